@@ -1,0 +1,24 @@
+package com.android.adext.ads;
+
+import com.android.adext.ads.internal.AdInteractionListener;
+
+/**
+ * Common contract for ad units: report the platform, start a load, and route interaction events to
+ * one listener.
+ */
+public interface AdSource {
+    public static final Companion Companion = AdSource.Companion.INSTANCE;
+
+    public static final class Companion {
+        static final Companion INSTANCE = new Companion();
+
+        private Companion() {
+        }
+    }
+
+    AdPlatform getAdType();
+
+    void load();
+
+    void setAdListener(AdInteractionListener adInteractionListener);
+}

@@ -1,0 +1,104 @@
+package io.renririo.junk.removal.cleaner.cooler
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import io.renririo.junk.removal.cleaner.cooler.databinding.LayoutJunkListHeaderBinding
+import io.renririo.junk.removal.cleaner.cooler.databinding.LayoutJunkListItemBinding
+import io.renririo.junk.removal.cleaner.cooler.databinding.LayoutJunkListSubItemBinding
+import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup
+import io.renririo.junk.removal.cleaner.cooler.model.JunkItem
+import io.renririo.junk.removal.expandable.ObservableSourceBase
+
+/**
+ * Data is three levels deep: a section is a JunkGroup, a group is one of its items, and a child is
+ * one of that item's children. Any index out of range throws IndexOutOfBoundsException.
+ */
+class JunkListAdapter(private val layoutInflater: LayoutInflater) : ObservableSourceBase() {
+    private val dataSet = ArrayList<JunkGroup>()
+
+    override fun getSectionCount(): Int {
+        return dataSet.size
+    }
+
+    override fun getSectionItemCount(section: Int): Int {
+        return dataSet[section].items.size
+    }
+
+    override fun getGroupItemCount(section: Int, group: Int): Int {
+        return dataSet[section].items[group].childCount
+    }
+
+    override fun getChildView(section: Int, group: Int, child: Int, convertView: View?, parent: ViewGroup): View {
+        val view = convertView ?: run {
+            val b = LayoutJunkListSubItemBinding.inflate(layoutInflater, parent)
+            // The binding is kept in the tag so a recycled view is rebound without inflating
+            // again. A convertView must come from this same method, or the cast below fails.
+            b.root.tag = b
+            b.root
+        }
+        val item = getChildItemAt(section, group, child)
+        (view.tag as LayoutJunkListSubItemBinding).item = item
+        return view
+    }
+
+    override fun getGroupView(section: Int, group: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
+        val view = convertView ?: run {
+            val b = LayoutJunkListItemBinding.inflate(layoutInflater, parent)
+            b.root.tag = ItemViewHolder(b)
+            b.root
+        }
+        val holder = view.tag as ItemViewHolder
+        val item = dataSet[section].items[group]
+        holder.binding.item = item
+        // An item with zero children always binds as expanded, whatever the list state.
+        holder.binding.expanded = isExpanded || item.childCount == 0
+        return view
+    }
+
+    override fun getSectionView(section: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
+        val view = convertView ?: run {
+            val b = LayoutJunkListHeaderBinding.inflate(layoutInflater, parent)
+            b.root.tag = HeaderViewHolder(b)
+            b.root
+        }
+        val holder = view.tag as HeaderViewHolder
+        holder.binding.expanded = isExpanded
+        holder.binding.item = dataSet[section]
+        return view
+    }
+
+    /**
+     * The contents are replaced, not merged. An empty collection leaves zero sections. Later
+     * changes to the newData collection do not reach dataSet.
+     */
+    fun setData(newData: Collection<JunkGroup>) {
+        dataSet.clear()
+        dataSet.addAll(newData)
+        observable.notifyChanged()
+    }
+
+    fun getChildItemAt(section: Int, group: Int, child: Int): JunkItem {
+        return dataSet[section].items[group].getChild(child)
+    }
+
+    /**
+     * This two-argument form returns the group-level item, while the three-argument override
+     * returns a child.
+     */
+    fun getChildItem(section: Int, group: Int): JunkItem {
+        return dataSet[section].items[group]
+    }
+
+    override fun getSectionItem(section: Int): Any {
+        return dataSet[section]
+    }
+
+    override fun getChildItem(section: Int, group: Int, child: Int): Any {
+        return getChildItemAt(section, group, child)
+    }
+
+    override fun getGroupItem(section: Int, group: Int): Any {
+        return getChildItem(section, group)
+    }
+}

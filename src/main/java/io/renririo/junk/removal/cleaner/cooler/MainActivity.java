@@ -1,0 +1,274 @@
+package io.renririo.junk.removal.cleaner.cooler;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.b.c$a;
+import androidx.navigation.b.d;
+import androidx.navigation.b.e$1;
+import androidx.navigation.b.e$2;
+import androidx.navigation.b.e$3;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.ToolbarOnDestinationChangedListener;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.greenify.clean.boost.master.R;
+import com.ogury.consent.manager.ConsentListener;
+import com.ogury.consent.manager.ConsentManager;
+import com.ogury.consent.manager.util.consent.ConsentException;
+
+import io.renririo.junk.removal.cleaner.cooler.util.AppPrefs;
+import io.renririo.junk.removal.service.ByteFormatter;
+import io.presage.Presage;
+import io.presage.interstitial.PresageInterstitial;
+import io.presage.interstitial.PresageInterstitialCallback;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+/**
+ * Main screen with a navigation drawer. The drawer header shows the use count and the cleaned
+ * size, kept current from AppPrefs. The screen also asks for ad consent and shows an interstitial
+ * once one loads.
+ */
+public final class MainActivity extends AppCompatActivity {
+    static final KProperty[] propertyDelegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(MainActivity.class), "presageInterstitial", "getPresageInterstitial()Lio/presage/interstitial/PresageInterstitial;"))};
+
+    /**
+     * Time in ms of the last back press that showed the exit hint. It stays 0 until the first such
+     * press.
+     */
+    private long lastBackPressTime;
+
+    private DrawerLayout drawerLayout;
+    private TextView usedTimesView;
+    private TextView cleanedSizeView;
+    /**
+     * Built on first access by PresageInterstitialFactory. The same instance is then returned for
+     * the life of this activity.
+     */
+    private final Lazy presageInterstitialLazy = LazyKt.lazy(PresageInterstitialFactory.instance);
+
+    /**
+     * Lets StatsChangeListener reach the header view. It is only valid after onCreate has assigned
+     * it.
+     */
+    public static final TextView access$getUsedTimesView$p(MainActivity activity) {
+        TextView textView = activity.usedTimesView;
+        if (textView == null) {
+            Intrinsics.a("usedTimesView");
+        }
+        return textView;
+    }
+
+    public static final TextView access$getCleanedSizeView$p(MainActivity activity) {
+        TextView textView = activity.cleanedSizeView;
+        if (textView == null) {
+            Intrinsics.a("cleanedSizeView");
+        }
+        return textView;
+    }
+
+    public final PresageInterstitial getPresageInterstitial2() {
+        return (PresageInterstitial) this.presageInterstitialLazy.getValue();
+    }
+
+    /**
+     * Order matters here. The navigation check gets the press first, then an open drawer is
+     * closed, and only then does the exit check run.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (androidx.navigation.a_2.a(this).b()) {
+            return;
+        }
+        DrawerLayout drawerLayout = this.drawerLayout;
+        if (drawerLayout == null) {
+            Intrinsics.a("drawerLayout");
+        }
+        // The second lookup below must find this drawer again, or an IllegalArgumentException is
+        // thrown.
+        View drawer = drawerLayout.a(8388611);
+        if (drawer != null ? DrawerLayout.g(drawer) : false) {
+            DrawerLayout drawerLayout2 = this.drawerLayout;
+            if (drawerLayout2 == null) {
+                Intrinsics.a("drawerLayout");
+            }
+            View drawer2 = drawerLayout2.a(8388611);
+            if (drawer2 == null) {
+                throw new IllegalArgumentException("No drawer view found with gravity ".concat(String.valueOf(DrawerLayout.gravityToString(8388611))));
+            }
+            drawerLayout2.f(drawer2);
+            return;
+        }
+        // A second press within one second leaves the screen; otherwise show a hint.
+        long lastTime = this.lastBackPressTime;
+        boolean showExitHint;
+        // No earlier press is recorded, so this press only shows the hint.
+        if (lastTime == 0) {
+            showExitHint = true;
+        } else {
+            // A gap of exactly 1000 ms still leaves the screen. With presses at 5000 and 5800 ms
+            // the gap is 800, so the screen is left. With presses at 5000 and 6200 ms the hint
+            // shows again and the timer restarts at 6200.
+            showExitHint = System.currentTimeMillis() - lastTime > ((long) 1000);
+        }
+        if (!showExitHint) {
+            super.onBackPressed();
+            return;
+        }
+        this.lastBackPressTime = System.currentTimeMillis();
+        Toast.makeText(this, R.string.press_back_to_exit, 0).show();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        View drawerView = findViewById(R.id.drawerLayout);
+        Intrinsics.a((Object) drawerView, "findViewById(R.id.drawerLayout)");
+        this.drawerLayout = (DrawerLayout) drawerView;
+        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
+        NavController navController = androidx.navigation.a_2.a(this);
+        Intrinsics.a((Object) navigationView, "navigationView");
+        Intrinsics.b(navigationView, "$this$setupWithNavController");
+        Intrinsics.b(navController, "navController");
+        navigationView.setNavigationItemSelectedListener(new e$2(navController, navigationView));
+        // The drawer menu is held only through a WeakReference, so this listener does not keep the
+        // view reachable.
+        navController.a(new e$3(new WeakReference(navigationView), navController));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Intrinsics.a((Object) toolbar, "toolbar");
+        DrawerLayout drawerLayout = this.drawerLayout;
+        if (drawerLayout == null) {
+            Intrinsics.a("drawerLayout");
+        }
+        Intrinsics.b(toolbar, "$this$setupWithNavController");
+        Intrinsics.b(navController, "navController");
+        NavGraph graph = navController.c();
+        Intrinsics.a((Object) graph, "navController.graph");
+        Function0 fallbackListener = (Function0) c$a.a;
+        AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(graph);
+        builder.b = drawerLayout;
+        builder.c = (AppBarConfiguration.OnNavigateUpListener) (fallbackListener != null ? new d(fallbackListener) : null);
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration(builder.a, builder.b, builder.c, (byte) 0);
+        Intrinsics.a((Object) appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
+        navController.a(new ToolbarOnDestinationChangedListener(toolbar, appBarConfiguration));
+        toolbar.setNavigationOnClickListener(new e$1(navController, appBarConfiguration));
+        // First header view of the navigation drawer
+        View childAt = navigationView.c_4.b.getChildAt(0);
+        // Assumes the layout declares a header. Without one, childAt is null and this call throws
+        // a NullPointerException.
+        View usedTimesChild = childAt.findViewById(R.id.usedTimes);
+        Intrinsics.a((Object) usedTimesChild, "findViewById(R.id.usedTimes)");
+        this.usedTimesView = (TextView) usedTimesChild;
+        AppPrefs appPrefs = AppPrefs.INSTANCE;
+        // Stored values are shown once here. Later changes arrive through the observer registered
+        // below.
+        int usedTimesCount = AppPrefs.getInt("total_used_times");
+        TextView textView = this.usedTimesView;
+        if (textView == null) {
+            Intrinsics.a("usedTimesView");
+        }
+        textView.setText(String.valueOf(usedTimesCount));
+        View cleanedSizeChild = childAt.findViewById(R.id.cleanedSize);
+        Intrinsics.a((Object) cleanedSizeChild, "findViewById(R.id.cleanedSize)");
+        this.cleanedSizeView = (TextView) cleanedSizeChild;
+        AppPrefs appPrefs2 = AppPrefs.INSTANCE;
+        long cleanedBytes = AppPrefs.getLong("total_cleaned_size");
+        TextView textView2 = this.cleanedSizeView;
+        if (textView2 == null) {
+            Intrinsics.a("cleanedSizeView");
+        }
+        textView2.setText(String.valueOf(ByteFormatter.format(cleanedBytes)));
+        AppPrefs appPrefs3 = AppPrefs.INSTANCE;
+        AppPrefs.observe(this, new StatsChangeListener(this));
+
+        // Remote config lookup: activated value, then default value, else empty string.
+        ConfigGetParameterHandler handler = FirebaseRemoteConfig.getInstance().f;
+        String testField = ConfigGetParameterHandler.a(handler.d, "test_field");
+        if (testField == null) {
+            testField = ConfigGetParameterHandler.a(handler.e, "test_field");
+            if (testField == null) {
+                ConfigGetParameterHandler.a("test_field", "String");
+                testField = "";
+            }
+        }
+        Intrinsics.a((Object) testField, "FirebaseRemoteConfig.get\u2026).getString(\"test_field\")");
+
+        // Both outcomes start the SDK and load the interstitial, so loading happens whether
+        // consent is answered or fails. The error path switches to the UI thread first.
+        ConsentManager.ask(this, "YOUR_OGURY_ASSET_KEY", new ConsentListener() {
+            @Override
+            public final void onComplete(ConsentManager.Answer answer) {
+                Intrinsics.b(answer, "p0");
+                Presage.getInstance().start("YOUR_OGURY_ASSET_KEY", MainActivity.this.getApplication());
+                MainActivity.this.getPresageInterstitial2().load();
+            }
+
+            @Override
+            public final void onError(ConsentException exception) {
+                Intrinsics.b(exception, "p0");
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        Presage.getInstance().start("YOUR_OGURY_ASSET_KEY", MainActivity.this.getApplication());
+                        MainActivity.this.getPresageInterstitial2().load();
+                    }
+                });
+            }
+        });
+
+        PresageInterstitial presageInterstitial = getPresageInterstitial2();
+        // Set on the same lazy instance that the consent handlers load.
+        presageInterstitial.setInterstitialCallback(new PresageInterstitialCallback() {
+            @Override
+            public final void onAdAvailable() {
+            }
+
+            @Override
+            public final void onAdClosed() {
+            }
+
+            @Override
+            public final void onAdDisplayed() {
+            }
+
+            @Override
+            public final void onAdError(int errorCode) {
+            }
+
+            @Override
+            public final void onAdLoaded() {
+                // Every successful load is shown at once; all other ad events are ignored.
+                MainActivity.this.getPresageInterstitial2().show();
+            }
+
+            @Override
+            public final void onAdNotAvailable() {
+            }
+
+            @Override
+            public final void onAdNotLoaded() {
+            }
+        });
+
+    }
+}

@@ -1,0 +1,19 @@
+package io.renririo.junk.removal.cleaner.cooler;
+
+/**
+ * Opens "app_prefs" in mode 0 (MODE_PRIVATE) the first time preferences are needed. MyApp.onCreate
+ * must have set the application before this runs.
+ */
+final class PreferencesProvider extends b.f.b.j implements b.f.a.a_2 {
+    public static final PreferencesProvider INSTANCE = new PreferencesProvider();
+
+    PreferencesProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        MyApp.Companion companion = MyApp.Companion;
+        return MyApp.Companion.getApplication().getSharedPreferences("app_prefs", 0);
+    }
+}
