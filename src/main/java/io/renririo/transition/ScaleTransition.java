@@ -6,10 +6,10 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.k.aw;
 import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionValues;
+import androidx.transition.Visibility;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Scales a view between its own scale and scaleFactor times it, in both directions.
  */
-public final class ScaleTransition extends aw {
+public final class ScaleTransition extends Visibility {
   public static final Companion Companion = new Companion((byte) 0);
   private float scaleFactor;
 
@@ -63,48 +63,48 @@ public final class ScaleTransition extends aw {
     }
 
     // Restores the view's original scale and detaches this listener.
-    this.a(new TransitionListenerAdapter() {
+    this.addListener(new TransitionListenerAdapter() {
       @Override
-      public final void a(Transition transition) {
-        Intrinsics.b(transition, "transition");
+      public final void onTransitionEnd(Transition transition) {
+        Intrinsics.checkNotNullParameter(transition, "transition");
         view.setScaleX(scaleX);
         view.setScaleY(scaleY);
-        transition.b(this);
+        transition.removeListener(this);
       }
     });
     return animator;
   }
 
   @Override
-  public final Animator a(ViewGroup sceneRoot, View view, TransitionValues values) {
-    Intrinsics.b(sceneRoot, "sceneRoot");
-    Intrinsics.b(view, "view");
+  public final Animator onDisappear(ViewGroup sceneRoot, View view, TransitionValues values, TransitionValues endValues) {
+    Intrinsics.checkNotNullParameter(sceneRoot, "sceneRoot");
+    Intrinsics.checkNotNullParameter(view, "view");
     // Goes from factor 1 to scaleFactor, so it starts at the view's own scale and ends at
     // scaleFactor times it.
     return this.createScaleAnimator(view, 1.0F, this.scaleFactor, values);
   }
 
   @Override
-  public final Animator a(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
-    Intrinsics.b(sceneRoot, "sceneRoot");
-    Intrinsics.b(view, "view");
+  public final Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
+    Intrinsics.checkNotNullParameter(sceneRoot, "sceneRoot");
+    Intrinsics.checkNotNullParameter(view, "view");
     // This is the reverse direction, ending at the view's own scale; only startValues can override
     // where it begins.
     return this.createScaleAnimator(view, this.scaleFactor, 1.0F, startValues);
   }
 
   @Override
-  public final void a(TransitionValues transitionValues) {
-    Intrinsics.b(transitionValues, "transitionValues");
-    super.a(transitionValues);
+  public final void captureStartValues(TransitionValues transitionValues) {
+    Intrinsics.checkNotNullParameter(transitionValues, "transitionValues");
+    super.captureStartValues(transitionValues);
     Map<String, Object> values = transitionValues.values;
-    Intrinsics.a(values, "transitionValues.values");
+    Intrinsics.checkNotNullExpressionValue(values, "transitionValues.values");
     View view = transitionValues.view;
-    Intrinsics.a(view, "transitionValues.view");
+    Intrinsics.checkNotNullExpressionValue(view, "transitionValues.view");
     // These keys must match the ones read in createScaleAnimator, or captured scales are ignored.
     values.put("scale:scaleX", view.getScaleX());
-    Intrinsics.a(values, "transitionValues.values");
-    Intrinsics.a(view, "transitionValues.view");
+    Intrinsics.checkNotNullExpressionValue(values, "transitionValues.values");
+    Intrinsics.checkNotNullExpressionValue(view, "transitionValues.view");
     values.put("scale:scaleY", view.getScaleY());
   }
 

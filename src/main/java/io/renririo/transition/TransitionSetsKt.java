@@ -11,13 +11,13 @@ public final class TransitionSetsKt {
    * created.
    */
   public static final TransitionSet createTransitionSet(Transition... transitions) {
-    Intrinsics.b(transitions, "transitions");
+    Intrinsics.checkNotNullParameter(transitions, "transitions");
     TransitionSet set = new TransitionSet();
     int count = transitions.length;
 
     for(int index = 0; index < count; ++index) {
       Transition transition = transitions[index];
-      set.a(transition);
+      set.addTransition(transition);
     }
 
     return set;

@@ -42,7 +42,7 @@ internal class AdChannelLoader(private val context: Context) {
          */
         private val loaderRef = WeakReference(loader)
 
-        override fun setListener(error: AdError2) {
+        override fun onError(error: AdError) {
             obtainMessage(WHAT_AD_FAILED, error).sendToTarget()
         }
 
@@ -58,7 +58,7 @@ internal class AdChannelLoader(private val context: Context) {
             sendEmptyMessage(WHAT_DISPLAYED)
         }
 
-        override fun release() {
+        override fun onSuccess() {
             sendEmptyMessage(WHAT_LOADED)
         }
 
@@ -69,7 +69,7 @@ internal class AdChannelLoader(private val context: Context) {
             val loader = loaderRef.get() ?: return
             val l = loader.listener
             when (msg.what) {
-                WHAT_AD_FAILED -> l?.onAdFailed(msg.obj as AdError2)
+                WHAT_AD_FAILED -> l?.onAdFailed(msg.obj as AdError)
                 WHAT_LOADED -> l?.onAdLoaded()
                 // clicks, dismissals and displays are not passed on to the listener
                 WHAT_CLICKED, WHAT_DISMISSED, WHAT_DISPLAYED -> Unit

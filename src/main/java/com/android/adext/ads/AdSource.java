@@ -3,7 +3,7 @@ package com.android.adext.ads;
 import com.android.adext.ads.internal.AdInteractionListener;
 
 /**
- * Common contract for ad units: report the platform, start a load, and route interaction events to
+ * Common contract for ad units: report the platform, release the ad, and route interaction events to
  * one listener.
  */
 public interface AdSource {
@@ -18,7 +18,7 @@ public interface AdSource {
 
     AdPlatform getAdType();
 
-    void load();
+    void destroy();
 
     void setAdListener(AdInteractionListener adInteractionListener);
 }

@@ -11,13 +11,13 @@ import com.android.adext.ads.prefs.AdPrefsInitializer
 import com.android.adext.ads.prefs.PrefsStore
 import java.util.concurrent.atomic.AtomicReference
 
-class NSAdLoader private constructor(context: Context) {
+class NSAdLoader(context: Context) {
 
     var listener: SimpleAdListener? = null
 
     private val pid = 20001
     val appContext: Context = context.applicationContext
-    val adResult = AtomicReference<NativeAd2>()
+    val adResult = AtomicReference<NativeAd>()
 
     val channelController: NativeAdChannelController
     /**
@@ -29,7 +29,7 @@ class NSAdLoader private constructor(context: Context) {
     class LoaderHandler(private val loader: NSAdLoader) : Handler(),
         AdInteractionListener, AdLoaderCallback {
 
-        override fun setListener(error: AdError2) {
+        override fun onError(error: AdError) {
             obtainMessage(WHAT_AD_FAILED, error).sendToTarget()
         }
 
@@ -45,7 +45,7 @@ class NSAdLoader private constructor(context: Context) {
             sendEmptyMessage(WHAT_DISPLAYED)
         }
 
-        override fun release() {
+        override fun onSuccess() {
             sendEmptyMessage(WHAT_LOADED)
         }
 
@@ -55,7 +55,7 @@ class NSAdLoader private constructor(context: Context) {
             val l = loader.listener ?: return
             // clicks, dismissals and displays are not passed on to the listener
             when (msg.what) {
-                WHAT_AD_FAILED -> l.onAdFailed(msg.obj as AdError2)
+                WHAT_AD_FAILED -> l.onAdFailed(msg.obj as AdError)
                 WHAT_LOADED -> l.onAdLoaded()
             }
         }
@@ -73,10 +73,10 @@ class NSAdLoader private constructor(context: Context) {
      * Throws NoSuchElementException when no channel has a pooled ad. Only the first ad is ever
      * stored, so later calls return that same ad.
      */
-    fun pollReadyAd(): NativeAd2 {
+    fun pollReadyAd(): NativeAd {
         channelController.channels.first { it.poolSize > 0 }
             .apply {
-                adResult.compareAndSet(null, ad as NativeAd2)
+                adResult.compareAndSet(null, ad as NativeAd)
             }
         return adResult.get()
     }

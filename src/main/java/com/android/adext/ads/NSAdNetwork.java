@@ -9,7 +9,7 @@ import com.android.adext.ads.base.ContextHolder;
 import com.android.adext.ads.internal.FacebookAdsInitializer;
 import com.android.adext.ads.config.PolicyManager;
 import com.android.adext.ads.prefs.PrefsStore;
-import com.google.android.gms.internal.ads.btf;
+import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class NSAdNetwork {
             throw new UnsupportedOperationException("already initialized");
         }
         Context applicationContext = context.getApplicationContext();
-        btf.a().a(applicationContext);
+        MobileAds.initialize(applicationContext);
         FacebookAdsInitializer.initialize(applicationContext);
         ContextHolder holder = ContextHolder.getInstance(applicationContext);
         // This check runs after the SDK setup above, so those initializers have already run when

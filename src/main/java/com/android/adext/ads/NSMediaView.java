@@ -20,7 +20,7 @@ public final class NSMediaView extends FrameLayout {
     }
 
     // Default-argument constructor: bit 2 of mask drops the attribute set.
-    public NSMediaView(Context context, AttributeSet attributeSet, int mask, b.f.b.f marker) {
+    public NSMediaView(Context context, AttributeSet attributeSet, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 

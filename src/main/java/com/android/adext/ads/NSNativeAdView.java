@@ -185,7 +185,7 @@ public final class NSNativeAdView extends FrameLayout {
     }
 
     // Default-argument constructor: bit 2 of mask drops the attribute set, bit 4 the style.
-    public NSNativeAdView(Context context, AttributeSet attributeSet, int i, int mask, b.f.b.f marker) {
+    public NSNativeAdView(Context context, AttributeSet attributeSet, int i, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 }

@@ -1,17 +1,17 @@
 package com.android.adext.util;
 
-import b.f.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 import java.util.List;
 
 public final class CollectionsKt {
     // Removes every element the predicate matches; returns whether anything was removed.
-    public static final <T> boolean removeWhile(List<T> list, b_2<? super T, Boolean> predicate) {
+    public static final <T> boolean removeWhile(List<T> list, Function1<? super T, Boolean> predicate) {
         boolean removed = false;
         Iterator<T> allIt = list.iterator();
         while (allIt.hasNext()) {
-            if (predicate.a(allIt.next()).booleanValue()) {
+            if (predicate.invoke(allIt.next()).booleanValue()) {
                 // Removing through the iterator keeps the walk valid; calling list.remove inside
                 // this loop would throw ConcurrentModificationException.
                 allIt.remove();

@@ -2,8 +2,7 @@ package com.android.adext.ads.base;
 
 import android.content.Context;
 
-import b.l;
-import b.m;
+import kotlin.ResultKt;
 
 import com.android.adext.ads.AdError;
 import com.android.adext.ads.Expirable;
@@ -51,7 +50,6 @@ public abstract class AdCache < T extends Expirable > {
         this.maxSize = maxSize;
         this.callbackCount = new AtomicInteger(0);
         this.adPool = new LinkedList<>();
-        AdPrefsInitializer.initPlacement(this.placementId);
     }
 
     // Starts one load per free pool slot unless a round of loads is still pending.
@@ -59,34 +57,36 @@ public abstract class AdCache < T extends Expirable > {
         AdLoadException error;
         // A zero-size cache cannot hold ads, so preload reports an error instead of loading.
         if (this.maxSize == 0) {
-            error = new AdLoadException(AdError.Companion.fromMessage("cacheSize is zero"));
+            error = new AdLoadException(AdError.Companion.withMessage("cacheSize is zero"));
         } else {
             // A call made during a running round reports alreadyLoading, then still falls through
             // to the checks below.
             if (this.preloading) {
-                addAd(l.d(m.a(new AdLoadException(AdError.alreadyLoading()))));
+                addAd(ResultKt.createFailure(new AdLoadException(AdError.alreadyLoading())));
             }
-            if (AdPrefsInitializer.isLoadAllowed(this.context)) {
+            if (AdPrefsInitializer.isAdAllowed(this.context)) {
                 if (this.pendingCount == 0 && this.callbackCount.intValue() == 0) {
                     this.preloading = true;
                     // Only the missing slots are loaded: with maxSize 3 and one live ad, two loads
-                    // start.
+                    // start. Counted before loadAd, so a loader that fails at once closes the round.
                     int deltaCount = this.maxSize - getPoolSize();
                     for (int index = 0; index < deltaCount; index = index + 1) {
-                        loadAd();
                         this.pendingCount++;
+                        loadAd();
                     }
                 }
                 return;
             }
             error = new AdLoadException(AdError.NOT_ALLOWED);
         }
-        addAd(l.d(m.a(error)));
+        addAd(ResultKt.createFailure(error));
     }
 
     @SuppressWarnings("unchecked")
     public final void addAd(Object adOrErr) {
         try {
+            // A failed result rethrows its exception here, so it reaches the catch below.
+            ResultKt.throwOnFailure(adOrErr);
             Expirable ad = (Expirable) adOrErr;
             this.adPool.addLast((T) ad);
             Listener listener = this.listener;
@@ -109,7 +109,7 @@ public abstract class AdCache < T extends Expirable > {
                         // than null.
                         message2 = "";
                     }
-                    listener5.onError(this, AdError.Companion.fromMessage(message2));
+                    listener5.onError(this, AdError.Companion.withMessage(message2));
                 }
             }
         }

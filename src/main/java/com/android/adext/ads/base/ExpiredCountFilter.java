@@ -1,14 +1,14 @@
 package com.android.adext.ads.base;
 
-import b.f.a.b_2;
-import b.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.android.adext.ads.Expirable;
 
 /**
  * Same test as ExpiredFilter; getPoolSize uses it to prune the pool before counting live ads.
  */
-final class ExpiredCountFilter extends j implements b_2 {
+final class ExpiredCountFilter extends Lambda implements Function1 {
     public static final ExpiredCountFilter INSTANCE = new ExpiredCountFilter();
 
     ExpiredCountFilter() {
@@ -16,7 +16,7 @@ final class ExpiredCountFilter extends j implements b_2 {
     }
 
     @Override
-    public final Object a(Object it) {
+    public final Object invoke(Object it) {
         return ((Expirable) it).isExpired();
     }
 }

@@ -1,14 +1,14 @@
 package com.android.adext.ads.base;
 
-import b.f.a.b_2;
-import b.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.android.adext.ads.Expirable;
 
 /**
  * Predicate that matches expired ads, so removeWhile drops them from the pool.
  */
-final class ExpiredFilter extends j implements b_2 {
+final class ExpiredFilter extends Lambda implements Function1 {
     public static final ExpiredFilter INSTANCE = new ExpiredFilter();
 
     ExpiredFilter() {
@@ -16,7 +16,7 @@ final class ExpiredFilter extends j implements b_2 {
     }
 
     @Override
-    public final Object a(Object it) {
+    public final Object invoke(Object it) {
         return ((Expirable) it).isExpired();
     }
 }

@@ -2,7 +2,7 @@ package com.android.adext.ads.base
 
 import android.content.Context
 import android.os.Looper
-import com.android.adext.ads.AdError2
+import com.android.adext.ads.AdError
 import com.android.adext.ads.AdPlatform
 import com.android.adext.ads.internal.AdChannelHandler
 import com.android.adext.ads.internal.AdLoaderCallback
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.`as`
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -88,7 +88,7 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
         super.onLoaded(channel)
     }
 
-    override fun onError(channel: AdCache<*>, errorCode: AdError2) {
+    override fun onError(channel: AdCache<*>, errorCode: AdError) {
         super.onError(channel, errorCode)
     }
 
@@ -100,8 +100,9 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
     fun refreshChannels(
             isAuto: Boolean, callbackHandler: AdChannelHandler?) {
         // Each call replaces refreshJob; callers check isActive on it to decide whether to wait or
-        // restart.
-        refreshJob = GlobalScope.launch(`as`.b()) {
+        // restart. The handler waits for the pass's result, as in NativeAdChannelController.
+        pendingCallback.set(callbackHandler)
+        refreshJob = GlobalScope.launch(Dispatchers.Main) {
             try {
                 val totalTimeout = totalWeight + 1000L // leave some mills to slack
                 // The whole pass over all channels is cancelled when the limit expires, even
@@ -112,7 +113,8 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
                         // check
                         if (!isActive) break
 
-                        // load if empty
+                        // load if empty; a failure left from an earlier pass must not end this wait
+                        channel.failed = false
                         if (channel.poolSize <= 0) {
                             channel.preload()
                         }
@@ -128,7 +130,7 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
                             passed += oneStep
                             // Stops waiting on this channel as soon as it has an ad or reports
                             // failure; a failed channel moves on to the next.
-                            if (channel.poolSize > 0 || channel.isFailed) break
+                            if (channel.poolSize > 0 || channel.failed) break
                         }
 
                         // break if success
@@ -144,13 +146,13 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
                         if (succ) {
                             handler.sendLoaded()
                         } else {
-                            handler.sendError(AdError2.ERROR_NO_FILL)
+                            handler.sendError(AdError.NO_FILL)
                         }
                     }
                 }
             } catch (e: TimeoutCancellationException) {
                 // Only the handler passed to this call hears of the timeout.
-                callbackHandler?.sendError(AdError2.ERROR_TIMEOUT)
+                callbackHandler?.sendError(AdError.TIMEOUT)
             }
         }
     }
@@ -191,7 +193,7 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
 
             // check policy
             if (!AdPrefsInitializer.isAdAllowed(controller.context)) {
-                handler.sendError(AdError2.ERROR_NOT_ALLOWED)
+                handler.sendError(AdError.NOT_ALLOWED)
                 return
             }
 

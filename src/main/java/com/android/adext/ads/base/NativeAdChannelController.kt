@@ -2,9 +2,9 @@ package com.android.adext.ads.base
 
 import android.content.Context
 import android.os.Looper
-import com.android.adext.ads.AdError2
+import com.android.adext.ads.AdError
 import com.android.adext.ads.AdPlatform
-import com.android.adext.ads.NativeAd2
+import com.android.adext.ads.NativeAd
 import com.android.adext.ads.internal.AdChannelHandler
 import com.android.adext.ads.internal.AdLoaderCallback
 import com.android.adext.ads.internal.NativeAdLoaderFactory
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.`as`
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -25,15 +25,15 @@ import kotlinx.coroutines.withTimeout
 /**
  * Ad-cache listener for one slot; it keeps one cache per channel in the policy's priority order.
  */
-class NativeAdChannelController(private val context: Context, private val adSlot: Int) : AdCache.Listener() {
+class NativeAdChannelController(val context: Context, private val adSlot: Int) : AdCache.Listener() {
 
     private val limit = 1
-    private val channels: CopyOnWriteArrayList<AdCache<out NativeAd2>>
+    val channels: CopyOnWriteArrayList<AdCache<out NativeAd>>
     private val looper: Looper?
-    private val pendingHandler = AtomicReference<AdChannelHandler>()
+    val pendingHandler = AtomicReference<AdChannelHandler>()
     private var totalTimeout = 0L
     private var lastConfig: PolicyConfig? = null
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
     init {
         channels = CopyOnWriteArrayList()
@@ -84,7 +84,7 @@ class NativeAdChannelController(private val context: Context, private val adSlot
         super.onLoaded(adCache)
     }
 
-    override fun onError(adCache: AdCache<*>, adError: AdError2) {
+    override fun onError(adCache: AdCache<*>, adError: AdError) {
         super.onError(adCache, adError)
     }
 
@@ -92,7 +92,7 @@ class NativeAdChannelController(private val context: Context, private val adSlot
         // A later loadAds call may replace this handler while the job runs. Only the handler taken
         // at the end is told.
         pendingHandler.set(handler)
-        refreshJob = GlobalScope.launch(`as`.b()) {
+        refreshJob = GlobalScope.launch(Dispatchers.Main) {
             try {
                 // One extra second over the summed channel timeouts. Three 2000 ms channels allow
                 // 7000 ms.
@@ -102,7 +102,7 @@ class NativeAdChannelController(private val context: Context, private val adSlot
                         if (!isActive) break
                         // Cleared before waiting, so a failure left from an earlier pass cannot
                         // end this wait at once.
-                        channel.isFailed = false
+                        channel.failed = false
                         if (channel.getPoolSize() <= 0) channel.preload()
                         // Poll in 10 ms steps until the channel has an ad, fails or runs out of time
                         var elapsed = 0L
@@ -112,7 +112,7 @@ class NativeAdChannelController(private val context: Context, private val adSlot
                             val step = if (elapsed + 10 <= channel.expireMillis) 10L else (channel.expireMillis - elapsed)
                             delay(step)
                             elapsed += step
-                            if (channel.getPoolSize() > 0 || channel.isFailed) break
+                            if (channel.getPoolSize() > 0 || channel.failed) break
                         }
                         if (channel.getPoolSize() > 0) {
                             success = true
@@ -123,10 +123,10 @@ class NativeAdChannelController(private val context: Context, private val adSlot
                     }
                     val h = pendingHandler.getAndSet(null)
                     if (success) h?.sendLoaded()
-                    else h?.sendError(AdError2.NO_FILL)
+                    else h?.sendError(AdError.NO_FILL)
                 }
             } catch (e: TimeoutCancellationException) {
-                handler?.sendError(AdError2.TIMEOUT)
+                handler?.sendError(AdError.TIMEOUT)
             }
         }
     }
@@ -154,8 +154,8 @@ class NativeAdChannelController(private val context: Context, private val adSlot
             val looper = ctrl.looper ?: Looper.getMainLooper()
             val handler = AdChannelHandler(looper, listener)
 
-            if (!AdPrefsInitializer.isInitialized(ctrl.context)) {
-                handler.sendError(AdError2.NOT_INITIALIZED)
+            if (!AdPrefsInitializer.isAdAllowed(ctrl.context)) {
+                handler.sendError(AdError.NOT_INITIALIZED)
                 return
             }
 

@@ -22,11 +22,11 @@ import org.json.JSONObject;
  */
 public final class PolicyConfig implements Serializable {
     public String amsId;
-    public String fpd;
+    public String interstitialUnitIds;
     public String adxId;
     public String amId;
     public String adxIsId;
-    public String fid;
+    public String nativeUnitId;
     //优先级
     public List<String> priorList = new ArrayList<>();
     //超时时间
@@ -62,8 +62,8 @@ public final class PolicyConfig implements Serializable {
                 config.adxIsId = jsonObject.optString("adxisid");
                 config.adxId = jsonObject.optString("adxid");
                 config.amId = jsonObject.optString("amid");
-                config.fid = jsonObject.optString("fid");
-                config.fpd = jsonObject.optString("fpd");
+                config.nativeUnitId = jsonObject.optString("fid");
+                config.interstitialUnitIds = jsonObject.optString("fpd");
                 return config;
             }
         } catch (JSONException ignored) {

@@ -3,7 +3,7 @@ package com.android.adext.ads.internal
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.android.adext.ads.AdError2
+import com.android.adext.ads.AdError
 
 /**
  * Posts results to the given looper, so callbacks run on its thread even when sent from a
@@ -15,7 +15,7 @@ class AdChannelHandler(looper: Looper, val listener: AdLoaderCallback?) : Handle
         obtainMessage(MSG_LOADED).sendToTarget()
     }
 
-    fun sendError(error: AdError2) {
+    fun sendError(error: AdError) {
         obtainMessage(MSG_ERROR, error).sendToTarget()
     }
 
@@ -24,7 +24,7 @@ class AdChannelHandler(looper: Looper, val listener: AdLoaderCallback?) : Handle
         val callback = listener ?: return
         when (msg.what) {
             MSG_LOADED -> callback.onSuccess()
-            MSG_ERROR -> callback.onError(msg.obj as AdError2)
+            MSG_ERROR -> callback.onError(msg.obj as AdError)
         }
     }
 

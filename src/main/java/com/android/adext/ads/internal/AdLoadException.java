@@ -1,14 +1,14 @@
 package com.android.adext.ads.internal;
 
-import com.android.adext.ads.AdError2;
+import com.android.adext.ads.AdError;
 
 /**
- * Wraps an AdError2 so a failed ad load can be passed on as an exception.
+ * Wraps an AdError so a failed ad load can be passed on as an exception.
  */
 public final class AdLoadException extends Exception {
-  public final AdError2 error;
+  public final AdError error;
 
-  public AdLoadException(AdError2 error) {
+  public AdLoadException(AdError error) {
     this.error = error;
   }
 }

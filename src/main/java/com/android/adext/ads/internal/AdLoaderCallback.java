@@ -1,12 +1,12 @@
 package com.android.adext.ads.internal;
 
-import com.android.adext.ads.AdError2;
+import com.android.adext.ads.AdError;
 
 /**
- * Callback with a release hook and an entry that takes an AdError2.
+ * Callback told when a load succeeds or fails with an AdError.
  */
 public interface AdLoaderCallback {
-  void release();
+  void onSuccess();
 
-  void setListener(AdError2 error);
+  void onError(AdError error);
 }

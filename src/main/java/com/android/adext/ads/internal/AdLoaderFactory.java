@@ -2,7 +2,7 @@ package com.android.adext.ads.internal;
 
 import android.content.Context;
 
-import b.j_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.android.adext.ads.AdPlatform;
 import com.android.adext.ads.base.AdCache;
@@ -35,7 +35,7 @@ public final class AdLoaderFactory {
         return new AdmobBannerLoader(context, unitIndex, fetchIntervalMs, cacheSize);
       default:
         // Any other platform value ends here with an exception.
-        throw new j_2();
+        throw new NoWhenBranchMatchedException();
     }
   }
 }

@@ -2,12 +2,12 @@ package com.android.adext.ads.internal;
 
 import java.util.UUID;
 
-import com.android.adext.ads.NativeAd2;
+import com.android.adext.ads.NativeAd;
 
 /**
  * Wraps one loaded native ad together with its unit index and a random UUID.
  */
-public abstract class BaseNativeAdHolder<AD> implements NativeAd2 {
+public abstract class BaseNativeAdHolder<AD> implements NativeAd {
   protected final AD ad;
   private final String uuid;
 

@@ -27,7 +27,7 @@ public final class FacebookAdsInitializer implements AudienceNetworkAds.InitList
    * Starts the Audience Network SDK once. Later calls do nothing while the SDK reports itself
    * initialized.
    */
-  public static void initialize2(Context context) {
+  public static void initialize(Context context) {
     if (!AudienceNetworkAds.isInitialized(context)) {
       AudienceNetworkAds
           .buildInitSettings(context)

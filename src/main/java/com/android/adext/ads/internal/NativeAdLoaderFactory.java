@@ -2,10 +2,10 @@ package com.android.adext.ads.internal;
 
 import android.content.Context;
 
-import b.j_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.android.adext.ads.AdPlatform;
-import com.android.adext.ads.NativeAd2;
+import com.android.adext.ads.NativeAd;
 import com.android.adext.ads.internal.admob.AdmobNativeLoader;
 import com.android.adext.ads.internal.admob.AdxNativeLoader;
 import com.android.adext.ads.loader.facebook.FacebookNativeLoader;
@@ -22,7 +22,7 @@ public final class NativeAdLoaderFactory {
   /**
    * FB maps to the Facebook native loader, ADX to AdxNativeLoader and AM to AdmobNativeLoader.
    */
-  public static BaseNativeAdLoader<? extends NativeAd2> create(Context context,
+  public static BaseNativeAdLoader<? extends NativeAd> create(Context context,
       AdPlatform adType,
       int placementId, long interval, int cacheSize) {
     switch (adType) {
@@ -34,7 +34,7 @@ public final class NativeAdLoaderFactory {
         return new AdmobNativeLoader(context, placementId, interval, cacheSize);
       default:
         // Any other platform value ends here with an exception.
-        throw new j_2();
+        throw new NoWhenBranchMatchedException();
     }
   }
 }

@@ -2,19 +2,20 @@ package io.renririo.junk.removal.app;
 
 import android.app.Application;
 
-import androidx.activity.b_2;
-import androidx.lifecycle.ag;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import b.f.b.i;
-import b.f.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the application-wide view model factory for the given activity.
  */
-public final class ViewModelFactoryProvider extends j implements b.f.a.a_2 {
-  final b_2 activity;
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
+  final ComponentActivity activity;
 
-  public ViewModelFactoryProvider(b_2 activity) {
+  public ViewModelFactoryProvider(ComponentActivity activity) {
     super(0);
     this.activity = activity;
   }
@@ -28,9 +29,9 @@ public final class ViewModelFactoryProvider extends j implements b.f.a.a_2 {
       throw new IllegalArgumentException(
           "ViewModel can be accessed only when Activity is attached");
     }
-    ag.a_2 factory =
-        ag.a_2.a(application);
-    i.a(factory, "AndroidViewModelFactory.getInstance(application)");
+    ViewModelProvider.AndroidViewModelFactory factory =
+        ViewModelProvider.AndroidViewModelFactory.getInstance(application);
+    Intrinsics.checkNotNullExpressionValue(factory, "AndroidViewModelFactory.getInstance(application)");
     return factory;
   }
 }

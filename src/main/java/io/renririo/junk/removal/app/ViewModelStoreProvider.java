@@ -1,27 +1,28 @@
 package io.renririo.junk.removal.app;
 
-import androidx.activity.b_2;
-import androidx.lifecycle.ah;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
 
-import b.f.b.i;
-import b.f.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the store that keeps the activity's view models, used alongside
  * ViewModelFactoryProvider.
  */
-public final class ViewModelStoreProvider extends j implements b.f.a.a_2 {
-  final b_2 activity;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+  final ComponentActivity activity;
 
-  public ViewModelStoreProvider(b_2 activity) {
+  public ViewModelStoreProvider(ComponentActivity activity) {
     super(0);
     this.activity = activity;
   }
 
   @Override
   public final Object invoke() {
-    ah viewModelStore = activity.b();
-    i.a(viewModelStore, "viewModelStore");
+    ViewModelStore viewModelStore = activity.getViewModelStore();
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
     return viewModelStore;
   }
 }

@@ -1,6 +1,6 @@
 package io.renririo.junk.removal.cache;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one cache rule. Two instances are equal only when all seven fields match, the
@@ -8,25 +8,25 @@ import b.f.b.i;
  */
 public final class CacheRuleEntity {
 	private int a;
-	public String b;
-	public String c;
-	public String d;
-	public String e;
-	public int f;
-	public int g;
+	public String directory;
+	public String namePattern;
+	public String extension;
+	public String category;
+	public int type;
+	public int minSize;
 
 	public CacheRuleEntity(int a, String b, String c, String d, String e, int f, int g) {
-		i.b(b, "b");
-		i.b(c, "c");
-		i.b(d, "d");
-		i.b(e, "e");
+		Intrinsics.checkParameterIsNotNull(b, "b");
+		Intrinsics.checkParameterIsNotNull(c, "c");
+		Intrinsics.checkParameterIsNotNull(d, "d");
+		Intrinsics.checkParameterIsNotNull(e, "e");
 		this.a = a;
-		this.b = b;
-		this.c = c;
-		this.d = d;
-		this.e = e;
-		this.f = f;
-		this.g = g;
+		this.directory = b;
+		this.namePattern = c;
+		this.extension = d;
+		this.category = e;
+		this.type = f;
+		this.minSize = g;
 	}
 
 	@Override
@@ -34,8 +34,8 @@ public final class CacheRuleEntity {
 		if (this != other) {
 			if (other instanceof CacheRuleEntity) {
 				CacheRuleEntity a = (CacheRuleEntity) other;
-				if ((this.a == a.a ? 1 : 0) != 0 && i.a((Object) this.b, (Object) a.b) && i.a((Object) this.c, (Object) a.c) && i.a((Object) this.d, (Object) a.d) && i.a((Object) this.e, (Object) a.e) && (this.f == a.f ? 1 : 0) != 0 && (this.g
-						== a.g ? 1 : 0) != 0) {
+				if ((this.a == a.a ? 1 : 0) != 0 && Intrinsics.areEqual((Object) this.directory, (Object) a.directory) && Intrinsics.areEqual((Object) this.namePattern, (Object) a.namePattern) && Intrinsics.areEqual((Object) this.extension, (Object) a.extension) && Intrinsics.areEqual((Object) this.category, (Object) a.category) && (this.type == a.type ? 1 : 0) != 0 && (this.minSize
+						== a.minSize ? 1 : 0) != 0) {
 					return true;
 				}
 			}
@@ -53,18 +53,18 @@ public final class CacheRuleEntity {
 	@Override
 	public final int hashCode() {
 		int a = this.a * 31;
-		String value = this.b;
+		String value = this.directory;
 		int result = (a + (value != null ? value.hashCode() : 0)) * 31;
-		value = this.c;
+		value = this.namePattern;
 		result = (result + (value != null ? value.hashCode() : 0)) * 31;
-		value = this.d;
+		value = this.extension;
 		result = (result + (value != null ? value.hashCode() : 0)) * 31;
-		value = this.e;
-		return (((result + (value != null ? value.hashCode() : 0)) * 31 + this.f) * 31) + this.g;
+		value = this.category;
+		return (((result + (value != null ? value.hashCode() : 0)) * 31 + this.type) * 31) + this.minSize;
 	}
 
 	@Override
 	public final String toString() {
-		return "CacheRuleEntity(a=" + this.a + ", b=" + this.b + ", c=" + this.c + ", d=" + this.d + ", e=" + this.e + ", f=" + this.f + ", g=" + this.g + ")";
+		return "CacheRuleEntity(a=" + this.a + ", directory=" + this.directory + ", namePattern=" + this.namePattern + ", extension=" + this.extension + ", category=" + this.category + ", type=" + this.type + ", minSize=" + this.minSize + ")";
 	}
 }

@@ -2,13 +2,14 @@ package io.renririo.junk.removal.cache;
 
 import android.database.Cursor;
 
-import b.f.b.i;
-import b.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a ResidualRuleEntity from columns 1, 2 and 3 of the current row. Column 0 is not read.
  */
-public final class CursorResidualRuleMapper extends j implements b.f.a.b_2 {
+public final class CursorResidualRuleMapper extends Lambda implements Function1 {
 	public static final CursorResidualRuleMapper INSTANCE = new CursorResidualRuleMapper();
 
 	CursorResidualRuleMapper() {
@@ -16,15 +17,15 @@ public final class CursorResidualRuleMapper extends j implements b.f.a.b_2 {
 	}
 
 	@Override
-	public final Object a(Object value) {
+	public final Object invoke(Object value) {
 		Cursor cursor = (Cursor) value;
-		i.b(cursor, "$receiver");
+		Intrinsics.checkParameterIsNotNull(cursor, "$receiver");
 		String first = cursor.getString(1);
-		i.a(first, "getString(1)");
+		Intrinsics.checkExpressionValueIsNotNull(first, "getString(1)");
 		String second = cursor.getString(2);
-		i.a(second, "getString(2)");
+		Intrinsics.checkExpressionValueIsNotNull(second, "getString(2)");
 		String third = cursor.getString(3);
-		i.a(third, "getString(3)");
+		Intrinsics.checkExpressionValueIsNotNull(third, "getString(3)");
 		return new ResidualRuleEntity(first, second, third, (byte) 0);
 	}
 }

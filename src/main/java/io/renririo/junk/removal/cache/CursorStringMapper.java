@@ -2,13 +2,14 @@ package io.renririo.junk.removal.cache;
 
 import android.database.Cursor;
 
-import b.f.b.i;
-import b.f.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row mapper that returns column 0 of the cursor's current row as a string.
  */
-public final class CursorStringMapper extends j implements b.f.a.b_2 {
+public final class CursorStringMapper extends Lambda implements Function1 {
 	public static final CursorStringMapper INSTANCE = new CursorStringMapper();
 
 	CursorStringMapper() {
@@ -16,11 +17,11 @@ public final class CursorStringMapper extends j implements b.f.a.b_2 {
 	}
 
 	@Override
-	public final Object a(Object value) {
+	public final Object invoke(Object value) {
 		Cursor cursor = (Cursor) value;
-		i.b(cursor, "$receiver");
+		Intrinsics.checkParameterIsNotNull(cursor, "$receiver");
 		String string = cursor.getString(0);
-		i.a(string, "getString(0)");
+		Intrinsics.checkExpressionValueIsNotNull(string, "getString(0)");
 		return string;
 	}
 }

@@ -1,27 +1,27 @@
 package io.renririo.junk.removal.cache;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one residual rule. Every constructor shown sets d to 0, yet d still takes part
  * in equals and hashCode.
  */
 public final class ResidualRuleEntity {
-	public String a;
-	public String b;
-	public String c;
+	public String category;
+	public String path;
+	public String name;
 	private int d;
 
 	/**
 	 * Private, so outside code reaches it only through the byte overload below.
 	 */
 	private ResidualRuleEntity(String a, String b, String c) {
-		i.b(a, "a");
-		i.b(b, "b");
-		i.b(c, "c");
-		this.a = a;
-		this.b = b;
-		this.c = c;
+		Intrinsics.checkParameterIsNotNull(a, "a");
+		Intrinsics.checkParameterIsNotNull(b, "b");
+		Intrinsics.checkParameterIsNotNull(c, "c");
+		this.category = a;
+		this.path = b;
+		this.name = c;
 		this.d = 0;
 	}
 
@@ -30,7 +30,7 @@ public final class ResidualRuleEntity {
 		if (this != other) {
 			if (other instanceof ResidualRuleEntity) {
 				ResidualRuleEntity a = (ResidualRuleEntity) other;
-				if (i.a((Object) this.a, (Object) a.a) && i.a((Object) this.b, (Object) a.b) && i.a((Object) this.c, (Object) a.c) && (this.d == a.d ? 1 : 0) != 0) {
+				if (Intrinsics.areEqual((Object) this.category, (Object) a.category) && Intrinsics.areEqual((Object) this.path, (Object) a.path) && Intrinsics.areEqual((Object) this.name, (Object) a.name) && (this.d == a.d ? 1 : 0) != 0) {
 					return true;
 				}
 			}
@@ -43,17 +43,17 @@ public final class ResidualRuleEntity {
 
 	@Override
 	public final int hashCode() {
-		String value = this.a;
+		String value = this.category;
 		int result = ((value != null ? value.hashCode() : 0) * 31);
-		value = this.b;
+		value = this.path;
 		result = (result + (value != null ? value.hashCode() : 0)) * 31;
-		value = this.c;
+		value = this.name;
 		return ((result + (value != null ? value.hashCode() : 0)) * 31) + this.d;
 	}
 
 	@Override
 	public final String toString() {
-		return "ResidualRuleEntity(a=" + this.a + ", b=" + this.b + ", c=" + this.c + ", d=" + this.d + ")";
+		return "ResidualRuleEntity(category=" + this.category + ", path=" + this.path + ", name=" + this.name + ", d=" + this.d + ")";
 	}
 
 	// The byte parameter only selects this overload.

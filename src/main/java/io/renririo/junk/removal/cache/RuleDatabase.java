@@ -4,8 +4,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.a.t;
-import b.f.b.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +26,7 @@ public final class RuleDatabase {
 	 */
 	public RuleDatabase(Context context) {
 		try {
-			i.b(context, "context");
+			Intrinsics.checkParameterIsNotNull(context, "context");
 			File dbFile = new File(context.getFilesDir(), "rds");
 			// Copy the bundled rules database on first use.
 			if (!dbFile.exists()) {
@@ -32,13 +34,13 @@ public final class RuleDatabase {
 				// and never refreshed from the assets.
 				FileOutputStream output = new FileOutputStream(dbFile);
 				InputStream input = context.getAssets().open("rules.db");
-				b.e.b_2.a(input, (OutputStream) output);
+				ByteStreamsKt.copyTo(input, (OutputStream) output, 8192);
 				input.close();
 				output.close();
 			}
 
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getCanonicalPath(), null, 1);
-			i.a(db, "SQLiteDatabase.openDatab…teDatabase.OPEN_READONLY)");
+			Intrinsics.checkExpressionValueIsNotNull(db, "SQLiteDatabase.openDatab…teDatabase.OPEN_READONLY)");
 			this.database = db;
 		} catch (Throwable thrown) {
 			throw rethrowUnchecked(thrown);
@@ -56,16 +58,16 @@ public final class RuleDatabase {
 
 		/**
 		 * Maps each remaining row through mapper in cursor order, then closes the cursor. A cursor
-		 * with no rows returns t.a without being read.
+		 * with no rows returns an empty list without being read.
 		 */
-		public static final List queryList(Cursor cursor, b.f.a.b_2 mapper) {
+		public static final List queryList(Cursor cursor, Function1 mapper) {
 			if (cursor.getCount() == 0) {
-				return (List) t.a;
+				return CollectionsKt.emptyList();
 			} else {
 				ArrayList l = new ArrayList();
 
 				while (cursor.moveToNext()) {
-					l.add(mapper.a(cursor));
+					l.add(mapper.invoke(cursor));
 				}
 
 				cursor.close();

@@ -1,6 +1,6 @@
 package io.renririo.junk.removal.cache2;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.renririo.junk.removal.service.JunkConfigBase;
 
@@ -17,9 +17,9 @@ public final class AppCacheResult extends JunkConfigBase {
 	private final int junkType;
 
 	private AppCacheResult(String title, AppInfo appInfo, long size, String category) {
-		i.b(title, "title");
-		i.b(appInfo, "appInfo");
-		i.b(category, "category");
+		Intrinsics.checkParameterIsNotNull(title, "title");
+		Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
+		Intrinsics.checkParameterIsNotNull(category, "category");
 		this.title = title;
 		this.appInfo = appInfo;
 		this.size = size;
@@ -67,8 +67,8 @@ public final class AppCacheResult extends JunkConfigBase {
 		if (this != other) {
 			if (other instanceof AppCacheResult) {
 				AppCacheResult result = (AppCacheResult) other;
-				if (i.a((Object) this.title, (Object) result.title)) {
-					if (i.a(this.appInfo, result.appInfo)) {
+				if (Intrinsics.areEqual((Object) this.title, (Object) result.title)) {
+					if (Intrinsics.areEqual(this.appInfo, result.appInfo)) {
 						boolean same;
 						if (this.size == result.size) {
 							same = true;
@@ -77,7 +77,7 @@ public final class AppCacheResult extends JunkConfigBase {
 						}
 
 						if (same) {
-							if (i.a((Object) this.category, (Object) result.category)) {
+							if (Intrinsics.areEqual((Object) this.category, (Object) result.category)) {
 								if (this.adviseClean == result.adviseClean) {
 									same = true;
 								} else {

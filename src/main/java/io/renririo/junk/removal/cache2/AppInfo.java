@@ -3,7 +3,7 @@ package io.renririo.junk.removal.cache2;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -44,9 +44,9 @@ public final class AppInfo {
 	}
 
 	public AppInfo(String packageName, String label, Drawable icon, boolean isSystem, Set<Integer> pidSet) {
-		i.b(packageName, "packageName");
-		i.b(label, "label");
-		i.b(icon, "icon");
+		Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+		Intrinsics.checkParameterIsNotNull(label, "label");
+		Intrinsics.checkParameterIsNotNull(icon, "icon");
 		this.packageName = packageName;
 		this.label = label;
 		this.icon = icon;
@@ -63,9 +63,9 @@ public final class AppInfo {
 		if (this != other) {
 			if (other instanceof AppInfo) {
 				AppInfo info = (AppInfo) other;
-				if (i.a((Object) this.packageName, (Object) info.packageName)) {
-					if (i.a((Object) this.label, (Object) info.label)) {
-						if (i.a(this.icon, info.icon)) {
+				if (Intrinsics.areEqual((Object) this.packageName, (Object) info.packageName)) {
+					if (Intrinsics.areEqual((Object) this.label, (Object) info.label)) {
+						if (Intrinsics.areEqual(this.icon, info.icon)) {
 							boolean same;
 							if (this.isSystem == info.isSystem) {
 								same = true;
@@ -74,7 +74,7 @@ public final class AppInfo {
 							}
 
 							if (same) {
-								if (i.a(this.pidSet, info.pidSet)) {
+								if (Intrinsics.areEqual(this.pidSet, info.pidSet)) {
 									return true;
 								}
 							}

@@ -122,7 +122,7 @@ class CacheScanner(private val context: Context) : ScanEventDispatcher<AppCacheR
         private val storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
 
         override fun isSupported(): Boolean {
-            return hasUsageStatePermission(context)
+            return context.hasUsageStatePermission()
         }
 
         override fun getCacheItem(applicationInfo: ApplicationInfo): AppCacheResult? {

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import io.renririo.junk.removal.storage.DirectorySizeCalculator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -76,7 +78,7 @@ public final class FileJunkScanner extends ScanEventDispatcher<FileScanResult> {
         Cursor tmpFileCursor = context.getContentResolver().query(
                 MediaStore.Files.getContentUri("external"),
                 new String[]{"_id", "_data", "_size"},
-                "_data like \"%.tmp\" or _data like \"%\\thumbs.db\"",
+                "_data like \"%.tmp\" or _data like \"%/thumbs.db\"",
                 null,
                 null
         );
@@ -163,7 +165,7 @@ public final class FileJunkScanner extends ScanEventDispatcher<FileScanResult> {
                         while (true) {
                             if (skipIterator.hasNext()) {
                                 String skipFolder = skipIterator.next();
-                                if (!b.k.g.a(path, skipFolder)) {
+                                if (!path.startsWith(skipFolder)) {
                                     continue;
                                 }
 
@@ -256,7 +258,7 @@ public final class FileJunkScanner extends ScanEventDispatcher<FileScanResult> {
                                 while (true) {
                                     if (skipIterator.hasNext()) {
                                         String skipFolder = skipIterator.next();
-                                        if (!b.k.g.a(path, skipFolder)) {
+                                        if (!path.startsWith(skipFolder)) {
                                             continue;
                                         }
 
@@ -308,7 +310,7 @@ public final class FileJunkScanner extends ScanEventDispatcher<FileScanResult> {
                                 if (thumbnailFile.exists() && thumbnailFile.isDirectory()) {
                                     String thumbnailPath = thumbnailFile.getPath();
                                     thumbnailAbsolutePath = thumbnailFile.getAbsolutePath();
-                                    long length = thumbnailFile.length();
+                                    long length = DirectorySizeCalculator.getDirectorySize(thumbnailFile);
                                     FileScanResult result = new FileScanResult(thumbnailPath, thumbnailAbsolutePath, length, "Thumbnail file", 10);
                                     results.add(result);
                                     dispatchResult(result);
@@ -330,7 +332,7 @@ public final class FileJunkScanner extends ScanEventDispatcher<FileScanResult> {
                             if (thumbnailFile.exists() && thumbnailFile.isDirectory() && !foundThumbnails.contains(thumbnailFile.getAbsolutePath())) {
                                 String thumbnailPath = thumbnailFile.getPath();
                                 String absolutePath = thumbnailFile.getAbsolutePath();
-                                long length = thumbnailFile.length();
+                                long length = DirectorySizeCalculator.getDirectorySize(thumbnailFile);
                                 FileScanResult result = new FileScanResult(thumbnailPath, absolutePath, length, "Thumbnail file", 10);
                                 results.add(result);
                                 dispatchResult(result);

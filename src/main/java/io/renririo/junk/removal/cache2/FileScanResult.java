@@ -1,11 +1,13 @@
 package io.renririo.junk.removal.cache2;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.renririo.junk.removal.service.JunkConfigBase;
 
 import java.io.File;
 import java.util.Iterator;
+
+import kotlin.io.FilesKt;
 
 /**
  * Junk entry for one file or directory path. getPackageName returns the category, and getDetails
@@ -21,9 +23,9 @@ public final class FileScanResult extends JunkConfigBase {
 	private final AppInfo appInfo;
 
 	public FileScanResult(String title, String path, long size, String category, int junkType, boolean adviseClean, AppInfo appInfo) {
-		i.b(title, "title");
-		i.b(path, "path");
-		i.b(category, "category");
+		Intrinsics.checkParameterIsNotNull(title, "title");
+		Intrinsics.checkParameterIsNotNull(path, "path");
+		Intrinsics.checkParameterIsNotNull(category, "category");
 		this.title = title;
 		this.path = path;
 		this.size = size;
@@ -41,7 +43,7 @@ public final class FileScanResult extends JunkConfigBase {
 		this(title, packageName, size, category, junkType, true, (AppInfo) null);
 	}
 
-	private FileScanResult(AppInfo appInfo, String path, long size, String category, int junkType) {
+	public FileScanResult(AppInfo appInfo, String path, long size, String category, int junkType) {
 		// The title is taken from the app label at construction. appInfo is kept for getDetails.
 		this(appInfo.label, path, size, category, junkType, true, appInfo);
 	}
@@ -91,8 +93,7 @@ public final class FileScanResult extends JunkConfigBase {
 		// A path that no longer exists makes this a no-op.
 		if (file.exists()) {
 			// Walk bottom-up so that children are deleted before their directories.
-			b.e.g direction = b.e.g.BOTTOM_UP;
-			Iterator iterator = ((b.j.b_2) new b.e.e(file, direction, '\0')).a();
+			Iterator iterator = FilesKt.walkBottomUp(file).iterator();
 			while (iterator.hasNext()) {
 				File child = (File) iterator.next();
 				if (!child.delete()) {
@@ -107,8 +108,8 @@ public final class FileScanResult extends JunkConfigBase {
 		if (this != other) {
 			if (other instanceof FileScanResult) {
 				FileScanResult result = (FileScanResult) other;
-				if (i.a((Object) this.title, (Object) result.title)) {
-					if (i.a((Object) this.path, (Object) result.path)) {
+				if (Intrinsics.areEqual((Object) this.title, (Object) result.title)) {
+					if (Intrinsics.areEqual((Object) this.path, (Object) result.path)) {
 						boolean same;
 						if (this.size == result.size) {
 							same = true;
@@ -117,7 +118,7 @@ public final class FileScanResult extends JunkConfigBase {
 						}
 
 						if (same) {
-							if (i.a((Object) this.category, (Object) result.category)) {
+							if (Intrinsics.areEqual((Object) this.category, (Object) result.category)) {
 								if (this.junkType == result.junkType) {
 									same = true;
 								} else {
@@ -132,7 +133,7 @@ public final class FileScanResult extends JunkConfigBase {
 									}
 
 									if (same) {
-										if (i.a(this.appInfo, result.appInfo)) {
+										if (Intrinsics.areEqual(this.appInfo, result.appInfo)) {
 											return true;
 										}
 									}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import b.a.t;
-import b.f.b.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class JunkFileScanner extends ScanEventDispatcher<FileScanResult> {
 						// scanned directory are checked.
 						if (!f.isDirectory()) {
 							String absolutePath = f.getAbsolutePath();
-							i.a((Object) absolutePath, "file.absolutePath");
+							Intrinsics.checkExpressionValueIsNotNull((Object) absolutePath, "file.absolutePath");
 							if (absolutePath.endsWith(".apk")) {
 								PackageInfo packageInfo = this.context.getPackageManager().getPackageArchiveInfo(absolutePath, 0);
 								// An archive the package manager cannot parse yields null and is
@@ -81,11 +81,11 @@ public final class JunkFileScanner extends ScanEventDispatcher<FileScanResult> {
 		}
 
 		this.scanning = false;
-		// When cancelled is true here, the collected results are dropped and t.a is returned.
+		// When cancelled is true here, the collected results are dropped and an empty list is returned.
 		// Listeners have still received every hit.
 		if (this.cancelled) {
 			this.notifyCancel();
-			return (List) t.a;
+			return CollectionsKt.emptyList();
 		} else {
 			this.notifyFinish();
 			return scanResults;
@@ -93,8 +93,8 @@ public final class JunkFileScanner extends ScanEventDispatcher<FileScanResult> {
 	}
 
 	public JunkFileScanner(Context context, List<String> apkScanPaths) {
-		i.b(context, "context");
-		i.b(apkScanPaths, "apkScanPaths");
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(apkScanPaths, "apkScanPaths");
 		this.context = context;
 		this.scanPaths = apkScanPaths;
 		this.searchDirs = new ArrayList();

@@ -3,7 +3,7 @@ package io.renririo.junk.removal.cache2
 import android.content.Context
 import android.content.pm.PackageInfo
 import io.renririo.junk.removal.cache.CacheRuleEntity
-import io.renririo.junk.removal.storage.directorySize
+import io.renririo.junk.removal.storage.DirectorySizeCalculator
 import java.io.File
 import java.util.regex.Pattern
 
@@ -20,7 +20,7 @@ class JunkScanner(
     private var processed = 0
     private var total = 0
 
-    private val storagePaths: Array<String> = getVolumePaths(context)
+    private val storagePaths: Array<String> = context.getVolumePaths()
     private val seenPaths = HashSet<String>()
     private val results = mutableListOf<FileScanResult>()
 
@@ -49,7 +49,7 @@ class JunkScanner(
         notifyProgress(processed, total, "")
 
         for (packageInfo in installedPackages) {
-            val label = packageInfo.applicationInfo.loadLabel(context.packageManager).toString()
+            val label = packageInfo.applicationInfo!!.loadLabel(context.packageManager).toString()
             // The counter goes up before the rules are checked, so packages without rules still
             // move progress toward total.
             processed++
@@ -73,13 +73,13 @@ class JunkScanner(
                         if (file.exists()) {
                             // isChecked preselects the entry only when minSize equals 1.
                             val result = FileScanResult(
-                                parentFile = rule.extension,
-                                filePath = file.canonicalPath,
-                                fileSize = file.directorySize,
-                                appName = rule.directory + "'s Junk",
-                                fileType = 2,
-                                isChecked = rule.minSize == 1,
-                                packageInfo = context.packageInfo(packageInfo.packageName)
+                                rule.extension,
+                                file.canonicalPath,
+                                DirectorySizeCalculator.getDirectorySize(file),
+                                rule.directory + "'s Junk",
+                                2,
+                                rule.minSize == 1,
+                                context.getAppInfoByPackage(packageInfo.packageName)
                             )
                             results.add(result)
                             dispatchResult(result)
@@ -129,7 +129,7 @@ class JunkScanner(
                         // Swaps in the matched child's name for the wildcard segment. Any later
                         // "<<<" segment sends the result through scanPath again.
                         newPaths[1] = child.name
-                        val finalPath = newPaths.filter { it.isNotEmpty() }.joinToString("/")
+                        val finalPath = mainPath + "/" + newPaths.filter { it.isNotEmpty() }.joinToString("/")
 
                         if (finalPath.contains("/<<<")) {
                             scanPath(finalPath, rule)
@@ -137,13 +137,13 @@ class JunkScanner(
                             val finalFile = File(finalPath)
                             if (finalFile.exists() ) {
                                 val result = FileScanResult(
-                                    parentFile = rule.extension,
-                                    filePath = child.canonicalPath,
-                                    fileSize = child.directorySize,
-                                    appName = rule.directory + "'s Junk",
-                                    fileType = 2,
-                                    isChecked = rule.minSize == 1,
-                                    packageInfo = context.packageInfo(rule.namePattern)
+                                    rule.extension,
+                                    finalFile.canonicalPath,
+                                    DirectorySizeCalculator.getDirectorySize(finalFile),
+                                    rule.directory + "'s Junk",
+                                    2,
+                                    rule.minSize == 1,
+                                    context.getAppInfoByPackage(rule.namePattern)
                                 )
                                 results.add(result)
                                 dispatchResult(result)

@@ -1,12 +1,13 @@
 package io.renririo.junk.removal.cache2;
 
-import b.f.b.j;
-import b.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument callback that does nothing and returns s.a.
+ * Zero-argument callback that does nothing and returns Unit.INSTANCE.
  */
-public final class NoOpUnitCallback extends j implements b.f.a.a_2 {
+public final class NoOpUnitCallback extends Lambda implements Function0 {
 	public static final NoOpUnitCallback INSTANCE = new NoOpUnitCallback();
 
 	NoOpUnitCallback() {
@@ -15,6 +16,6 @@ public final class NoOpUnitCallback extends j implements b.f.a.a_2 {
 
 	@Override
 	public final Object invoke() {
-		return s.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,12 +1,13 @@
 package io.renririo.junk.removal.cache2;
 
-import b.f.b.j;
-import b.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Same as NoOpUnitCallback: it does nothing and returns s.a.
+ * Same as NoOpUnitCallback: it does nothing and returns Unit.INSTANCE.
  */
-public final class NoOpUnitCallbackAlt extends j implements b.f.a.a_2 {
+public final class NoOpUnitCallbackAlt extends Lambda implements Function0 {
 	public static final NoOpUnitCallbackAlt INSTANCE = new NoOpUnitCallbackAlt();
 
 	NoOpUnitCallbackAlt() {
@@ -15,6 +16,6 @@ public final class NoOpUnitCallbackAlt extends j implements b.f.a.a_2 {
 
 	@Override
 	public final Object invoke() {
-		return s.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PackageUtilsKt")
+
 package io.renririo.junk.removal.cache2
 
 import android.content.Context
@@ -38,13 +40,13 @@ fun Context.getAppInfoByPackage(packageName: String) : AppInfo {
 
 /**
  * MATCH_UNINSTALLED_PACKAGES also finds packages that were removed but kept their data. The result
- * counts as a system app only when FLAG_SYSTEM is set.
+ * counts as a system app only when FLAG_SYSTEM is set; an unknown package (an APK file's) is not one.
  */
 private fun isSystemApp(pm: PackageManager, packageName: String): Boolean {
-    val applicationInfo: ApplicationInfo? = pm.getApplicationInfo(
+    val applicationInfo: ApplicationInfo? = try { pm.getApplicationInfo(
         packageName,
         PackageManager.MATCH_UNINSTALLED_PACKAGES
-    )
+    ) } catch (e: PackageManager.NameNotFoundException) { null }
     return applicationInfo != null && applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == ApplicationInfo.FLAG_SYSTEM
 }
 
@@ -55,7 +57,7 @@ private fun isSystemApp(pm: PackageManager, packageName: String): Boolean {
 fun Context.getInstalledAppMap(): Map<String, String> {
     val appMap = hashMapOf<String, String>()
     for (packageInfo in packageManager.getInstalledPackages(0)) {
-        var appName = packageInfo.applicationInfo.loadLabel(packageManager).toString()
+        var appName = packageInfo.applicationInfo!!.loadLabel(packageManager).toString()
         if (!TextUtils.isEmpty(appName)) {
             appName = appName.lowercase(resources.configuration.locale)
         }

@@ -3,7 +3,7 @@ package io.renririo.junk.removal.cache2
 import android.content.Context
 import android.text.TextUtils
 import io.renririo.junk.removal.cache.ResidualRuleEntity
-import io.renririo.junk.removal.service.AppResources
+import com.greenify.clean.boost.master.R
 import io.renririo.junk.removal.storage.DirectorySizeCalculator
 import java.io.File
 import java.util.regex.Pattern
@@ -16,7 +16,7 @@ class ResidualScanner(
     private var running = false
     private val seenPaths = HashSet<String>()
 
-    private val rootPaths: Array<String> = StoragePaths.getRootPaths(context)
+    private val rootPaths: Array<String> = context.getVolumePaths()
     /**
      * Keyed by package name. A package listed twice keeps the label of its first entry. Keys serve
      * the installed-package checks and values the installed-label checks.
@@ -210,7 +210,7 @@ class ResidualScanner(
                                             if (fileToCheck.exists()) {
                                                 // These hits carry the generic residual label rather
                                                 // than the app of one rule entity.
-                                                val app = context.getString(AppResources.Strings.mobisystems_residual_files)
+                                                val app = context.getString(R.string.mobisystems_residual_files)
                                                 val residualResult = FileScanResult(
                                                     app,
                                                     fileToCheck.path,

@@ -1,16 +1,17 @@
 package io.renririo.junk.removal.cache2;
 
-import b.f.b.i;
-import b.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Routes the three scan lifecycle events to separate callbacks. All three are required at
  * construction, so a no-op such as NoOpUnitCallback can stand in for unused ones.
  */
 public final class ScanCallbacksAdapter implements ScanCallback {
-	private final b.f.a.a_2<s> startCallback;
-	private final b.f.a.a_2<s> cancelCallback;
-	private final b.f.a.a_2<s> finishCallback;
+	private final Function0<Unit> startCallback;
+	private final Function0<Unit> cancelCallback;
+	private final Function0<Unit> finishCallback;
 
 	@Override
 	public final void onStart() {
@@ -27,10 +28,10 @@ public final class ScanCallbacksAdapter implements ScanCallback {
 		this.cancelCallback.invoke();
 	}
 
-	public ScanCallbacksAdapter(b.f.a.a_2<s> startCallback, b.f.a.a_2<s> cancelCallback, b.f.a.a_2<s> finishCallback) {
-		i.b(startCallback, "startCallback");
-		i.b(cancelCallback, "cancelCallback");
-		i.b(finishCallback, "finishCallback");
+	public ScanCallbacksAdapter(Function0<Unit> startCallback, Function0<Unit> cancelCallback, Function0<Unit> finishCallback) {
+		Intrinsics.checkParameterIsNotNull(startCallback, "startCallback");
+		Intrinsics.checkParameterIsNotNull(cancelCallback, "cancelCallback");
+		Intrinsics.checkParameterIsNotNull(finishCallback, "finishCallback");
 		this.startCallback = startCallback;
 		this.cancelCallback = cancelCallback;
 		this.finishCallback = finishCallback;

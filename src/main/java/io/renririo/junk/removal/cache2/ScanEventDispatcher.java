@@ -1,7 +1,9 @@
 package io.renririo.junk.removal.cache2;
 
-import b.f.b.i;
-import b.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,7 +25,7 @@ public abstract class ScanEventDispatcher<T> {
 	private final CopyOnWriteArrayList<ProgressListener> progressListeners = new CopyOnWriteArrayList();
 
 	protected final void notifyProgress(int index, int size, String name) {
-		i.b(name, "name");
+		Intrinsics.checkParameterIsNotNull(name, "name");
 		Iterator iterator = this.progressListeners.iterator();
 
 		while (iterator.hasNext()) {
@@ -33,15 +35,15 @@ public abstract class ScanEventDispatcher<T> {
 
 	}
 
-	public final void addScanResultListener(b.f.a.b_2<? super T, s> scanResultUpdateListener) {
-		i.b(scanResultUpdateListener, "scanResultUpdateListener");
+	public final void addScanResultListener(Function1<? super T, Unit> scanResultUpdateListener) {
+		Intrinsics.checkParameterIsNotNull(scanResultUpdateListener, "scanResultUpdateListener");
 		ResultListener<T> listener = new ScanResultListenerAdapter<T>(scanResultUpdateListener);
-		i.b(listener, "scanResultUpdateListener");
+		Intrinsics.checkParameterIsNotNull(listener, "scanResultUpdateListener");
 		this.resultListeners.add(listener);
 	}
 
-	public final void addProgressListener(b.f.a.q<? super Integer, ? super Integer, ? super String, s> progressListener) {
-		i.b(progressListener, "progressListener");
+	public final void addProgressListener(Function3<? super Integer, ? super Integer, ? super String, Unit> progressListener) {
+		Intrinsics.checkParameterIsNotNull(progressListener, "progressListener");
 		this.progressListeners.add(new ProgressListenerAdapter(progressListener));
 	}
 

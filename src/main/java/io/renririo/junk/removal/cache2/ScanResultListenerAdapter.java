@@ -1,21 +1,22 @@
 package io.renririo.junk.removal.cache2;
 
-import b.f.b.i;
-import b.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards every result unchanged to the wrapped one-argument callback.
  */
 public final class ScanResultListenerAdapter<T> implements ResultListener<T> {
-	private final b.f.a.b_2<T, s> callback;
+	private final Function1<T, Unit> callback;
 
 	@Override
 	public final void onResult(T result) {
-		this.callback.a(result);
+		this.callback.invoke(result);
 	}
 
-	public ScanResultListenerAdapter(b.f.a.b_2<? super T, s> func) {
-		i.b(func, "func");
-		this.callback = (b.f.a.b_2<T, s>) func;
+	public ScanResultListenerAdapter(Function1<? super T, Unit> func) {
+		Intrinsics.checkParameterIsNotNull(func, "func");
+		this.callback = (Function1<T, Unit>) func;
 	}
 }

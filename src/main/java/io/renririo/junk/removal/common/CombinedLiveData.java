@@ -1,7 +1,7 @@
 package io.renririo.junk.removal.common;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once both sources have emitted, every later emission from either one passes transform(latest1,
- * latest2) to b.
+ * latest2) to setValue.
  */
-public final class CombinedLiveData<X, Y, Z> extends w<Z> {
+public final class CombinedLiveData<X, Y, Z> extends MutableLiveData<Z> {
     private final LiveData<X> source1;
     private final LiveData<Y> source2;
     private final Function2<X, Y, Z> transform;
@@ -42,7 +42,7 @@ public final class CombinedLiveData<X, Y, Z> extends w<Z> {
                 // NotSet does not override equals, so this is an identity check against the single
                 // instance.
                 if (!Intrinsics.areEqual(CombinedLiveData.this.value2, NotSet.NOT_SET)) {
-                    CombinedLiveData.this.b((Z) ((Function2) CombinedLiveData.this.transform).invoke(CombinedLiveData.this.value1, CombinedLiveData.this.value2));
+                    CombinedLiveData.this.setValue((Z) ((Function2) CombinedLiveData.this.transform).invoke(CombinedLiveData.this.value1, CombinedLiveData.this.value2));
                 }
                 return Unit.INSTANCE;
             }
@@ -52,7 +52,7 @@ public final class CombinedLiveData<X, Y, Z> extends w<Z> {
             public final Unit invoke(Y obj) {
                 CombinedLiveData.this.value2 = obj;
                 if (!Intrinsics.areEqual(CombinedLiveData.this.value1, NotSet.NOT_SET)) {
-                    CombinedLiveData.this.b((Z) ((Function2) CombinedLiveData.this.transform).invoke(CombinedLiveData.this.value1, CombinedLiveData.this.value2));
+                    CombinedLiveData.this.setValue((Z) ((Function2) CombinedLiveData.this.transform).invoke(CombinedLiveData.this.value1, CombinedLiveData.this.value2));
                 }
                 return Unit.INSTANCE;
             }

@@ -40,7 +40,7 @@ public final class CommonInitProvider extends ContentProvider {
         }
         // The timestamp is written only while getFirstLaunchTime reports 0, so later starts keep
         // the first value.
-        if (AppPreferences.getFirstLaunchTime(context) == 0) {
+        if (ContextExtensionsKt.getFirstLaunchTime(context) == 0) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("pref_first_launch_timestamp", System.currentTimeMillis()).apply();
         }
         // 0 means nothing is stored yet. This provider never overwrites an existing version code.

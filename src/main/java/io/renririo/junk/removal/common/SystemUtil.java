@@ -28,7 +28,7 @@ public final class SystemUtil {
             return false;
         }
         TimeZone tz = TimeZone.getDefault();
-        return (timestamp - ((long) tz.getOffset(timestamp))) / 86400000 == (now - ((long) tz.getOffset(now))) / 86400000;
+        return (timestamp + ((long) tz.getOffset(timestamp))) / 86400000 == (now + ((long) tz.getOffset(now))) / 86400000;
     }
 
     // Sum of utime, stime, cutime and cstime of the process from /proc/<pid>/stat.

@@ -8,17 +8,21 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.core.h.r
-import androidx.fragment.app.d
-import androidx.k.ad
-import androidx.k.y
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeClipBounds
+import androidx.transition.ChangeImageTransform
+import androidx.transition.ChangeTransform
+import androidx.transition.Fade
+import androidx.transition.TransitionSet
 import androidx.lifecycle.lifecycleScope
 import com.android.adext.ads.AdChannelLoader
-import com.android.adext.ads.AdError2
+import com.android.adext.ads.AdError
 import com.android.adext.ads.AdPlatform
 import com.android.adext.ads.NSAdLoader
 import com.android.adext.ads.NSNativeAdView
-import com.android.adext.ads.NativeAd2
+import com.android.adext.ads.NativeAd
 import com.android.adext.ads.SimpleAdListener
 import com.android.adext.ads.StarRating
 import com.android.adext.ads.base.InterstitialAdChannelController
@@ -29,36 +33,36 @@ import io.presage.interstitial.PresageInterstitial
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AdResultPageFragment : d() {
+class AdResultPageFragment : Fragment() {
     private lateinit var adContainer: ViewGroup
     /**
-     * Set in the view callback below. k() reads it, so it throws
+     * Set in the view callback below. onDestroyView() reads it, so it throws
      * UninitializedPropertyAccessException if it runs before that.
      */
     private lateinit var adLoader: NSAdLoader
     private lateinit var presageInterstitial: PresageInterstitial
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.cc_fragment_ad_result_page, container, false)
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
-        val enterTransition = ad()
-            .a(androidx.k.d())
-            .a(androidx.k.e())
-            .a(androidx.k.f())
-            .a(androidx.k.g())
-        super.O().k = enterTransition
-        super.O().g = y()
-        presageInterstitial = PresageInterstitial(p())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val enterTransition = TransitionSet()
+            .addTransition(ChangeBounds())
+            .addTransition(ChangeClipBounds())
+            .addTransition(ChangeImageTransform())
+            .addTransition(ChangeTransform())
+        sharedElementEnterTransition = enterTransition
+        this.enterTransition = Fade()
+        presageInterstitial = PresageInterstitial(requireContext())
         // Loading starts here so the interstitial may already be ready when the polling loop first
         // checks it.
         presageInterstitial.load()
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         adContainer = view.findViewById(R.id.ad_container)
         // The container moves as one unit in transitions. Before Lollipop the same flag is set
         // through the androidx tag.
@@ -69,13 +73,13 @@ class AdResultPageFragment : d() {
         }
 
         val resultIcon = view.findViewById<ImageView>(R.id.result_icon).apply {
-            r.a(this, "ad_result_icon")
+            ViewCompat.setTransitionName(this, "ad_result_icon")
         }
         val headMessage = view.findViewById<TextView>(R.id.result_message).apply {
-            r.a(this, "ad_result_message")
+            ViewCompat.setTransitionName(this, "ad_result_message")
         }
         // Icon and message are optional. A missing key keeps the layout's own value.
-        m().let {
+        requireArguments().let {
             if (it.containsKey(ARGS_KEY_ICON)) {
                 resultIcon.setImageResource(it.getInt(ARGS_KEY_ICON))
             }
@@ -100,28 +104,28 @@ class AdResultPageFragment : d() {
                     }
                 }
 
-                override fun onAdFailed(error: AdError2) {
+                override fun onAdFailed(error: AdError) {
                 }
 
             }
             // When isLoadFrequent returns false, the handler gets LOAD_TOO_FREQUENT and nothing
             // loads. Only a started load is recorded.
-            if (!PrefsStore.isLoadFrequent(adLoader.context)) {
-                adLoader.handler.setListener(AdError2.LOAD_TOO_FREQUENT)
+            if (!PrefsStore.isLoadFrequent(adLoader.appContext)) {
+                adLoader.handler.onError(AdError.LOAD_TOO_FREQUENT)
             } else {
                 NativeAdChannelController.loadAds(adLoader.channelController, adLoader.handler)
-                PrefsStore.recordLoadFrequency(adLoader.context)
+                PrefsStore.recordLoadFrequency(adLoader.appContext)
             }
         }
 
         lifecycleScope.launch {
-            // This local loader shadows the adLoader field, so the cleanup in k() never touches
+            // This local loader shadows the adLoader field, so the cleanup in onDestroyView() never touches
             // it.
             val adLoader = AdChannelLoader(view.context)
             // A request is sent only when neither source already has an interstitial ready.
             if (!presageInterstitial.isLoaded && !adLoader.hasAdReady()) {
                 adLoader.listener = object : SimpleAdListener() {
-                    override fun onAdFailed(error: AdError2) {
+                    override fun onAdFailed(error: AdError) {
                     }
                 }
                 InterstitialAdChannelController.requestAdWithListener(adLoader.channelController, adLoader.handler)
@@ -147,13 +151,13 @@ class AdResultPageFragment : d() {
                     if (adLoader.hasAdReady()) {
                         // Throws IllegalStateException if hasAdReady disagrees with the ready
                         // count.
-                        check(adLoader.channelController.getReadyCount() > 0) { "can not show interstitial without loaded ad or filled ad" }
+                        check(adLoader.channelController.readyCount > 0) { "can not show interstitial without loaded ad or filled ad" }
                         // first throws NoSuchElementException if no channel has a pooled ad.
                         val cache = adLoader.channelController.channels.first {
                             it.getPoolSize() > 0
                         }
                         val ad = cache.getAd() as ShowableAd
-                        ad.setListener(adLoader.handler)
+                        ad.setAdListener(adLoader.handler)
                         ad.show()
                         break
                     }
@@ -163,27 +167,27 @@ class AdResultPageFragment : d() {
         }
     }
 
-    override fun k() {
-        super.k()
-        // getAndSet(null) clears the stored result, so its load runs at most once.
-        adLoader.adResult.getAndSet(null)?.load()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // getAndSet(null) clears the stored result, so its destroy runs at most once.
+        adLoader.adResult.getAndSet(null)?.destroy()
         adLoader.handler.removeCallbacksAndMessages(null)
         val channelController = adLoader.channelController
         val handler = adLoader.handler
         // Drop the pending load only if it still reports to this loader's handler.
-        val pendingLoad = channelController.pendingAdsLoad.get()
+        val pendingLoad = channelController.pendingHandler.get()
         // A pending load owned by another handler is left in place.
         if (pendingLoad != null && pendingLoad.listener == handler) {
-            channelController.pendingAdsLoad.set(null)
+            channelController.pendingHandler.set(null)
         }
     }
 
-    private fun addNativeAdView(ad: NativeAd2) {
-        if (v()) {
+    private fun addNativeAdView(ad: NativeAd) {
+        if (isAdded) {
             // ADX and AM share one layout, and FB uses its own. Other platforms add no view.
-            when (ad.getPlatform()) {
+            when (ad.adType) {
                 AdPlatform.ADX, AdPlatform.AM -> {
-                    val adView = LayoutInflater.from(p()).inflate(R.layout.cc_layout_unified_ad_view, adContainer, false)
+                    val adView = LayoutInflater.from(requireContext()).inflate(R.layout.cc_layout_unified_ad_view, adContainer, false)
                             as NSNativeAdView
 
                     adView.run {
@@ -202,7 +206,7 @@ class AdResultPageFragment : d() {
                     adContainer.addView(ad.createAdView(adView))
                 }
                 AdPlatform.FB -> {
-                    val adView = LayoutInflater.from(p()).inflate(R.layout.cc_layout_fb_native_ad_view, adContainer, false)
+                    val adView = LayoutInflater.from(requireContext()).inflate(R.layout.cc_layout_fb_native_ad_view, adContainer, false)
                             as NSNativeAdView
 
                     adView.run {

@@ -18,8 +18,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.navigation.fragment.FragmentNavigatorExtras
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.transition.Fade
 import androidx.transition.Scene
 import androidx.transition.Transition
@@ -34,7 +34,7 @@ import io.renririo.junk.removal.common.getAttrColor
 import io.renririo.junk.removal.common.getColorCompat
 import io.renririo.junk.removal.view.ArcBottomEdgeView
 import io.renririo.transition.ScaleTransition
-import io.renririo.transition.createTransitionSet
+import io.renririo.transition.TransitionSetsKt.createTransitionSet
 
 /** 冷却中页面 */
 class CoolingFragment : Fragment() {
@@ -136,7 +136,7 @@ class CoolingFragment : Fragment() {
           start()
         }
     } else {
-      arcBottomEdgeView.setRectHeight(finalRectHeight)
+      arcBottomEdgeView.setRectHeight(finalRectHeight.toFloat())
       runSceneTransition()
     }
   }
@@ -148,7 +148,7 @@ class CoolingFragment : Fragment() {
     )
     TransitionManager.go(Scene(sceneRoot, sceneCooling), transition.addListener(
       object : TransitionListenerAdapter() {
-        override fun b(transition: Transition) {
+        override fun onTransitionEnd(transition: Transition) {
           startCoolingAnimations()
         }
 
@@ -237,8 +237,8 @@ class CoolingFragment : Fragment() {
                 ScaleTransition().addTarget(sceneCooling),
                 ScaleTransition().addTarget(sceneCooled)
               )
-              TransitionManager.go(Scene(sceneRoot, sceneCooled), transition.g().addListener(object : TransitionListenerAdapter() {
-                override fun a(transition: Transition) {
+              TransitionManager.go(Scene(sceneRoot, sceneCooled), transition.addListener(object : TransitionListenerAdapter() {
+                override fun onTransitionEnd(transition: Transition) {
                   resultPage()
                 }
               }))
@@ -273,11 +273,10 @@ class CoolingFragment : Fragment() {
     // 显示描述文字
     arguments.putString("result_page:head_message", getString(R.string.cpu_cool_great))
 
-    val extras = FragmentNavigatorExtras(
-      requireView().findViewById<View>(R.id.rocket1) to "ad_result_icon",
-      requireView().findViewById<View>(R.id.message) to "ad_result_message"
-    )
-    findNavController().navigate(
+    val extras = FragmentNavigator.Extras.Builder()
+      .addSharedElement(requireView().findViewById<View>(R.id.rocket1), "ad_result_icon")
+      .addSharedElement(requireView().findViewById<View>(R.id.message), "ad_result_message").build()
+    findNavController(this).navigate(
       R.id.action_resultPageFragment_to_adResultPageFragment,
       arguments, null, extras
     )

@@ -9,15 +9,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import io.renririo.junk.removal.app.binding.extractApplication
+import io.renririo.junk.removal.common.extractApplication
 import io.renririo.junk.removal.common.SystemUtil
 import io.renririo.junk.removal.common.format.FormattedValue
-import io.renririo.junk.removal.common.getActivityManager
+import io.renririo.junk.removal.common.activityManager
 import io.renririo.junk.removal.service.ServiceRegistry
 import io.renririo.junk.removal.domain.service.SystemStatusSource
 import io.renririo.junk.removal.storage.DefaultAppsFinder
 import kotlin.random.Random
-import kotlinx.coroutines.`as`
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
         FormattedValue(it.toString(), "℃")
     }
     internal val processCount = MutableLiveData<String>().apply {
-        b("0")
+        setValue("0")
     }
     val emptyState = MutableLiveData<Boolean>()
 
@@ -60,14 +60,14 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
     private val whitelist: kotlin.collections.Set<String> = DefaultAppsFinder.getDefaultAppPackages(application)
 
     fun updateTemperature(temperature: Int) {
-        this.temperature.b(temperature)
+        this.temperature.setValue(temperature)
     }
 
     fun subscribeUI() {
         viewModelScope.launch {
-            val processes = withContext(`as`.a()) {
+            val processes = withContext(Dispatchers.Default) {
                 val startTime = System.currentTimeMillis()
-                val activityManager = getActivityManager(extractApplication())
+                val activityManager = extractApplication().activityManager
                 val pm = extractApplication().packageManager
 
                 val appRunningProcesses = activityManager.runningAppProcesses
@@ -168,7 +168,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
                 val lastUsage = processes[0]
                 val percent = if (lastUsage.cpuPercent < 1f)
                     Random.nextFloat() * 10f else lastUsage.cpuPercent
-                val percentModel = CpuUsageScanResult(lastUsage.label, lastUsage.icon,
+                val percentModel = CpuUsageScanResult(lastUsage.label, lastUsage.drawable,
                         lastUsage.packageName, lastUsage.processId,
                         lastUsage.processName, lastUsage.appCpuTime,
                         lastUsage.totalCpuTime)
@@ -178,10 +178,10 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
 
             // On an empty result, processes and processCount keep their previous values.
             if (sorted.isEmpty()) {
-                emptyState.b(false)
+                emptyState.setValue(false)
             } else {
-                this@CpuCoolerViewModel.processes.b(sorted)
-                this@CpuCoolerViewModel.processCount.b(sorted.size.toString())
+                this@CpuCoolerViewModel.processes.setValue(sorted)
+                this@CpuCoolerViewModel.processCount.setValue(sorted.size.toString())
             }
         }
     }

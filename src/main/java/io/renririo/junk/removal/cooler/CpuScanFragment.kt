@@ -19,16 +19,16 @@ import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import io.renririo.junk.removal.common.getAttrColor
 import io.renririo.junk.removal.common.getColorCompat
-import io.renririo.junk.removal.cooler.databinding.CcFragmentCoolerScanBinding
+import io.renririo.junk.removal.cooler.databinding.CoolerScanFragmentBinding
 import kotlinx.coroutines.launch
 
 class CpuScanFragment : Fragment() {
 
     private val viewModel: CpuCoolerViewModel by activityViewModels()
-    private lateinit var dataBinding: CcFragmentCoolerScanBinding
+    private lateinit var dataBinding: CoolerScanFragmentBinding
     private var firstLoad = true
     private lateinit var adapter: CpuUsageAdapter
 
@@ -37,9 +37,9 @@ class CpuScanFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        dataBinding = CcFragmentCoolerScanBinding.inflate(inflater, container, false)
-        dataBinding.lifecycleOwner = this
-        dataBinding.viewModel = viewModel
+        dataBinding = CoolerScanFragmentBinding.inflate(inflater, container, false)
+        dataBinding.setLifecycleOwner(this)
+        dataBinding.setViewModel(viewModel)
         return dataBinding.root
     }
 
@@ -57,13 +57,13 @@ class CpuScanFragment : Fragment() {
                 adapter.notifyDataSetChanged()
             }
         }
-        dataBinding.boostButton.doOnLayout {
+        dataBinding.startButton.doOnLayout {
             // Half the height gives pill-shaped ends, e.g. a 48px button gets radius 24. It waits
             // for layout because height is 0 until then.
-            dataBinding.boostButton.cornerRadius = dataBinding.boostButton.height / 2
+            dataBinding.startButton.cornerRadius = dataBinding.startButton.height / 2
         }
 
-        dataBinding.layoutScan.visibility = View.VISIBLE
+        dataBinding.scanLayout.visibility = View.VISIBLE
         dataBinding.scanDownView.visibility = View.VISIBLE
         dataBinding.scanUpView.visibility = View.INVISIBLE
         // The two scan lines hand over to each other until the scan results arrive
@@ -131,18 +131,18 @@ class CpuScanFragment : Fragment() {
 
         viewModel.processes.observe(this) { processes ->
             firstLoad = false
-            // Processes must not arrive before temperatureStatus has a value; otherwise the !!
+            // Processes must not arrive before temperatureLevel has a value; otherwise the !!
             // throws.
-            val statusColor = when (viewModel.temperatureStatus.value!!) {
-                TemperatureStatus.NORMAL -> requireContext().getAttrColor(
+            val statusColor = when (viewModel.temperatureLevel.value!!) {
+                ThermalLevel.NORMAL -> requireContext().getAttrColor(
                     R.attr.cc_colorTempNormal,
                     requireContext().getColorCompat(R.color.cc_normal_temp_color)
                 )
-                TemperatureStatus.MEDIUM -> requireContext().getAttrColor(
+                ThermalLevel.MEDIUM -> requireContext().getAttrColor(
                     R.attr.cc_colorTempMedium,
                     requireContext().getColorCompat(R.color.cc_medium_temp_color)
                 )
-                TemperatureStatus.HIGH -> requireContext().getAttrColor(
+                ThermalLevel.HIGH -> requireContext().getAttrColor(
                     R.attr.cc_colorTempHigh,
                     requireContext().getColorCompat(R.color.cc_high_temp_color)
                 )
@@ -152,8 +152,8 @@ class CpuScanFragment : Fragment() {
             // hidden.
             dataBinding.scanDownView.clearAnimation()
             dataBinding.scanUpView.clearAnimation()
-            dataBinding.layoutScan.visibility = View.GONE
-            dataBinding.boostButton.visibility = View.VISIBLE
+            dataBinding.scanLayout.visibility = View.GONE
+            dataBinding.startButton.visibility = View.VISIBLE
             dataBinding.layoutResult.visibility = View.VISIBLE
             adapter.setItems(processes)
         }
@@ -167,25 +167,25 @@ class CpuScanFragment : Fragment() {
                         "cooling:arc_color",
                         dataBinding.headerLayout.background.let { (it as ColorDrawable).color })
                 }
-                findNavController().navigate(
+                findNavController(this).navigate(
                     R.id.action_coolerScanFragment_to_resultPageFragment,
                     args
                 )
             } else {
-                findNavController().navigate(R.id.action_coolerScanFragment_to_resultPageFragment)
+                findNavController(this).navigate(R.id.action_coolerScanFragment_to_resultPageFragment)
             }
         }
-        viewModel.temperatureStatus.observe(this) { status ->
+        viewModel.temperatureLevel.observe(this) { status ->
             val statusColor = when (status) {
-                TemperatureStatus.NORMAL -> requireContext().getAttrColor(
+                ThermalLevel.NORMAL -> requireContext().getAttrColor(
                     R.attr.cc_colorTempNormal,
                     requireContext().getColorCompat(R.color.cc_normal_temp_color)
                 )
-                TemperatureStatus.MEDIUM -> requireContext().getAttrColor(
+                ThermalLevel.MEDIUM -> requireContext().getAttrColor(
                     R.attr.cc_colorTempMedium,
                     requireContext().getColorCompat(R.color.cc_medium_temp_color)
                 )
-                TemperatureStatus.HIGH -> requireContext().getAttrColor(
+                ThermalLevel.HIGH -> requireContext().getAttrColor(
                     R.attr.cc_colorTempHigh,
                     requireContext().getColorCompat(R.color.cc_high_temp_color)
                 )
@@ -199,7 +199,7 @@ class CpuScanFragment : Fragment() {
         if (viewModel.processes.value.isNullOrEmpty()) {
             CpuCoolerManager.saveScanTime()
             viewModel.viewModelScope.launch {
-                viewModel.subscribeCoroutine()
+                viewModel.subscribeUI()
             }
         }
     }
@@ -250,7 +250,7 @@ class CpuScanFragment : Fragment() {
             }
             (itemView.tag as? ScanItemViewHolder)?.run {
                 getScanResult(position).also {
-                    iconView.setImageDrawable(it.icon)
+                    iconView.setImageDrawable(it.drawable)
                     nameView.text = it.label
                     // This shows one decimal in the default locale, e.g. 12.345 gives "12.3%".
                     usageView.text = "%.1f%%".format(it.cpuPercent)
@@ -270,8 +270,8 @@ class CpuScanFragment : Fragment() {
         init {
             itemView.findViewById<View>(R.id.touchDelegate).let { view ->
                 val rect = Rect()
-                view.getHitRect(rect)
                 view.doOnLayout {
+                    view.getHitRect(rect)
                     // Touches on the touchDelegate view that fall inside rect are passed on to the
                     // checkbox.
                     view.touchDelegate = TouchDelegate(rect, checkedView)

@@ -65,11 +65,11 @@ public final class NotifyWorker extends Worker {
       // Passing a null receiver only reads the last sticky battery broadcast and registers
       // nothing.
       Intent batteryStatus = getApplicationContext().registerReceiver(null, ifilter);
-      // A missing intent or extra reads as 0, which takes the 90-second recheck path.
+      // Tenths of a degree. A missing intent or extra reads as 0, which takes the 90-second recheck path.
       int batteryTemperature = batteryStatus != null?
           batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0):
           0;
-      if (batteryTemperature > 35) {
+      if (batteryTemperature > 350) {
         long latestNotifyTime = CpuCoolerManager.getPreferences().getLong("cc_latest_notify_time", 0);
         long currentTimeMillis = System.currentTimeMillis();
         // The first hot reading only records the time, so the first notification comes at least

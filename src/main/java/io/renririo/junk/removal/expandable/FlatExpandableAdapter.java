@@ -453,7 +453,7 @@ public final class FlatExpandableAdapter extends BaseAdapter {
 
         if (left > mid) {
             SectionMetaData curSection = sections.get(left - 1);
-            expandablePosition.flatPosition = curSection.flatPosition + (curSection.sectionPos - expandablePosition.sectionPos);
+            expandablePosition.flatPosition = curSection.lastChildPos + (expandablePosition.sectionPos - curSection.sectionPos);
             return new PositionMetaData(expandablePosition, left, null, 0, 28);
         }
         if (right < mid) {

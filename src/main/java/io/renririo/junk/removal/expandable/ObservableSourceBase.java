@@ -3,7 +3,7 @@ package io.renririo.junk.removal.expandable;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each source owns one DataSetObservable. Subclasses call notifyChanged or notifyInvalidated on it
@@ -21,7 +21,7 @@ public abstract class ObservableSourceBase implements ExpandableDataSource {
    */
   @Override
   public final void registerDataSetObserver(final DataSetObserver observer) {
-    i.b(observer, "observer");
+    Intrinsics.checkNotNullParameter(observer, "observer");
     observable.registerObserver(observer);
   }
 }

@@ -24,7 +24,7 @@ public final class LazyValue<T> {
   Object value;
 
   public LazyValue(Function1<? super Context, ? extends T> initializer) {
-    Intrinsics.b(initializer, "initializer");
+    Intrinsics.checkParameterIsNotNull(initializer, "initializer");
     this.initializer = initializer;
     this.value = UNINITIALIZED;
   }

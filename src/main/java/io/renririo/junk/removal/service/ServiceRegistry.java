@@ -5,9 +5,9 @@ import android.content.Context;
 import io.renririo.junk.removal.domain.service.CacheStore;
 import io.renririo.junk.removal.domain.service.ProcessMonitor;
 import io.renririo.junk.removal.domain.service.SystemStatusSource;
-import io.renririo.junk.removal.service.domain.impl.CacheStoreImpl;
-import io.renririo.junk.removal.service.domain.impl.ProcessMonitorImpl;
-import io.renririo.junk.removal.service.domain.impl.SystemStatusSourceImpl;
+import io.renririo.junk.removal.domain.service.impl.DeviceManagerImpl;
+import io.renririo.junk.removal.domain.service.impl.JunkManagerImpl;
+import io.renririo.junk.removal.domain.service.impl.MemoryManagerImpl;
 
 import java.util.HashMap;
 
@@ -29,24 +29,24 @@ public final class ServiceRegistry {
     INSTANCE = registry;
     factories = new HashMap<>();
     HashMap<KClass<?>, LazyValue<Object>> map = factories;
-    map.put(Reflection.a(ProcessMonitor.class), new LazyValue<Object>(context -> new ProcessMonitorImpl(context)));
-    map.put(Reflection.a(CacheStore.class), new LazyValue<Object>(context -> new CacheStoreImpl(context)));
-    map.put(Reflection.a(SystemStatusSource.class), new LazyValue<Object>(context -> new SystemStatusSourceImpl(context)));
+    map.put(Reflection.getOrCreateKotlinClass(ProcessMonitor.class), new LazyValue<Object>(context -> new JunkManagerImpl(context)));
+    map.put(Reflection.getOrCreateKotlinClass(CacheStore.class), new LazyValue<Object>(context -> new MemoryManagerImpl(context)));
+    map.put(Reflection.getOrCreateKotlinClass(SystemStatusSource.class), new LazyValue<Object>(context -> new DeviceManagerImpl(context)));
   }
 
   private ServiceRegistry() {
   }
 
   /**
-   * kClass must be a registered key. The caller chooses T and the cast is unchecked, so a wrong T
-   * fails only where the result is used.
+   * kClass must be a registered key. T is the type kClass names, so Kotlin callers get it inferred;
+   * the cast is unchecked.
    */
-  public static <T> T get(Context context, KClass<?> kClass) {
-    Intrinsics.b(context, "context");
-    Intrinsics.b(kClass, "kClass");
+  public static <T> T get(Context context, KClass<T> kClass) {
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(kClass, "kClass");
     LazyValue<Object> lazyValue = factories.get(kClass);
     if (lazyValue == null)
-      Intrinsics.a();
+      Intrinsics.throwNpe();
 
     // Creates the instance on first use and drops the initializer afterwards.
     if (lazyValue.value == LazyValue.UNINITIALIZED) {

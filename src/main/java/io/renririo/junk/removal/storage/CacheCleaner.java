@@ -2,7 +2,7 @@ package io.renririo.junk.removal.storage;
 
 import android.os.Environment;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public final class CacheCleaner {
     public static void hideCaches() {
         try {
             // Does nothing unless external storage is mounted.
-            if (i.a((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
+            if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                i.a(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 String dataDir = externalStorageDirectory.getAbsolutePath() + File.separator + "Android/data" + File.separator;
                 for (String appPackage : getCacheAppPackages()) {
                     // dataDir already ends in a separator, so this path holds two in a row; it

@@ -3,7 +3,7 @@ package io.renririo.junk.removal.storage;
 import android.content.pm.IPackageDataObserver;
 import android.os.Environment;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import java.io.File;
 public final class CacheRestoreObserver extends IPackageDataObserver.Stub {
     @Override
     public final void onRemoveCompleted(String packageName, boolean succeeded) {
-        i.b(packageName, "str");
+        Intrinsics.checkParameterIsNotNull(packageName, "str");
         // Nothing is restored while external storage is not mounted.
-        if (i.a((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
+        if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            i.a(externalStorageDirectory, "externalStorageDirectory");
+            Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "externalStorageDirectory");
             StringBuilder sb = new StringBuilder();
             sb.append(externalStorageDirectory.getAbsolutePath());
             sb.append(File.separator);

@@ -6,8 +6,10 @@ import android.content.pm.ResolveInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import b.a.h;
-import b.f.b.i;
+import androidx.core.content.ContextCompat;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.renririo.junk.removal.service.ByteFormatter;
 
@@ -25,7 +27,7 @@ public final class DefaultAppsFinder {
 
     /** Collects the packages from ByteFormatter, the default launcher and the installed input methods. */
     public static Set<String> getDefaultAppPackages(Context context) {
-        i.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A set, so a package found in more than one source is listed once.
         HashSet<String> hashSet = new HashSet<>();
         hashSet.addAll(ByteFormatter.getDefaultPackages());
@@ -36,7 +38,7 @@ public final class DefaultAppsFinder {
             intent.addCategory("android.intent.category.HOME");
             ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, 0);
             if ((resolveActivity != null ? resolveActivity.activityInfo : null) != null
-                    && !i.a((Object) resolveActivity.activityInfo.packageName, (Object) "android")) {
+                    && !Intrinsics.areEqual((Object) resolveActivity.activityInfo.packageName, (Object) "android")) {
                 launcherPackage = resolveActivity.activityInfo.packageName;
             }
         }
@@ -46,17 +48,17 @@ public final class DefaultAppsFinder {
         try {
             // Any exception in this block drops only the input-method packages; the ByteFormatter
             // and launcher entries stay in the set.
-            Object inputMethodManager = androidx.core.a.a_2.a(context, InputMethodManager.class);
+            Object inputMethodManager = ContextCompat.getSystemService(context, InputMethodManager.class);
             if (inputMethodManager == null) {
-                i.a();
+                Intrinsics.checkNotNull(inputMethodManager);
             }
             List<InputMethodInfo> inputMethodList = ((InputMethodManager) inputMethodManager).getInputMethodList();
             if (inputMethodList != null) {
                 // Keeps one package name per input method; duplicates collapse when they join the
                 // set.
-                Collection<String> arrayList = new ArrayList<>(h.a(inputMethodList));
+                Collection<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(inputMethodList, 10));
                 for (InputMethodInfo inputMethodInfo : inputMethodList) {
-                    i.a(inputMethodInfo, "it");
+                    Intrinsics.checkNotNullExpressionValue(inputMethodInfo, "it");
                     arrayList.add(inputMethodInfo.getPackageName());
                 }
                 hashSet.addAll(arrayList);

@@ -1,6 +1,6 @@
 package io.renririo.junk.removal.storage;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class DirectorySizeCalculator {
                 // counts as 0.
                 if (subFiles != null) {
                     for (File subFile : subFiles) {
-                        i.a(subFile, "subFile");
+                        Intrinsics.checkExpressionValueIsNotNull(subFile, "subFile");
                         size += subFile.isDirectory() ? computeSize(subFile, childDepth, maxDepth) : subFile.isFile() ? subFile.length() : 0L;
                     }
                 }

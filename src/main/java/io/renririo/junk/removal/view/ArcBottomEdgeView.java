@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.f.b.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Fills a band of height rectHeight across the top, with a quadratic curve below it that bulges
@@ -73,11 +73,11 @@ public final class ArcBottomEdgeView extends View {
 
     public ArcBottomEdgeView(Context context) {
         // Mask 6 is 2 | 4, so attrs becomes null and defStyleAttr becomes 0.
-        this(context, (AttributeSet) null, 0, 6, (f) null);
+        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
     }
 
     public ArcBottomEdgeView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (f) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     public ArcBottomEdgeView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -87,7 +87,7 @@ public final class ArcBottomEdgeView extends View {
     }
 
     // Default-arguments constructor: bit 2 drops attrs, bit 4 drops defStyleAttr.
-    public ArcBottomEdgeView(Context context, AttributeSet attrs, int defStyleAttr, int mask, f marker) {
+    public ArcBottomEdgeView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

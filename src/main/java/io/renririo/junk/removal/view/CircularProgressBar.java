@@ -8,7 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.f.b.f;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Draws a full ring in the background colour and a progress arc that runs clockwise from the top.
@@ -67,9 +69,9 @@ public final class CircularProgressBar extends View {
         // Setters skip values equal to the current field, which starts at 0. The paints are
         // therefore given their colours explicitly below, even when an attribute resolves to 0.
         this.setBackgroundStrokeColor(array.getColor(R.styleable.CircularProgressBar_backgroundColor,
-                androidx.core.a.a_2.c(context, R.color.cpb_background_stoke_color)));
+                ContextCompat.getColor(context, R.color.cpb_background_stoke_color)));
         this.setProgressColor(array.getColor(R.styleable.CircularProgressBar_progressColor,
-                androidx.core.a.a_2.c(context, R.color.cpb_progress_color)));
+                ContextCompat.getColor(context, R.color.cpb_progress_color)));
         // Progress is not clamped. Because setMax runs afterwards, progress is never checked
         // against it, and progress above max sweeps past 360 degrees.
         this.setProgress(array.getFloat(R.styleable.CircularProgressBar_progress, 0.0F));
@@ -82,7 +84,7 @@ public final class CircularProgressBar extends View {
     }
 
     // Default-arguments constructor: bit 2 drops attrs, bit 4 drops attr.
-    public CircularProgressBar(Context context, AttributeSet attrs, int attr, int mask, f marker) {
+    public CircularProgressBar(Context context, AttributeSet attrs, int attr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : attr);
     }
 

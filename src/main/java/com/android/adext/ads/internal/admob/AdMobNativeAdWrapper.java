@@ -83,7 +83,7 @@ public final class AdMobNativeAdWrapper extends BaseNativeAdHolder<UnifiedNative
             // Only the first image is shown. INVISIBLE rather than GONE keeps the layout size
             // stable when an asset is absent.
             if (!nativeAd.getImages().isEmpty()) {
-                Glide.with(context).load(nativeAd.getImages().get(0).b()).into(imageView);
+                Glide.with(context).load(nativeAd.getImages().get(0).getUri()).into(imageView);
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 imageView.setVisibility(View.INVISIBLE);
@@ -96,7 +96,7 @@ public final class AdMobNativeAdWrapper extends BaseNativeAdHolder<UnifiedNative
         ImageView iconView = icon instanceof ImageView ? (ImageView) icon : null;
         if (iconView != null) {
             if (nativeAd.getIcon() != null) {
-                Glide.with(context).load(nativeAd.getIcon().b()).into(iconView);
+                Glide.with(context).load(nativeAd.getIcon().getUri()).into(iconView);
                 iconView.setVisibility(View.VISIBLE);
             } else {
                 iconView.setVisibility(View.INVISIBLE);

@@ -2,7 +2,7 @@ package com.android.adext.ads.internal.admob;
 
 import android.content.Context;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.android.adext.ads.AdError;
 import com.android.adext.ads.internal.AdLoadException;
@@ -10,7 +10,7 @@ import com.android.adext.ads.internal.BaseAdLoader;
 import com.android.adext.ads.config.PolicyConfig;
 import com.android.adext.ads.config.PolicyManager;
 import com.android.adext.ads.prefs.AdPrefsInitializer;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import kotlin.ResultKt;
 
@@ -40,7 +40,7 @@ public final class AdmobBannerLoader extends BaseAdLoader<AmInterstitialAd> {
 
         PolicyConfig policy = PolicyManager.getInstance(context).getPolicy(placementId);
         String unitId;
-        List<String> unitIds = h.a(policy.amsId);
+        List<String> unitIds = CollectionsKt.listOf(policy.amsId);
         // An empty id list ends the load with a "no usable unit id" failure, and the index is not
         // advanced.
         if(unitIds.isEmpty()){
@@ -51,14 +51,14 @@ public final class AdmobBannerLoader extends BaseAdLoader<AmInterstitialAd> {
         // rotate through the configured unit ids on each load
         unitId = unitIds.get(unitIndex++ % unitIds.size());
         //Create the InterstitialAd and set it up
-        com.google.android.gms.ads.h instance = new com.google.android.gms.ads.h(context);
+        com.google.android.gms.ads.InterstitialAd instance = new com.google.android.gms.ads.InterstitialAd(context);
         //__ 设置广告单元id
-        instance.a(unitId);
-        instance.a(new com.google.android.gms.ads.a_2() {
+        instance.setAdUnitId(unitId);
+        instance.setAdListener(new com.google.android.gms.ads.AdListener() {
             private AmInterstitialAd holder;
 
             @Override
-            public final void a(int errorCode) {
+            public final void onAdFailedToLoad(int errorCode) {
                 AdError error;
                 if (errorCode == 0) {
                     error = AdError.internalError();
@@ -75,7 +75,7 @@ public final class AdmobBannerLoader extends BaseAdLoader<AmInterstitialAd> {
             }
 
             @Override
-            public final void d() {
+            public final void onAdLoaded() {
                 AmInterstitialAd ad = new AmInterstitialAd(placementId, instance);
                 addAd(ad);
                 // The holder is set after addAd. Only from then on do the display, dismiss and
@@ -84,27 +84,27 @@ public final class AdmobBannerLoader extends BaseAdLoader<AmInterstitialAd> {
             }
 
             @Override
-            public final void c() {
+            public final void onAdOpened() {
                 if (holder != null) {
                     holder.notifyDisplayed();
                 }
             }
 
             @Override
-            public final void b() {
+            public final void onAdClosed() {
                 if (holder != null) {
                     holder.notifyDismissed();
                 }
             }
 
             @Override
-            public final void a() {
+            public final void onAdLeftApplication() {
                 if (holder != null) {
                     holder.notifyClicked();
                 }
             }
         });
-        instance.a(new c_2.a_2().a());
+        instance.loadAd(new AdRequest.Builder().build());
     }
 
     public static final class ConstructorMarker {

@@ -32,16 +32,16 @@ public final class AdmobInterstitialLoader extends BaseAdLoader<AdxInterstitialA
         PolicyConfig policy = PolicyManager.getInstance(context).getPolicy(placementId);
         final String adUnitFid = policy.adxIsId;
         //Create the InterstitialAd and set it up
-        com.google.android.gms.ads.a.e instance = new com.google.android.gms.ads.a.e(context);
+        com.google.android.gms.ads.doubleclick.PublisherInterstitialAd instance = new com.google.android.gms.ads.doubleclick.PublisherInterstitialAd(context);
         //__ 设置广告单元id
-        instance.a(adUnitFid);
-        instance.a(new com.google.android.gms.ads.a_2() {
+        instance.setAdUnitId(adUnitFid);
+        instance.setAdListener(new com.google.android.gms.ads.AdListener() {
             // Set by d(). Until then the callbacks that forward to notifyDisplayed,
             // notifyDismissed and notifyClicked do nothing.
             private AdxInterstitialAd holder;
 
             @Override
-            public final void a(int errorCode) {
+            public final void onAdFailedToLoad(int errorCode) {
                 AdError error;
                 if (errorCode == 0) {
                     error = AdError.internalError();
@@ -58,7 +58,7 @@ public final class AdmobInterstitialLoader extends BaseAdLoader<AdxInterstitialA
             }
 
             @Override
-            public final void d() {
+            public final void onAdLoaded() {
                 // Wraps the same instance the listener is attached to, tagged with placementId,
                 // and hands it to the cache.
                 AdxInterstitialAd ad = new AdxInterstitialAd(instance, placementId);
@@ -67,27 +67,27 @@ public final class AdmobInterstitialLoader extends BaseAdLoader<AdxInterstitialA
             }
 
             @Override
-            public final void c() {
+            public final void onAdOpened() {
                 if (holder != null) {
                     holder.notifyDisplayed();
                 }
             }
 
             @Override
-            public final void b() {
+            public final void onAdClosed() {
                 if (holder != null) {
                     holder.notifyDismissed();
                 }
             }
 
             @Override
-            public final void a() {
+            public final void onAdLeftApplication() {
                 if (holder != null) {
                     holder.notifyClicked();
                 }
             }
         });
-        instance.a(new com.google.android.gms.ads.a.c.a_2().a());
+        instance.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
     }
 
     public static final class ConstructorMarker {

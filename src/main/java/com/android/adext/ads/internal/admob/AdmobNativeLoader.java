@@ -10,8 +10,8 @@ import com.android.adext.ads.internal.BaseNativeAdLoader;
 import com.android.adext.ads.config.PolicyConfig;
 import com.android.adext.ads.config.PolicyManager;
 import com.android.adext.ads.prefs.AdPrefsInitializer;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Ref;
@@ -27,33 +27,35 @@ public final class AdmobNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWra
     private static final String TAG;
 
     private final String admobUnitId;
-    private final com.google.android.gms.ads.b.d nativeAdOptions;
+    private final com.google.android.gms.ads.formats.NativeAdOptions nativeAdOptions;
 
     @Override
     public final void loadAd() {
-        // Both early returns end the load without calling addAd, so no failure result is produced
+        // Both early returns report a failure through addAd, so the load round still closes
         // when requests are not allowed or amId is empty.
         if (!AdPrefsInitializer.canRequestAd(context)) {
+            addAd(ResultKt.createFailure(new AdLoadException(AdError.NETWORK_ERROR)));
             return;
         }
         if(TextUtils.isEmpty(admobUnitId)){
+            addAd(ResultKt.createFailure(new AdLoadException(AdError.Companion.withMessage("no usable unit id"))));
             return;
         }
         // Ref.ObjectRef shares the wrapper between listeners. Clicks and dismissals before a
         // wrapper exists are ignored.
         Ref.ObjectRef holder = new Ref.ObjectRef();
         holder.element = null;
-        com.google.android.gms.ads.b_2 adLoader = new com.google.android.gms.ads.b_2.a_2(context, admobUnitId).a(new com.google.android.gms.ads.b.k.a_2() {
+        com.google.android.gms.ads.AdLoader adLoader = new com.google.android.gms.ads.AdLoader.Builder(context, admobUnitId).forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public final void a(com.google.android.gms.ads.b.k unifiedNativeAd) {
+            public final void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 AdMobNativeAdWrapper adWrapper = new AdMobNativeAdWrapper(context, placementId, unifiedNativeAd);
                 addAd(adWrapper);
                 // The reference is set after addAd, and each new ad replaces it, so later events
                 // go to the latest wrapper.
                 holder.element = adWrapper;
             }
-        }).a(new com.google.android.gms.ads.a_2() {
-            public final void e() {
+        }).withAdListener(new com.google.android.gms.ads.AdListener() {
+            public final void onAdClicked() {
                 BaseNativeAdHolder holder2 = (BaseNativeAdHolder) holder.element;
                 if (holder2 != null) {
                     holder2.notifyClicked();
@@ -61,10 +63,10 @@ public final class AdmobNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWra
 
             }
 
-            public final void d() {
+            public final void onAdLoaded() {
             }
 
-            public final void b() {
+            public final void onAdClosed() {
                 BaseNativeAdHolder holder2 = (BaseNativeAdHolder) holder.element;
                 if (holder2 != null) {
                     holder2.notifyDismissed();
@@ -75,7 +77,7 @@ public final class AdmobNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWra
             // Error codes map as follows: 0 is internal, 1 is an invalid request, 2 is network, 3
             // is no fill, and anything else is generic. The failure goes to the cache as a failed
             // result.
-            public final void a(int errorCode) {
+            public final void onAdFailedToLoad(int errorCode) {
                 AdError error;
                 if (errorCode == 0) {
                     error = AdError.internalError();
@@ -91,11 +93,11 @@ public final class AdmobNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWra
 
                 addAd(ResultKt.createFailure(new AdLoadException(error)));
             }
-        }).a(nativeAdOptions).a();
+        }).withNativeAdOptions(nativeAdOptions).build();
         // The flag is set only once both guards have passed and the loader is built, just before
         // the request.
         preloading = true;
-        adLoader.a(new c_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public static final class ConstructorMarker {
@@ -115,8 +117,9 @@ public final class AdmobNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWra
         super(context, pid, cacheExpiration, maxCacheSize);
         PolicyConfig policy = PolicyManager.getInstance(context).getPolicy(pid);
         this.admobUnitId = policy.amId;
-        this.nativeAdOptions = new com.google.android.gms.ads.b.d.a_2().a().a(1).b().a(new j.a_2().a().b())
-                .c();
+        this.nativeAdOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setReturnUrlsForImageAssets(true)
+                .setAdChoicesPlacement(1).setRequestMultipleImages(true)
+                .setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build();
     }
 
     static {

@@ -8,15 +8,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * Admob interstitial
  */
-public final class AdxInterstitialAd extends AdHolder<com.google.android.gms.ads.a.e> {
+public final class AdxInterstitialAd extends AdHolder<com.google.android.gms.ads.doubleclick.PublisherInterstitialAd> {
     /**
      * Time in milliseconds when this wrapper was created, not when the request started.
      */
     private final long createdAt = System.currentTimeMillis();
-    private final boolean expired = System.currentTimeMillis() - createdAt > TimeUnit.SECONDS.toMillis(30L);
     private final AdPlatform adType = AdPlatform.ADX;
 
-    public AdxInterstitialAd(com.google.android.gms.ads.a.e interstitialAd, int adUnitIndex) {
+    public AdxInterstitialAd(com.google.android.gms.ads.doubleclick.PublisherInterstitialAd interstitialAd, int adUnitIndex) {
         super(interstitialAd, adUnitIndex);
     }
 
@@ -26,20 +25,20 @@ public final class AdxInterstitialAd extends AdHolder<com.google.android.gms.ads
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 
     @Override
     public boolean isExpired() {
-        return this.expired;
+        return System.currentTimeMillis() - createdAt > TimeUnit.SECONDS.toMillis(30L);
     }
 
     @Override
     public void show() {
-        // show() calls ad.b() only when ad.a() returns true; otherwise it does nothing.
-        if (ad.a()) {
-            ad.b();
+        // show() calls ad.show() only when ad.isLoaded() returns true; otherwise it does nothing.
+        if (ad.isLoaded()) {
+            ad.show();
         }
     }
 }

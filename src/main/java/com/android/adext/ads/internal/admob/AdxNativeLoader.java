@@ -8,7 +8,7 @@ import com.android.adext.ads.internal.BaseNativeAdHolder;
 import com.android.adext.ads.internal.BaseNativeAdLoader;
 import com.android.adext.ads.config.PolicyConfig;
 import com.android.adext.ads.config.PolicyManager;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.VideoOptions;
 
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Ref;
@@ -25,7 +25,7 @@ public final class AdxNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWrapp
     private static final String TAG;
 
     private final String adxAdId;
-    private final com.google.android.gms.ads.b.d nativeAdOptions;
+    private final com.google.android.gms.ads.formats.NativeAdOptions nativeAdOptions;
 
     @Override
     public final void loadAd() {
@@ -33,17 +33,17 @@ public final class AdxNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWrapp
         // callback. Clicks and dismissals that arrive before it is set are ignored.
         Ref.ObjectRef holder = new Ref.ObjectRef();
         holder.element = null;
-        com.google.android.gms.ads.b_2 adLoader = new com.google.android.gms.ads.b_2.a_2(context, adxAdId).a(new com.google.android.gms.ads.b.k.a_2() {
+        com.google.android.gms.ads.AdLoader adLoader = new com.google.android.gms.ads.AdLoader.Builder(context, adxAdId).forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public final void a(com.google.android.gms.ads.b.k unifiedNativeAd) {
+            public final void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
                 AdMobNativeAdWrapper adWrapper = new AdMobNativeAdWrapper(context, placementId, unifiedNativeAd);
                 // Each new ad replaces the shared reference, so later clicks and dismissals go to
                 // the most recent wrapper only.
                 holder.element = adWrapper;
                 addAd(adWrapper);
             }
-        }).a(new com.google.android.gms.ads.a_2() {
-            public final void e() {
+        }).withAdListener(new com.google.android.gms.ads.AdListener() {
+            public final void onAdClicked() {
                 BaseNativeAdHolder holder2 = (BaseNativeAdHolder) holder.element;
                 if (holder2 != null) {
                     holder2.notifyClicked();
@@ -51,10 +51,10 @@ public final class AdxNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWrapp
 
             }
 
-            public final void d() {
+            public final void onAdLoaded() {
             }
 
-            public final void b() {
+            public final void onAdClosed() {
                 BaseNativeAdHolder holder2 = (BaseNativeAdHolder) holder.element;
                 if (holder2 != null) {
                     holder2.notifyDismissed();
@@ -65,7 +65,7 @@ public final class AdxNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWrapp
             // Error codes map as follows: 0 is internal, 1 is an invalid request, 2 is network, 3
             // is no fill, and anything else is generic. The failure reaches the cache through
             // addAd as a failed result.
-            public final void a(int errorCode) {
+            public final void onAdFailedToLoad(int errorCode) {
                 AdError error;
                 if (errorCode == 0) {
                     error = AdError.internalError();
@@ -81,10 +81,10 @@ public final class AdxNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWrapp
 
                 addAd(ResultKt.createFailure(new AdLoadException(error)));
             }
-        }).a(nativeAdOptions).a();
+        }).withNativeAdOptions(nativeAdOptions).build();
         // The flag is set after the loader is built and before the request is sent.
         preloading = true;
-        adLoader.a(new com.google.android.gms.ads.a.c.a_2().a());
+        adLoader.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
     }
 
     public static final class ConstructorMarker {
@@ -105,7 +105,8 @@ public final class AdxNativeLoader extends BaseNativeAdLoader<AdMobNativeAdWrapp
         PolicyConfig policy = PolicyManager.getInstance(context).getPolicy(pid);
         this.adxAdId = policy.adxId;
         // These options are built once and reused for every load by this instance.
-        this.nativeAdOptions = new com.google.android.gms.ads.b.d.a_2().a().a(2).a(new j.a_2().a().b()).c();
+        this.nativeAdOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setReturnUrlsForImageAssets(true)
+                .setAdChoicesPlacement(2).setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build();
     }
 
     static {

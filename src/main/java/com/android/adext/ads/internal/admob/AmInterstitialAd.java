@@ -2,14 +2,14 @@ package com.android.adext.ads.internal.admob;
 
 import com.android.adext.ads.AdPlatform;
 import com.android.adext.ads.internal.AdHolder;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * admob interstitial ad
  */
-public final class AmInterstitialAd extends AdHolder<h> {
+public final class AmInterstitialAd extends AdHolder<InterstitialAd> {
 
     private final long createdAt = System.currentTimeMillis();
 
@@ -19,7 +19,7 @@ public final class AmInterstitialAd extends AdHolder<h> {
     }
 
     @Override
-    public final void release() {
+    public final void destroy() {
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class AmInterstitialAd extends AdHolder<h> {
 
     @Override
     public final void show() {
-        if (ad.a()) {
-            ad.b();
+        if (ad.isLoaded()) {
+            ad.show();
         }
     }
 
@@ -41,7 +41,7 @@ public final class AmInterstitialAd extends AdHolder<h> {
      * The arguments come in the order (unit index, ad), the reverse of the parent constructor's
      * order.
      */
-    public AmInterstitialAd(int unitIndex, h interstitialAd) {
+    public AmInterstitialAd(int unitIndex, InterstitialAd interstitialAd) {
         super(interstitialAd, unitIndex);
     }
 

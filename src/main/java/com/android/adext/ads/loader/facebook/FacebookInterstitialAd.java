@@ -14,7 +14,7 @@ public final class FacebookInterstitialAd extends AdHolder<InterstitialAd> {
    * Releases the SDK interstitial by destroying it, so it cannot be shown afterwards.
    */
   @Override
-  public void load() {
+  public void destroy() {
     interstitial.destroy();
   }
 

@@ -2,18 +2,16 @@ package com.android.adext.ads.loader.facebook;
 
 import android.content.Context;
 
-import b.a.h;
-import b.l;
-import b.m;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import com.android.adext.ads.AdError2;
+import com.android.adext.ads.AdError;
 import com.android.adext.ads.base.AdCache;
 import com.android.adext.ads.internal.AdHolder;
 import com.android.adext.ads.internal.AdLoadException;
 import com.android.adext.ads.internal.BaseAdLoader;
 import com.android.adext.ads.config.PolicyManager;
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
@@ -41,7 +39,7 @@ public final class FacebookInterstitialLoader extends BaseAdLoader<FacebookInter
   public final void loadAd() {
     // The unit ids come from this placement's policy and are re-read on every load, so a policy
     // change applies to the next request.
-    List units = h.a(PolicyManager.getInstance(context)
+    List units = CollectionsKt.listOf(PolicyManager.getInstance(context)
         .getPolicy(placementId).interstitialUnitIds);
     if (!units.isEmpty()) {
       // With three ids, requests 0, 1, 2 and 3 use ids 0, 1, 2 and 0. The counter lives for the
@@ -54,8 +52,8 @@ public final class FacebookInterstitialLoader extends BaseAdLoader<FacebookInter
       interstitialAd.loadAd();
     } else {
       // An empty id list is still reported to the cache, as a load error, rather than skipped.
-      AdError2 error = AdError2.ErrorFactory.create("no usable unit id");
-      this.addAd(l.d(m.a(new AdLoadException(error))));
+      AdError error = AdError.Companion.withMessage("no usable unit id");
+      this.addAd(ResultKt.createFailure(new AdLoadException(error)));
     }
   }
 
@@ -102,15 +100,15 @@ public final class FacebookInterstitialLoader extends BaseAdLoader<FacebookInter
     }
 
     /**
-     * The SDK error code and message are copied into AdError2 unchanged.
+     * The SDK error code and message are copied into AdError unchanged.
      */
     @Override
-    public void onError(Ad ad, AdError adError) {
+    public void onError(Ad ad, com.facebook.ads.AdError adError) {
       AdCache cache = this.owner;
       int errorCode = adError.getErrorCode();
       String errorMessage = adError.getErrorMessage();
-      AdError2 error = new AdError2(errorCode, errorMessage);
-      cache.addAd(l.d(m.a(new AdLoadException(error))));
+      AdError error = new AdError(errorCode, errorMessage);
+      cache.addAd(ResultKt.createFailure(new AdLoadException(error)));
     }
 
     @Override
@@ -118,7 +116,7 @@ public final class FacebookInterstitialLoader extends BaseAdLoader<FacebookInter
       // The owner's placementId becomes the unit index of the wrapper.
       FacebookInterstitialAd facebookInterstitialAd = new FacebookInterstitialAd(this.owner.placementId, this.interstitial);
       AdCache cache = this.owner;
-      cache.addAd(l.d(facebookInterstitialAd));
+      cache.addAd(facebookInterstitialAd);
       adWrapper = facebookInterstitialAd;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.h.t;
+import androidx.core.view.ViewKt;
 
 import com.android.adext.ads.AdPlatform;
 import com.android.adext.ads.NSNativeAdView;
@@ -43,7 +43,7 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
   private long createdAt;
 
   @Override
-  public void load() {
+  public void destroy() {
     // mediaView exists only after createAdView has run, hence the null check.
     if (this.mediaView != null) {
       mediaView.destroy();
@@ -79,7 +79,7 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
       adChoiceView.addView(new AdOptionsView(this.context, this.ad, nativeAdLayout));
     }
 
-    // A new MediaView is made on each call and kept in mediaView so load() can destroy it.
+    // A new MediaView is made on each call and kept in mediaView so destroy() can destroy it.
     MediaView mediaView = new MediaView(context);
     mediaView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
     mediaView.setFocusable(false);
@@ -130,7 +130,7 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
 
     textView = view.getSocialContextView();
     if (textView != null) {
-      t.a(textView, this.ad.getAdSocialContext() == null);
+      ViewKt.setGone(textView, this.ad.getAdSocialContext() == null);
     }
 
     textView = view.getSponsorView();
@@ -141,7 +141,7 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
 
     textView = view.getAdLinkDescriptionView();
     if (textView != null) {
-      t.a(textView, true);
+      ViewKt.setGone(textView, true);
     }
 
     textView = view.getAdLinkDescriptionView();

@@ -2,19 +2,16 @@ package com.android.adext.ads.loader.facebook;
 
 import android.content.Context;
 
-import b.l;
-import b.m;
+import kotlin.ResultKt;
 
-import com.android.adext.ads.AdError2;
+import com.android.adext.ads.AdError;
 import com.android.adext.ads.base.AdCache;
 import com.android.adext.ads.internal.AdLoadException;
 import com.android.adext.ads.internal.BaseNativeAdHolder;
 import com.android.adext.ads.internal.BaseNativeAdLoader;
 import com.android.adext.ads.config.PolicyManager;
-import com.android.adext.ads.prefs.AdPrefsInitializer;
 import com.android.adext.ads.prefs.PrefsStore;
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 
@@ -29,7 +26,6 @@ public final class FacebookNativeLoader extends BaseNativeAdLoader<FacebookNativ
   public FacebookNativeLoader(Context context, int placementId, long fetchIntervalMills,
                               int maxCacheSize) {
     super(context, placementId, fetchIntervalMills, maxCacheSize);
-    AdPrefsInitializer.initialize(this.placementId);
   }
 
   public static final String getTag() {
@@ -60,27 +56,27 @@ public final class FacebookNativeLoader extends BaseNativeAdLoader<FacebookNativ
       }
 
       @Override
-      public void onError(Ad ad, AdError adError) {
-        AdError2 error;
+      public void onError(Ad ad, com.facebook.ads.AdError adError) {
+        AdError error;
 
         AdCache owner = FacebookNativeLoader.this;
-        // NO_FILL, INTERNAL_ERROR and NETWORK_ERROR map to shared AdError2 values. Any other error
+        // NO_FILL, INTERNAL_ERROR and NETWORK_ERROR map to shared AdError values. Any other error
         // keeps its code and message as text, e.g. code 7 with message x gives "fbnat error(7) x".
-        if (AdError.NO_FILL.equals(adError)) {
-          error = AdError2.NO_FILL;
-        } else if (AdError.INTERNAL_ERROR.equals(adError)) {
-          error = AdError2.internalError();
-        } else if (AdError.NETWORK_ERROR.equals(adError)) {
-          error = AdError2.NETWORK_ERROR;
+        if (com.facebook.ads.AdError.NO_FILL.equals(adError)) {
+          error = AdError.NO_FILL;
+        } else if (com.facebook.ads.AdError.INTERNAL_ERROR.equals(adError)) {
+          error = AdError.internalError();
+        } else if (com.facebook.ads.AdError.NETWORK_ERROR.equals(adError)) {
+          error = AdError.NETWORK_ERROR;
         } else {
           StringBuilder sb = new StringBuilder("fbnat error(");
           sb.append(adError.getErrorCode());
           sb.append(") ");
           sb.append(adError.getErrorMessage());
-          error = AdError2.ErrorFactory.create(sb.toString());
+          error = AdError.Companion.withMessage(sb.toString());
         }
 
-        owner.addAd(l.d(m.a(new AdLoadException(error))));
+        owner.addAd(ResultKt.createFailure(new AdLoadException(error)));
       }
 
       @Override
@@ -102,7 +98,7 @@ public final class FacebookNativeLoader extends BaseNativeAdLoader<FacebookNativ
 
         FacebookNativeAd facebookNativeAd = new FacebookNativeAd(context, placementId, nativeAd);
         AdCache owner = FacebookNativeLoader.this;
-        owner.addAd(l.d(facebookNativeAd));
+        owner.addAd(facebookNativeAd);
         adRef[0] = facebookNativeAd;
       }
 

@@ -2,16 +2,18 @@ package io.renririo.junk.removal.app.binding;
 
 import android.app.Application;
 
-import b.f.b.i;
+import androidx.lifecycle.AndroidViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationExtKt {
   /**
-   * Returns what b() gives on the receiver, typed as an Application.
+   * Returns what getApplication() gives on the receiver, typed as an Application.
    */
-  public static final Application extractApplication(final androidx.lifecycle.a_2 $this$application) {
-    i.b($this$application, "$this$application");
-    Application application = $this$application.b();
-    i.a(application, "getApplication()");
+  public static final Application extractApplication(final AndroidViewModel $this$application) {
+    Intrinsics.checkNotNullParameter($this$application, "$this$application");
+    Application application = $this$application.getApplication();
+    Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
     return application;
   }
 }

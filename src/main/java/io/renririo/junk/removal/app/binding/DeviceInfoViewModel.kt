@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import io.renririo.junk.removal.domain.service.SystemStatusSource
-import io.renririo.junk.removal.service.ByteFormatter
 import io.renririo.junk.removal.service.ServiceRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class DeviceInfoViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = ServiceRegistry.get(application, SystemStatusSource::class)
+    private val repository = ServiceRegistry.get<SystemStatusSource>(application, SystemStatusSource::class)
 
 
     /**
@@ -70,8 +69,8 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
             val totalStr = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
             val usageStr = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
 
-            val totalFormat = ByteFormatter.format(totalStr)
-            val usageFormat = ByteFormatter.format(usageStr)
+            val totalFormat = ViewBindingsKt.formatSize(totalStr)
+            val usageFormat = ViewBindingsKt.formatSize(usageStr)
             "$totalFormat/$usageFormat"
         }
 
@@ -84,18 +83,18 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
             val totalStr = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
             val usageStr = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
 
-            val totalFormat = ByteFormatter.format(totalStr)
-            val usageFormat = ByteFormatter.format(usageStr)
+            val totalFormat = ViewBindingsKt.formatSize(totalStr)
+            val usageFormat = ViewBindingsKt.formatSize(usageStr)
             "$totalFormat/$usageFormat"
         }
     }
 
     val rearCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getScreenResolution()) {
-        "${(it.first * it.second).toInt() / 10000} MP"
+        "${(it.first * it.second).toInt() / 1000000} MP"
     }
 
     val frontCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getWindowSize()) {
-        "${(it.first * it.second).toInt() / 10000} MP"
+        "${(it.first * it.second).toInt() / 1000000} MP"
     }
 
 

@@ -1,28 +1,32 @@
 package io.renririo.junk.removal.cleaner.cooler;
 
-import androidx.fragment.app.d;
-import androidx.lifecycle.ah;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelStore;
 
-import b.f.b.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands out the hosting activity's ViewModelStore, so the view model outlives this fragment and is
  * shared within the activity.
  */
-public final class ActivityViewModelStoreProvider extends b.f.b.j implements b.f.a.a_2 {
-    final d fragment;
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
+    final Fragment fragment;
 
-    public ActivityViewModelStoreProvider(d dVar) {
+    public ActivityViewModelStoreProvider(Fragment dVar) {
         super(0);
         this.fragment = dVar;
     }
 
     @Override
     public final Object invoke() {
-        androidx.fragment.app.e activity = this.fragment.r();
-        i.a(activity, "requireActivity()");
-        ah viewModelStore = activity.b();
-        i.a(viewModelStore, "requireActivity().viewModelStore");
+        // Throws IllegalStateException if the fragment is not attached.
+        FragmentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

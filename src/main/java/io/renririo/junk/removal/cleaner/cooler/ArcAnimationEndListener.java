@@ -2,7 +2,7 @@ package io.renririo.junk.removal.cleaner.cooler;
 
 import android.animation.Animator;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the cloud rotation and scene fade after the arc animation. Cancelling an Animator also
@@ -17,22 +17,22 @@ public final class ArcAnimationEndListener implements Animator.AnimatorListener 
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        i.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        i.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         BoostingFragment.restartRotation(this.fragment);
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        i.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        i.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 }

@@ -2,11 +2,8 @@ package io.renririo.junk.removal.cleaner.cooler;
 
 import android.widget.TextView;
 
-import androidx.k.ad;
-import androidx.k.z;
-
-import b.f.b.s;
-import b.k_2;
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
 
 import io.renririo.junk.removal.view.CircularProgressBar;
 
@@ -14,25 +11,30 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
 public final class BindingAdaptersKt {
     /**
      * Shows the first value as a whole percentage of the second; for example, 30 of 120 shows
      * "25%". A null pair leaves the text unchanged.
      */
-    public static final void setPercentText(TextView textView, k_2<Long, Long> progress) {
-        b.f.b.i.b(textView, "$this$percentText");
+    public static final void setPercentText(TextView textView, Pair<Long, Long> progress) {
+        Intrinsics.checkNotNullParameter(textView, "$this$percentText");
         if (progress != null) {
-            float floatValue = (((Number) progress.a).floatValue() * 100.0f) / ((Number) progress.b_4).floatValue();
-            s stringCompanion = s.a;
+            float floatValue = (((Number) progress.getFirst()).floatValue() * 100.0f) / ((Number) progress.getSecond()).floatValue();
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.US;
-            b.f.b.i.a((Object) locale, "Locale.US");
+            Intrinsics.checkNotNullExpressionValue((Object) locale, "Locale.US");
             Object[] objArr = new Object[1];
             // 0 over 0 gives NaN, which is shown as 0%.
             objArr[0] = Integer.valueOf(Float.isNaN(floatValue) ? 0 : Math.round(floatValue));
             // Locale.US keeps ASCII digits whatever the device locale; "%%" prints a literal
             // percent sign.
             String format = String.format(locale, "%d%%", Arrays.copyOf(objArr, 1));
-            b.f.b.i.a((Object) format, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue((Object) format, "java.lang.String.format(locale, format, *args)");
             textView.setText((CharSequence) format);
         }
     }
@@ -41,10 +43,10 @@ public final class BindingAdaptersKt {
      * Same ratio as setPercentText but left unrounded; for example, 1 of 3 gives 33.33. A null
      * pair leaves the bar unchanged.
      */
-    public static final void bindProgress(CircularProgressBar circularProgressBar, k_2<Long, Long> progress) {
-        b.f.b.i.b(circularProgressBar, "$this$bindData");
+    public static final void bindProgress(CircularProgressBar circularProgressBar, Pair<Long, Long> progress) {
+        Intrinsics.checkNotNullParameter(circularProgressBar, "$this$bindData");
         if (progress != null) {
-            float floatValue = (((Number) progress.a).floatValue() * 100.0f) / ((Number) progress.b_4).floatValue();
+            float floatValue = (((Number) progress.getFirst()).floatValue() * 100.0f) / ((Number) progress.getSecond()).floatValue();
             if (Float.isNaN(floatValue)) {
                 floatValue = 0.0f;
             }
@@ -55,13 +57,13 @@ public final class BindingAdaptersKt {
     /**
      * Adds the transitions in array order. An empty array returns an empty set.
      */
-    public static final ad createTransitionSet(z... transitions) {
-        b.f.b.i.b(transitions, "transition");
-        ad transitionSet = new ad();
-        b.f.b.i.b(transitions, "array");
-        Iterator iterator = (Iterator) new b.f.b.a_2<>(transitions);
+    public static final TransitionSet createTransitionSet(Transition... transitions) {
+        Intrinsics.checkNotNullParameter(transitions, "transition");
+        TransitionSet transitionSet = new TransitionSet();
+        Intrinsics.checkNotNullParameter(transitions, "array");
+        Iterator iterator = ArrayIteratorKt.iterator(transitions);
         while (iterator.hasNext()) {
-            transitionSet.a((z) iterator.next());
+            transitionSet.addTransition((Transition) iterator.next());
         }
         return transitionSet;
     }

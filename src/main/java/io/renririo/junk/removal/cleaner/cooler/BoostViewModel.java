@@ -103,7 +103,7 @@ public final class BoostViewModel extends AndroidViewModel {
                             MemoryJunkItem total = iterator.next();
                             while (iterator.hasNext()) {
                                 MemoryJunkItem next = iterator.next();
-                                total = new MemoryJunkItem(total.sizeBytes + next.sizeBytes, total.appInfo, total.details);
+                                total = new MemoryJunkItem(total.sizeBytes + next.sizeBytes, total.appInfo, total.adviseClean);
                             }
                             merged.add(total);
                         }
@@ -113,10 +113,10 @@ public final class BoostViewModel extends AndroidViewModel {
                             public int compare(MemoryJunkItem first, MemoryJunkItem second) {
                                 // Whitelisted rows sink below all others. Within the same flag,
                                 // larger sizeBytes comes first.
-                                if (first.appInfo.whitelisted == second.appInfo.whitelisted) {
+                                if (first.appInfo.isSystem == second.appInfo.isSystem) {
                                     return (int) (second.sizeBytes - first.sizeBytes);
                                 }
-                                if (first.appInfo.whitelisted) {
+                                if (first.appInfo.isSystem) {
                                     return 1;
                                 }
                                 return -1;
@@ -124,15 +124,15 @@ public final class BoostViewModel extends AndroidViewModel {
                         });
                         List<AppUsageModel> appUsageModels = new ArrayList<>(merged.size());
                         for (MemoryJunkItem junkItem : merged) {
-                            appUsageModels.add(new AppUsageModel(junkItem, !junkItem.appInfo.whitelisted));
+                            appUsageModels.add(new AppUsageModel(junkItem, !junkItem.appInfo.isSystem));
                         }
                         // Cleared first so that selections from an earlier list don't linger. Keys
                         // are the merged item's AppInfo, which is the first entry seen for that
                         // package.
                         selectedByPackage.clear();
                         for (AppUsageModel model : appUsageModels) {
-                            if (model.selected) {
-                                selectedByPackage.put(model.item.appInfo, model);
+                            if (model.checked) {
+                                selectedByPackage.put(model.info.appInfo, model);
                             }
                         }
                         return appUsageModels;
@@ -144,12 +144,12 @@ public final class BoostViewModel extends AndroidViewModel {
             // A null value skips the clear, the same as true.
             Boolean cleaning = repository.isCleaning().getValue();
             if (Boolean.FALSE.equals(cleaning)) {
-                repository.clear();
+                repository.rescan();
             }
         } else {
             // Reached on every call on O and later, or within five minutes of the last boost.
-            boostTrigger.b(Unit.INSTANCE);
-            boostMessage.b(application.getString(R.string.has_boosted));
+            boostTrigger.setValue(Unit.INSTANCE);
+            boostMessage.setValue(application.getString(R.string.has_boosted));
         }
     }
 }

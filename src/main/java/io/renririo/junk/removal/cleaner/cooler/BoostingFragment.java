@@ -15,18 +15,16 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
-import androidx.core.h.p;
-import androidx.fragment.app.d;
-import androidx.fragment.app.t;
-import androidx.k.aa;
-import androidx.k.ab;
-import androidx.k.w;
-import androidx.k.z;
-
-import b.f.b.i;
-import b.f.b.o;
-import b.f.b.q;
-import b.f_2;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.transition.Fade;
+import androidx.transition.Scene;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
 
 import com.android.adext.ads.AdChannelLoader;
 import com.android.adext.ads.NSAdLoader;
@@ -39,12 +37,19 @@ import io.renririo.junk.removal.view.ArcBottomEdgeView;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Boost screen. The arc grows to full height, then the clouds spin while the cleaning scene fades
  * in. The rocket launches next, and a card transition leads to the result page.
  */
-public final class BoostingFragment extends d {
-    static final b.i.e[] delegatedProperties = {(b.i.e) q.a(new o(q.a(BoostingFragment.class), "viewModel", "getViewModel()Lio/renririo/junk/removal/cleaner/cooler/PhoneBoostViewModel;"))};
+public final class BoostingFragment extends Fragment {
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BoostingFragment.class), "viewModel", "getViewModel()Lio/renririo/junk/removal/cleaner/cooler/BoostViewModel;"))};
     public static final BoostingFragment.Companion Companion = new BoostingFragment.Companion((byte) 0);
     private BoostingBinding binding;
     private HashMap viewCache;
@@ -52,7 +57,7 @@ public final class BoostingFragment extends d {
      * Built from the activity's ViewModelStore, so every fragment of that activity that asks this
      * way gets the same instance.
      */
-    private final f_2 viewModel = t.a(this, q.a(BoostViewModel.class), (b.f.a.a_2) new ActivityViewModelStoreProvider(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BoostViewModel.class), (Function0) new ActivityViewModelStoreProvider(this), null);
 
     /**
      * Runs from a one-shot pre-draw listener, so measured heights are set by then.
@@ -61,23 +66,23 @@ public final class BoostingFragment extends d {
         int arcRectHeight = 0;
         BoostingBinding boostingBinding = boostingFragment.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         ArcBottomEdgeView arcBottomEdgeView = boostingBinding.arcView;
-        i.a(arcBottomEdgeView, "binding.arcBottomEdgeView");
+        Intrinsics.checkExpressionValueIsNotNull(arcBottomEdgeView, "binding.arcBottomEdgeView");
         int measuredHeight = arcBottomEdgeView.getMeasuredHeight();
         // If the arc view is still unmeasured, the window's decor view height is used instead.
         if (measuredHeight == 0) {
-            androidx.fragment.app.e activity = boostingFragment.r();
-            i.a(activity, "requireActivity()");
+            FragmentActivity activity = boostingFragment.requireActivity();
+            Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             Window window = activity.getWindow();
-            i.a(window, "requireActivity().window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "requireActivity().window");
             View decorView = window.getDecorView();
-            i.a(decorView, "requireActivity().window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull(decorView, "requireActivity().window.decorView");
             measuredHeight = decorView.getMeasuredHeight();
         }
         // A missing bundle or key leaves the start height at 0.
-        Bundle bundle = boostingFragment.p_2;
+        Bundle bundle = boostingFragment.getArguments();
         if (bundle != null) {
             arcRectHeight = bundle.getInt("boosting:arc_rect_height", 0);
         }
@@ -89,10 +94,10 @@ public final class BoostingFragment extends d {
             PropertyValuesHolder rectHolder = PropertyValuesHolder.ofFloat("rectHeight", (float) arcRectHeight, (float) measuredHeight);
             BoostingBinding boostingBinding2 = boostingFragment.binding;
             if (boostingBinding2 == null) {
-                i.a("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             ObjectAnimator arcAnimator = ObjectAnimator.ofPropertyValuesHolder(boostingBinding2.arcView, new PropertyValuesHolder[]{rectHolder, arcHolder}).setDuration(500);
-            i.a(arcAnimator, "ObjectAnimator.ofPropert\u2026       ).setDuration(500)");
+            Intrinsics.checkExpressionValueIsNotNull(arcAnimator, "ObjectAnimator.ofPropert\u2026       ).setDuration(500)");
             // Rotation starts only when this animation ends.
             arcAnimator.addListener(new ArcAnimationEndListener(boostingFragment));
             arcAnimator.start();
@@ -100,7 +105,7 @@ public final class BoostingFragment extends d {
         }
         BoostingBinding boostingBinding3 = boostingFragment.binding;
         if (boostingBinding3 == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         boostingBinding3.arcView.setRectHeight(measuredHeight);
         boostingFragment.startRotation();
@@ -118,19 +123,19 @@ public final class BoostingFragment extends d {
     private final ObjectAnimator startRotation() {
         BoostingBinding boostingBinding = this.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        w scene = new w((ViewGroup) boostingBinding.sceneRoot, (View) boostingBinding.sceneCleaning);
+        Scene scene = new Scene((ViewGroup) boostingBinding.sceneRoot, (View) boostingBinding.sceneCleaning);
         // The rocket launch is started from this fade's listener rather than directly.
-        z fade = new androidx.k.h().a((z.c) new aa() {
+        Transition fade = new Fade().addListener((Transition.TransitionListener) new TransitionListenerAdapter() {
             @Override
-            public final void a(z transition) {
-                i.b(transition, "transition");
+            public final void onTransitionEnd(Transition transition) {
+                Intrinsics.checkParameterIsNotNull(transition, "transition");
                 BoostingFragment.runRocketLaunch(BoostingFragment.this);
             }
         });
-        i.a(fade, "Fade().addListener(objec\u2026\n            }\n        })");
-        ab.a(scene, fade);
+        Intrinsics.checkExpressionValueIsNotNull(fade, "Fade().addListener(objec\u2026\n            }\n        })");
+        TransitionManager.go(scene, fade);
         ObjectAnimator cloud1Rotation = ObjectAnimator.ofFloat(boostingBinding.cloud1, "rotation", new float[]{0.0f, -360.0f}).setDuration(1000);
         cloud1Rotation.setInterpolator(new LinearInterpolator());
         cloud1Rotation.setRepeatCount(-1);
@@ -141,7 +146,7 @@ public final class BoostingFragment extends d {
         cloud2Rotation.setRepeatCount(-1);
         cloud2Rotation.setRepeatMode(1);
         cloud2Rotation.start();
-        i.a(cloud2Rotation, "with(binding) {\n        \u2026  start()\n        }\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(cloud2Rotation, "with(binding) {\n        \u2026  start()\n        }\n    }");
         return cloud2Rotation;
     }
 
@@ -152,13 +157,13 @@ public final class BoostingFragment extends d {
     public static final void runRocketLaunch(BoostingFragment boostingFragment) {
         BoostingBinding boostingBinding = boostingFragment.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         LinearLayout rocketGroup = boostingBinding.rocketGroup;
         float[] riseValues = new float[2];
         riseValues[0] = 0.0f;
         LinearLayout measuredGroup = boostingBinding.rocketGroup;
-        i.a(measuredGroup, "rocketGroup");
+        Intrinsics.checkExpressionValueIsNotNull(measuredGroup, "rocketGroup");
         // Translation is relative to the layout position. With top 400 px, the group rises to -200
         // px, halfway to the parent's top.
         riseValues[1] = ((float) (-measuredGroup.getTop())) / 2.0f;
@@ -170,7 +175,7 @@ public final class BoostingFragment extends d {
         LinearLayout launchGroup = boostingBinding.rocketGroup;
         float[] launchValues = new float[1];
         LinearLayout measuredLaunchGroup = boostingBinding.rocketGroup;
-        i.a(measuredLaunchGroup, "rocketGroup");
+        Intrinsics.checkExpressionValueIsNotNull(measuredLaunchGroup, "rocketGroup");
         // A single value animates from the current translation. With top 400 and bottom 600, the
         // group moves from -200 to -600, so its bottom reaches the parent's top.
         launchValues[0] = -((float) measuredLaunchGroup.getBottom());
@@ -192,15 +197,15 @@ public final class BoostingFragment extends d {
     public static final void runCardTransition(BoostingFragment boostingFragment) {
         BoostingBinding boostingBinding = boostingFragment.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        w scene = new w((ViewGroup) boostingBinding.sceneRoot, (View) boostingBinding.sceneCleaned);
+        Scene scene = new Scene((ViewGroup) boostingBinding.sceneRoot, (View) boostingBinding.sceneCleaned);
         final CardTransition cardTransition = new CardTransition();
         // 800 ms card transition into the cleaned scene. Its listener navigates to the result
         // page.
-        cardTransition.a(800L);
-        cardTransition.a((z.c) new ResultPageTransitionListener(boostingFragment));
-        ab.a(scene, (z) cardTransition);
+        cardTransition.setDuration(800L);
+        cardTransition.addListener((Transition.TransitionListener) new ResultPageTransitionListener(boostingFragment));
+        TransitionManager.go(scene, (Transition) cardTransition);
     }
 
     /**
@@ -209,75 +214,75 @@ public final class BoostingFragment extends d {
     public static final BoostingBinding getBinding(BoostingFragment boostingFragment) {
         BoostingBinding boostingBinding = boostingFragment.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return boostingBinding;
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        i.b(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         BoostingBinding boostingBinding = BoostingBinding.inflate(layoutInflater, viewGroup);
-        i.a(boostingBinding, "FragmentBoostingBinding.\u2026flater, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(boostingBinding, "FragmentBoostingBinding.\u2026flater, container, false)");
         this.binding = boostingBinding;
         boostingBinding = this.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        boostingBinding.a((androidx.lifecycle.o) this);
+        boostingBinding.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) this);
         boostingBinding = this.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        boostingBinding.setBoostViewModel((BoostViewModel) viewModel.a());
+        boostingBinding.setBoostViewModel((BoostViewModel) viewModel.getValue());
         boostingBinding = this.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        return boostingBinding.c;
+        return boostingBinding.getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle bundle) {
-        i.b(view, "view");
-        super.a(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, bundle);
         BoostingBinding boostingBinding = this.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // These names must match the shared-element pairs built in ResultPageTransitionListener.
-        androidx.core.h.r.a((View) boostingBinding.rocket1, "ad_result_icon");
+        ViewCompat.setTransitionName((View) boostingBinding.rocket1, "ad_result_icon");
         boostingBinding = this.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        androidx.core.h.r.a((View) boostingBinding.statusText, "ad_result_message");
+        ViewCompat.setTransitionName((View) boostingBinding.statusText, "ad_result_message");
         boostingBinding = this.binding;
         if (boostingBinding == null) {
-            i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Both scenes leave the root here and return only when a scene built from them is entered.
         boostingBinding.sceneRoot.removeView((View) boostingBinding.sceneCleaning);
         boostingBinding.sceneRoot.removeView((View) boostingBinding.sceneCleaned);
         ArcBottomEdgeView arcBottomEdgeView = boostingBinding.arcView;
-        Context requireContext = p();
-        i.a(requireContext, "requireContext()");
+        Context requireContext = requireContext();
+        Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
         arcBottomEdgeView.setColor(ContextExtensionsKt.getColorCompat(requireContext, R.color.colorPrimary));
         // Defers the arc animation until the first pre-draw, when sizes are known.
-        i.a(p.a(view, (Runnable) new LayoutReadyRunnable(view, this)), "OneShotPreDrawListener.add(this) { action(this) }");
+        Intrinsics.checkExpressionValueIsNotNull(OneShotPreDrawListener.add(view, (Runnable) new LayoutReadyRunnable(view, this)), "OneShotPreDrawListener.add(this) { action(this) }");
         Object companion = NSAdLoader.Companion;
-        Context requireContext2 = p();
-        i.a(requireContext2, "requireContext()");
+        Context requireContext2 = requireContext();
+        Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
         // Ads are requested again each time a view is created.
-        new NSAdLoader(requireContext2, (byte) 0).requestAd();
-        Context requireContext3 = p();
-        i.a(requireContext3, "requireContext()");
+        new NSAdLoader(requireContext2).requestAd();
+        Context requireContext3 = requireContext();
+        Intrinsics.checkExpressionValueIsNotNull(requireContext3, "requireContext()");
         new AdChannelLoader(requireContext3).loadAds();
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

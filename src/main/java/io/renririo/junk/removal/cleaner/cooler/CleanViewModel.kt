@@ -8,8 +8,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.greenify.clean.boost.master.R
-import io.renririo.junk.removal.app.binding.extractApplication
-import io.renririo.junk.removal.app.binding.formatSize
+import androidx.lifecycle.viewModelScope
+import io.renririo.junk.removal.app.binding.ApplicationExtKt.extractApplication
+import io.renririo.junk.removal.app.binding.ViewBindingsKt.formatSize
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup2
 import io.renririo.junk.removal.cleaner.cooler.model.JunkItem
@@ -21,7 +22,9 @@ import io.renririo.junk.removal.service.JunkConfig
 import io.renririo.junk.removal.service.ServiceRegistry
 import io.renririo.junk.removal.domain.service.ProcessMonitor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Builds the cleaner screen state from the scan results of junkManager and turns the user's
@@ -29,7 +32,7 @@ import kotlinx.coroutines.delay
  */
 class CleanViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val junkManager = ServiceRegistry.get(application, ProcessMonitor::class)
+    val junkManager: ProcessMonitor = ServiceRegistry.get(application, ProcessMonitor::class)
 
     /**
      * Maps a category id to its group's index in scannedJunkList. Only ids 2, 1, 5 and 10 are put
@@ -43,7 +46,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
      * Observers are notified only when the scanning flag actually changes, not on each repeated
      * value.
      */
-    val isScanning: LiveData<Boolean> = Transformations.distinctUntilChanged(junkManager.isScanning)
+    val isScanning: LiveData<Boolean> = Transformations.distinctUntilChanged(junkManager.isRunning())
 
     private val selectedItems = MutableLiveData<Set<JunkItem>>()
 
@@ -54,7 +57,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
 
     val cleanFinished = MutableLiveData<Unit>()
 
-    lateinit var junkItemModel: JunkItem
+    lateinit var junkItem: JunkItem
 
     /**
      * Each new instance of this view model counts as one more use.
@@ -66,7 +69,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     val scanningText: LiveData<CharSequence> =
-        CombinedLiveData(junkManager.isScanning, junkManager.usage) { scan: Boolean, scanningProgress: Pair<*, *> ->
+        CombinedLiveData(junkManager.isRunning(), junkManager.usage) { scan: Boolean, scanningProgress: Pair<*, *> ->
             if (scan) {
                 // While scanning, shows the second part of the usage pair as the current path.
                 application.getString(R.string.scanning_path, scanningProgress.second)
@@ -159,7 +162,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
                             JunkGroup2(
                                 2,
                                 it.first,
-                                it.second[0].appInfo.icon,
+                                it.second[0].details.icon,
                                 it.second.groupBy {
                                     it.title
                                 }.map {
@@ -180,7 +183,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // Every junkType must be one of the mapped ids, or its items land in the first group.
-        addSource(junkManager.apkJunks) { filesJunk ->
+        addSource(junkManager.apps) { filesJunk ->
 
             val groupJunks = filesJunk.groupBy {
 
@@ -229,7 +232,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Throws for any id other than 2, 1, 5, 10 or 8.
      */
-    private fun categoryTitle(id: Int): CharSequence = extractApplication().getString(
+    private fun categoryTitle(id: Int): CharSequence = extractApplication(this).getString(
         when (id) {
             2 -> R.string.cache_junk
             1 -> R.string.obsolete_apks
@@ -244,12 +247,12 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
      * Fixed package-name markers get localized titles. Any other value shows the junk's own title.
      */
     private fun itemTitle(junk: JunkConfig): CharSequence = when (junk.packageName) {
-        "System Cache" -> extractApplication().getString(R.string.system_cache)
-        "User's Folder" -> extractApplication().getString(R.string.custom_folder)
-        "Empty Folder" -> extractApplication().getString(R.string.empty_folder)
-        "Thumbnail file" -> extractApplication().getString(R.string.thumbnails)
-        "Log" -> extractApplication().getString(R.string.log)
-        "App Residual" -> extractApplication().getString(R.string.common_residual, junk.title)
+        "System Cache" -> extractApplication(this).getString(R.string.system_cache)
+        "User's Folder" -> extractApplication(this).getString(R.string.custom_folder)
+        "Empty Folder" -> extractApplication(this).getString(R.string.empty_folder)
+        "Thumbnail file" -> extractApplication(this).getString(R.string.thumbnails)
+        "Log" -> extractApplication(this).getString(R.string.log)
+        "App Residual" -> extractApplication(this).getString(R.string.common_residual, junk.title)
 
         else -> {
             val title = junk.title
@@ -258,14 +261,14 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun itemIcon(junk: JunkConfig) = when (junk.packageName) {
-        "System Cache" -> extractApplication().getDrawableCompat(R.drawable.ic_system)
-        "User's Folder" -> extractApplication().getDrawableCompat(R.drawable.ic_folder)
-        "Empty Folder" -> extractApplication().getDrawableCompat(R.drawable.ic_folder)
-        "Thumbnail file" -> extractApplication().getDrawableCompat(R.drawable.ic_folder)
-        "Log" -> extractApplication().getDrawableCompat(R.drawable.ic_log_file)
-        "App Residual" -> extractApplication().getDrawableCompat(R.drawable.ic_app_residual)
+        "System Cache" -> extractApplication(this).getDrawableCompat(R.drawable.ic_system)
+        "User's Folder" -> extractApplication(this).getDrawableCompat(R.drawable.ic_folder)
+        "Empty Folder" -> extractApplication(this).getDrawableCompat(R.drawable.ic_folder)
+        "Thumbnail file" -> extractApplication(this).getDrawableCompat(R.drawable.ic_folder)
+        "Log" -> extractApplication(this).getDrawableCompat(R.drawable.ic_log_file)
+        "App Residual" -> extractApplication(this).getDrawableCompat(R.drawable.ic_app_residual)
 
-        else -> junk.appInfo.icon
+        else -> junk.details.icon
     }
 
     /**
@@ -284,14 +287,14 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
             it.items.forEach { item ->
 
                 // 必须得选中项目
-                if (item.config.selected) {
+                if (item.checked.get()) {
 
                     // An item with no children carries its own paths. Otherwise each child is
                     // checked on its own.
                     if (item.childCount == 0) {
 
                         // 子项目没有有效路径
-                        if (item.paths?.isNotEmpty() == true) {
+                        if (item.junkFiles?.isNotEmpty() == true) {
                             selected.add(item)
                         }
 
@@ -311,7 +314,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
                         item.getChildAt(index).apply {
 
                             // 子项目没有有效路径
-                            if (this.paths?.isNotEmpty() == true) {
+                            if (this.junkFiles?.isNotEmpty() == true) {
                                 selected.add(this)
                             }
 
@@ -340,9 +343,9 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
             when (it.category) {
                 // paths is non-null here, because only items with non-empty paths were added to
                 // the set.
-                1 -> junkManager.setTargets(it.paths!!)
-                2 -> junkManager.setCandidates(it.paths!!)
-                else -> junkManager.setPackages(it.paths!!)
+                1 -> junkManager.setTargets(it.junkFiles!!)
+                2 -> junkManager.setCandidates(it.junkFiles!!)
+                else -> junkManager.setPackages(it.junkFiles!!)
             }
 
         }
@@ -352,9 +355,11 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
         cleanFinished.value = Unit
     }
 
-    fun setJunkItem(junkModel: JunkItem) {
-        junkItemModel = junkModel
-    }
+    /**
+     * Runs cleanSelected in the view model's scope on the main thread, which its LiveData writes
+     * need.
+     */
+    fun clean() = viewModelScope.launch(Dispatchers.Main) { cleanSelected() }
 
     companion object
 

@@ -25,7 +25,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.fragment.FragmentNavigator;
-import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.transition.Fade;
 import androidx.transition.Transition;
@@ -37,8 +36,9 @@ import com.android.adext.ads.AdChannelLoader;
 import com.android.adext.ads.NSAdLoader;
 import com.greenify.clean.boost.master.R;
 
-import io.renririo.junk.removal.cleaner.cooler.binding.FragmentCleaningBinding;
-import io.renririo.junk.removal.cleaner.cooler.transition.ScaleTransition;
+import io.renririo.junk.removal.cleaner.cooler.binding.CleaningBinding;
+import io.renririo.transition.ScaleTransition;
+import io.renririo.transition.TransitionSetsKt;
 import io.renririo.junk.removal.common.ContextExtensionsKt;
 import io.renririo.junk.removal.view.ArcBottomEdgeView;
 
@@ -46,15 +46,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.Lazy;
-import kotlin.TuplesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KProperty;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Hosts the cleaning flow. It expands the arc edge, then fades in the scanning scene and starts
@@ -66,7 +63,7 @@ public final class CleaningFragment extends Fragment {
 	static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleaningFragment.class), "viewModel",
 						"getViewModel()Lio/renririo/junk/removal/cleaner/cooler/CleanViewModel;"))};
 	private final Lazy viewModelDelegate;
-	private FragmentCleaningBinding dataBinding;
+	private CleaningBinding dataBinding;
 	private HashMap viewCache;
 
 	public CleaningFragment() {
@@ -74,7 +71,7 @@ public final class CleaningFragment extends Fragment {
 		// activity's other fragments and outlives this fragment's view.
 		Function0 storeProducer = new ActivityViewModelStoreProvider(this);
 		KClass targetViewModel = Reflection.getOrCreateKotlinClass(CleanViewModel.class);
-		this.viewModelDelegate = FragmentViewModelLazyKt.a(this, targetViewModel, storeProducer);
+		this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, targetViewModel, storeProducer, null);
 	}
 
 	public static final class Companion {
@@ -89,7 +86,7 @@ public final class CleaningFragment extends Fragment {
 	/**
 	 * Lets the anonymous listeners reach the binding. It is null until the view has been inflated.
 	 */
-	public static final FragmentCleaningBinding dataBindingOf(CleaningFragment fragment) {
+	public static final CleaningBinding dataBindingOf(CleaningFragment fragment) {
 		return fragment.dataBinding;
 	}
 
@@ -154,21 +151,21 @@ public final class CleaningFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		FragmentCleaningBinding inflate = FragmentCleaningBinding.inflate(inflater, container);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		CleaningBinding inflate = CleaningBinding.inflate(inflater, container);
 		this.dataBinding = inflate;
-		FragmentCleaningBinding cleaningBinding = this.dataBinding;
+		CleaningBinding cleaningBinding = this.dataBinding;
 		// A lifecycle owner is needed so LiveData used in the layout updates the views.
 		cleaningBinding.setLifecycleOwner(this);
-		FragmentCleaningBinding cleaningBinding2 = this.dataBinding;
+		CleaningBinding cleaningBinding2 = this.dataBinding;
 		cleaningBinding2.setViewModel(getViewModel());
-		FragmentCleaningBinding cleaningBinding3 = this.dataBinding;
-		return cleaningBinding3.c;
+		CleaningBinding cleaningBinding3 = this.dataBinding;
+		return cleaningBinding3.getRoot();
 	}
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		FragmentCleaningBinding binding = this.dataBinding;
+		CleaningBinding binding = this.dataBinding;
 		ArcBottomEdgeView arcView = binding.arcBottomEdgeView;
 		Context requireContext = requireContext();
 		arcView.setColor(ContextExtensionsKt.getColorCompat(requireContext, R.color.colorPrimary));
@@ -203,11 +200,11 @@ public final class CleaningFragment extends Fragment {
 					public final void onAnimationEnd(Animator animation) {
 						// The scanning scene is faded and scaled in only after the arc expansion
 						// ends.
-						FragmentCleaningBinding cleaningBinding = CleaningFragment.dataBindingOf(CleaningFragment.this);
-						TransitionSet transitionSet = TransitionUtils.transitionSetOf(new Fade(), new ScaleTransition())
+						CleaningBinding cleaningBinding = CleaningFragment.dataBindingOf(CleaningFragment.this);
+						TransitionSet transitionSet = TransitionSetsKt.createTransitionSet(new Fade(), new ScaleTransition())
 								.addListener(new TransitionListenerAdapter() {
 							@Override
-							public final void a(Transition transition) {
+							public final void onTransitionEnd(Transition transition) {
 								// The clean time is saved, the job launched and the scanning loop
 								// started only once the scene transition ends. By then the ring
 								// and waves are laid out.
@@ -219,7 +216,7 @@ public final class CleaningFragment extends Fragment {
 								editor.apply();
 								// Launched in the view model's scope, so the job is not tied to
 								// this view.
-								BuildersKt.a(ViewModelKt.getViewModelScope(viewModel), Dispatchers.a(), new CleanViewModel.CleanJob(viewModel, null), 2);
+								viewModel.clean();
 								CleaningFragment.startScanningAnimation(CleaningFragment.this);
 							}
 						});
@@ -259,12 +256,12 @@ public final class CleaningFragment extends Fragment {
 					animatorSet.cancel();
 				}
 
-				TransitionSet transitionSet = TransitionUtils.transitionSetOf(new Fade(), new ScaleTransition());
+				TransitionSet transitionSet = TransitionSetsKt.createTransitionSet(new Fade(), new ScaleTransition());
 				transitionSet.addListener(new TransitionListenerAdapter() {
 					@Override
-					public final void a(Transition transition) {
+					public final void onTransitionEnd(Transition transition) {
 						// Navigation waits for the cleaned scene's transition to finish.
-						super.a(transition);
+						super.onTransitionEnd(transition);
 						Bundle bundle = new Bundle();
 						bundle.putInt("result_page:icon_res", R.drawable.ic_broom);
 						TextView cleanedSizePrefix = CleaningFragment.dataBindingOf(CleaningFragment.this).cleanedSizePrefix;
@@ -276,9 +273,9 @@ public final class CleaningFragment extends Fragment {
 						// These pairs must use the same transition names set on mainImage and
 						// infoBar in onViewCreated. Otherwise the shared elements do not animate
 						// into the result page.
-						FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.a(
-								TuplesKt.to(CleaningFragment.dataBindingOf(CleaningFragment.this).mainImage, "ad_result_icon"),
-								TuplesKt.to(CleaningFragment.dataBindingOf(CleaningFragment.this).infoBar, "ad_result_message"));
+						FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder()
+								.addSharedElement(CleaningFragment.dataBindingOf(CleaningFragment.this).mainImage, "ad_result_icon")
+								.addSharedElement(CleaningFragment.dataBindingOf(CleaningFragment.this).infoBar, "ad_result_message").build();
 						NavHostFragment.findNavController(CleaningFragment.this)
 								.navigate(R.id.action_cleaning_to_adResultPage, bundle, null, extras);
 					}
@@ -292,7 +289,7 @@ public final class CleaningFragment extends Fragment {
 		});
 		Context requireContext2 = requireContext();
 		// Both ad loaders are started every time the view is created.
-		new NSAdLoader(requireContext2, (byte) 0).requestAd();
+		new NSAdLoader(requireContext2).requestAd();
 		Context requireContext3 = requireContext();
 		new AdChannelLoader(requireContext3).loadAds();
 	}

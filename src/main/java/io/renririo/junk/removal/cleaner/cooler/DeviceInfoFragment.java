@@ -50,11 +50,11 @@ public final class DeviceInfoFragment extends Fragment {
 		Function0 ownerProducer = new OwnerFragmentProvider(this);
 		Function0 storeProducer = new OwnerViewModelStoreProvider(ownerProducer);
 		KClass targetViewModel = Reflection.getOrCreateKotlinClass(DeviceInfoViewModel.class);
-		this.viewModelDelegate = FragmentViewModelLazyKt.a(this, targetViewModel, storeProducer);
+		this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, targetViewModel, storeProducer, null);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FragmentDeviceInfoBinding inflate = FragmentDeviceInfoBinding.inflate(inflater, container);
 		this.binding = inflate;
 		FragmentDeviceInfoBinding fragmentDeviceInfoBinding = this.binding;
@@ -74,14 +74,14 @@ public final class DeviceInfoFragment extends Fragment {
 		fragmentDeviceInfoBinding = this.binding;
 		fragmentDeviceInfoBinding.setDisplayMetrics(displayMetrics);
 		fragmentDeviceInfoBinding = this.binding;
-		return fragmentDeviceInfoBinding.c;
+		return fragmentDeviceInfoBinding.getRoot();
 	}
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		FragmentDeviceInfoBinding deviceInfoBinding = this.binding;
-		TextView headerDeviceInfo = deviceInfoBinding.headerDeviceInfo;
+		TextView headerDeviceInfo = deviceInfoBinding.versionText;
 		Context requireContext = requireContext();
 		int color = ContextExtensionsKt.getColorCompat(requireContext, R.color.colorPrimary);
 		Drawable[] compoundDrawablesRelative = headerDeviceInfo.getCompoundDrawablesRelative();

@@ -1,28 +1,30 @@
 package io.renririo.junk.removal.cleaner.cooler;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.Observer;
 
-import b.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DistinctChangeObserver<T> implements x<T> {
+public final class DistinctChangeObserver<T> implements Observer<T> {
     /**
      * Last value handed to onChanged; starts as null.
      */
     private Object value;
-    private final b.f.a.b_2<T, s> onChanged;
+    private final Function1<T, Unit> onChanged;
 
-    public DistinctChangeObserver(b.f.a.b_2<? super T, s> onChanged) {
-        b.f.b.i.b(onChanged, "onChanged");
-        this.onChanged = (b.f.a.b_2<T, s>) onChanged;
+    public DistinctChangeObserver(Function1<? super T, Unit> onChanged) {
+        Intrinsics.checkNotNullParameter(onChanged, "onChanged");
+        this.onChanged = (Function1<T, Unit>) onChanged;
     }
 
     // Forwards only values that differ from the previously delivered one.
     @Override
-    public final void a(T t) {
-        if (!b.f.b.i.a((Object) t, this.value)) {
+    public final void onChanged(T t) {
+        if (!Intrinsics.areEqual((Object) t, this.value)) {
             // Stored before onChanged runs, so a re-entrant call with the same value is dropped.
             this.value = t;
-            this.onChanged.a(t);
+            this.onChanged.invoke(t);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.greenify.clean.boost.master.R;
 
@@ -30,31 +31,31 @@ public final class JunkCleanActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_junk_clean);
         View toolbarView = findViewById(R.id.toolbar);
-        Intrinsics.a((Object) toolbarView, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue((Object) toolbarView, "findViewById(R.id.toolbar)");
         setSupportActionBar((Toolbar) toolbarView);
-        ActionBar actionBar = g().a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        actionBar.a(true);
-        NavController navController = androidx.navigation.a_2.a(this);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        NavController navController = Navigation.findNavController(this, R.id.navHost);
         // Starts empty, so the graph is still set when the intent has no extras.
         Bundle bundle2 = new Bundle();
         Intent intent = getIntent();
         if ((intent != null ? intent.getExtras() : null) != null) {
             Intent intent2 = getIntent();
-            Intrinsics.a((Object) intent2, "intent");
+            Intrinsics.checkNotNullExpressionValue((Object) intent2, "intent");
             bundle2.putAll(intent2.getExtras());
         }
-        navController.a(R.navigation.nav_junk_clean, bundle2);
+        navController.setGraph(R.xml.nav_junk_clean, bundle2);
         View navHostView = findViewById(R.id.navHost);
-        Intrinsics.a((Object) navHostView, "findViewById(R.id.navHost)");
-        ((ViewGroup) navHostView).setBackgroundColor(ContextExtensionsKt.getAttrColor(this, io.presage.R.attr.colorPrimary, 0));
+        Intrinsics.checkNotNullExpressionValue((Object) navHostView, "findViewById(R.id.navHost)");
+        ((ViewGroup) navHostView).setBackgroundColor(ContextExtensionsKt.getAttrColor(this, R.attr.colorPrimary, 0));
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.b(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only the toolbar's home/up item is handled here, and it acts as a back press. Any other
         // item goes to the superclass.
         if (menuItem.getItemId() != android.R.id.home) {

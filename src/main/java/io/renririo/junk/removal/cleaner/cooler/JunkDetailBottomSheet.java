@@ -4,13 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.d;
-import androidx.fragment.app.t;
+import android.os.Bundle;
 
-import b.f.b.o;
-import b.f.b.q;
-import b.f_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import io.renririo.junk.removal.cleaner.cooler.binding.JunkDetailBinding;
 import io.renririo.junk.removal.service.JunkConfig;
@@ -18,65 +17,71 @@ import io.renririo.junk.removal.service.JunkConfig;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Bottom sheet showing the junk item held by CleanViewModel, together with the paths of that
  * item's files.
  */
-public final class JunkDetailBottomSheet extends com.google.android.material.bottomsheet.b_2 {
+public final class JunkDetailBottomSheet extends BottomSheetDialogFragment {
     /**
      * Property metadata for the lazily resolved viewModel. The name and signature strings must
      * match getViewModel.
      */
-    static final b.i.e[] viewModelProperties = {(b.i.e) q.a(new o(q.a(JunkDetailBottomSheet.class), "viewModel", "getViewModel()Lio/renririo/junk/removal/cleaner/cooler/CleanViewModel;"))};
+    static final KProperty[] viewModelProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(JunkDetailBottomSheet.class), "viewModel", "getViewModel()Lio/renririo/junk/removal/cleaner/cooler/CleanViewModel;"))};
     private JunkDetailBinding binding;
     private HashMap viewCache;
-    private final f_2 viewModelLazy;
+    private final Lazy viewModelLazy;
 
     public JunkDetailBottomSheet() {
         super();
         // The view model is looked up in the store that ViewModelStoreProvider returns, which is
         // the host activity's. The sheet therefore shares one CleanViewModel with other users of
         // that store.
-        this.viewModelLazy = t.a((d) this, q.a(CleanViewModel.class), (b.f.a.a_2) new ViewModelStoreProvider(this));
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new ActivityViewModelStoreProvider(this), null);
     }
 
     private final CleanViewModel getViewModel() {
-        return (CleanViewModel) this.viewModelLazy.a();
+        return (CleanViewModel) this.viewModelLazy.getValue();
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        b.f.b.i.b(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         JunkDetailBinding inflate = JunkDetailBinding.inflate(layoutInflater, viewGroup);
-        b.f.b.i.a((Object) inflate, "FragmentJunkDetailBindin\u2026flater, container, false)");
+        Intrinsics.checkNotNullExpressionValue((Object) inflate, "FragmentJunkDetailBindin\u2026flater, container, false)");
         this.binding = inflate;
         JunkDetailBinding junkDetailBinding = this.binding;
         if (junkDetailBinding == null) {
-            b.f.b.i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         junkDetailBinding.setJunkItem(getViewModel().getJunkItem());
         JunkDetailBinding junkDetailBinding2 = this.binding;
         if (junkDetailBinding2 == null) {
-            b.f.b.i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        // Each entry is turned into its path by JunkNameMapper, so every entry must be a
-        // FileScanResult.
+        // Each entry is turned into its path by JunkNameMapper.
         List<JunkConfig> list2 = getViewModel().getJunkItem().junkFiles;
         if (list2 == null) {
-            b.f.b.i.a();
+            Intrinsics.throwNpe();
         }
         // One path per line.
-        junkDetailBinding2.setPath(b.a.h.a((Iterable) list2, (CharSequence) "\n", (CharSequence) null, (CharSequence) null, 0, null, (b.f.a.b_2) JunkNameMapper.INSTANCE, 30));
+        junkDetailBinding2.setPath(CollectionsKt.joinToString((Iterable) list2, (CharSequence) "\n", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", JunkNameMapper.INSTANCE));
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
-            b.f.b.i.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        return viewDataBinding.c;
+        return viewDataBinding.getRoot();
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

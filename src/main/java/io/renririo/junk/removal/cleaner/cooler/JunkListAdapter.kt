@@ -3,9 +3,10 @@ package io.renririo.junk.removal.cleaner.cooler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import io.renririo.junk.removal.cleaner.cooler.databinding.LayoutJunkListHeaderBinding
-import io.renririo.junk.removal.cleaner.cooler.databinding.LayoutJunkListItemBinding
-import io.renririo.junk.removal.cleaner.cooler.databinding.LayoutJunkListSubItemBinding
+import androidx.databinding.Observable
+import io.renririo.junk.removal.cleaner.cooler.binding.JunkListHeaderBinding
+import io.renririo.junk.removal.cleaner.cooler.binding.JunkListItemBinding
+import io.renririo.junk.removal.cleaner.cooler.binding.JunkListSubItemBinding
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup
 import io.renririo.junk.removal.cleaner.cooler.model.JunkItem
 import io.renririo.junk.removal.expandable.ObservableSourceBase
@@ -16,8 +17,12 @@ import io.renririo.junk.removal.expandable.ObservableSourceBase
  */
 class JunkListAdapter(private val layoutInflater: LayoutInflater) : ObservableSourceBase() {
     private val dataSet = ArrayList<JunkGroup>()
+    // A section's selected size shows in its header, so a change redraws the list.
+    private val sizeChanged = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable, propertyId: Int) = observable.notifyChanged()
+    }
 
-    override fun getSectionCount(): Int {
+    override fun getGroupCount(): Int {
         return dataSet.size
     }
 
@@ -31,20 +36,20 @@ class JunkListAdapter(private val layoutInflater: LayoutInflater) : ObservableSo
 
     override fun getChildView(section: Int, group: Int, child: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: run {
-            val b = LayoutJunkListSubItemBinding.inflate(layoutInflater, parent)
+            val b = JunkListSubItemBinding.inflate(layoutInflater, parent)
             // The binding is kept in the tag so a recycled view is rebound without inflating
             // again. A convertView must come from this same method, or the cast below fails.
             b.root.tag = b
             b.root
         }
         val item = getChildItemAt(section, group, child)
-        (view.tag as LayoutJunkListSubItemBinding).item = item
+        (view.tag as JunkListSubItemBinding).item = item
         return view
     }
 
     override fun getGroupView(section: Int, group: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: run {
-            val b = LayoutJunkListItemBinding.inflate(layoutInflater, parent)
+            val b = JunkListItemBinding.inflate(layoutInflater, parent)
             b.root.tag = ItemViewHolder(b)
             b.root
         }
@@ -58,7 +63,7 @@ class JunkListAdapter(private val layoutInflater: LayoutInflater) : ObservableSo
 
     override fun getSectionView(section: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: run {
-            val b = LayoutJunkListHeaderBinding.inflate(layoutInflater, parent)
+            val b = JunkListHeaderBinding.inflate(layoutInflater, parent)
             b.root.tag = HeaderViewHolder(b)
             b.root
         }
@@ -75,11 +80,12 @@ class JunkListAdapter(private val layoutInflater: LayoutInflater) : ObservableSo
     fun setData(newData: Collection<JunkGroup>) {
         dataSet.clear()
         dataSet.addAll(newData)
+        newData.forEach { it.size.removeOnPropertyChangedCallback(sizeChanged); it.size.addOnPropertyChangedCallback(sizeChanged) }
         observable.notifyChanged()
     }
 
     fun getChildItemAt(section: Int, group: Int, child: Int): JunkItem {
-        return dataSet[section].items[group].getChild(child)
+        return dataSet[section].items[group].getChildAt(child)
     }
 
     /**
@@ -100,5 +106,17 @@ class JunkListAdapter(private val layoutInflater: LayoutInflater) : ObservableSo
 
     override fun getGroupItem(section: Int, group: Int): Any {
         return getChildItem(section, group)
+    }
+}
+
+class ItemViewHolder(val binding: JunkListItemBinding) {
+    init {
+        SecondTouchAreaExpander(binding)
+    }
+}
+
+class HeaderViewHolder(val binding: JunkListHeaderBinding) {
+    init {
+        TouchAreaExpander(binding)
     }
 }

@@ -16,33 +16,33 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.greenify.clean.boost.master.R
-import io.renririo.junk.removal.cleaner.cooler.binding.FragmentJunkScanBinding
+import io.renririo.junk.removal.cleaner.cooler.binding.JunkScanBinding
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup2
 import io.renririo.junk.removal.expandable.FlatExpandableAdapter
 import io.renririo.junk.removal.view.PinHeaderExpListView
 
 class JunkScanFragment : Fragment() {
 
-    private lateinit var dataBinding: FragmentJunkScanBinding
-    private lateinit var adapter: JunkPinnedHeaderAdapter
+    private lateinit var dataBinding: JunkScanBinding
+    private lateinit var adapter: JunkListAdapter
 
 
     private val viewModel: CleanViewModel by activityViewModels()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
-        dataBinding = FragmentJunkScanBinding.inflate(inflater, container, false)
-        dataBinding.lifecycleOwner = this
+        dataBinding = JunkScanBinding.inflate(inflater, container, false)
+        dataBinding.setLifecycleOwner(this)
         dataBinding.viewModel = viewModel
         return dataBinding.root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        dataBinding.scanResultList.setAdapter(JunkPinnedHeaderAdapter(layoutInflater).also { adapter = it })
+        dataBinding.scanResultList.setAdapter(JunkListAdapter(layoutInflater).also { adapter = it })
         dataBinding.scanResultList.setOnGroupClickListener(object : PinHeaderExpListView.OnGroupClickListener {
             override fun onGroupClick(parent: PinHeaderExpListView, v: View, groupPos: Int, id: Int): Boolean {
                 @Suppress("UNCHECKED_CAST")
-                val adapter = parent.pinListAdapter!! as JunkPinnedHeaderAdapter
+                val adapter = parent.pinListAdapter!! as JunkListAdapter
                 val item = adapter.getChildItem(groupPos, id)
                 // Group rows return false so the click is not consumed; any other item opens the
                 // detail sheet.
@@ -100,7 +100,7 @@ class JunkScanFragment : Fragment() {
                     // The header background must be a ColorDrawable here, or this cast throws.
                     putInt("cleaning:arc_color", (dataBinding.headerLayout.background as ColorDrawable).color)
                 }
-                findNavController().navigate(R.id.action_junkScanFragment_to_cleaningFragment, args, null)
+                NavHostFragment.findNavController(this@JunkScanFragment).navigate(R.id.action_junkScanFragment_to_cleaningFragment, args, null)
             }
         }
         viewModel.isScanning.observe(this, object : Observer<Boolean> {
@@ -108,7 +108,7 @@ class JunkScanFragment : Fragment() {
                 if (value as Boolean) {
                     // The animations read view widths, which are only measured once layout is
                     // done, so start them just before the next draw rather than at once.
-                    OneShotPreDrawListener.add(dataBinding.scanningView, object : Runnable {
+                    OneShotPreDrawListener.add(dataBinding.resultContainer, object : Runnable {
                         override fun run() {
                             startScanAnimations()
                         }
@@ -123,7 +123,7 @@ class JunkScanFragment : Fragment() {
         // from_main.
         val from = arguments?.getString("enter_from", "from_main")
         if (from == "from_notify") {
-            viewModel.junkManager.startScan()
+            viewModel.junkManager.refresh()
         }
     }
     private fun startScanAnimations() {

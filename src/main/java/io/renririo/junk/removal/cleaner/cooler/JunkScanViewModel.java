@@ -3,10 +3,13 @@ package io.renririo.junk.removal.cleaner.cooler;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ac;
+import androidx.lifecycle.Transformations;
 
-import b.f.b.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import io.renririo.junk.removal.common.ContextExtensionsKt;
 import io.renririo.junk.removal.common.format.FormattedValue;
@@ -17,22 +20,22 @@ import io.renririo.junk.removal.domain.service.ProcessMonitor;
  * Exposes size text and running state from the shared ProcessMonitor. It starts a scan on creation
  * when storage access is granted and the last scan is stale.
  */
-public final class JunkScanViewModel extends androidx.lifecycle.a_2 {
+public final class JunkScanViewModel extends AndroidViewModel {
     private final ProcessMonitor repository;
-    public final LiveData<FormattedValue> junkSizeText;
+    public final LiveData<FormattedValue> junkResultText;
     final LiveData<Boolean> scanning;
 
     public JunkScanViewModel(Application application) {
         super(application);
-        b.f.b.i.b(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         Context context = (Context) application;
         ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
-        this.repository = (ProcessMonitor) ServiceRegistry.get(context, q.a(ProcessMonitor.class));
+        this.repository = (ProcessMonitor) ServiceRegistry.get(context, Reflection.getOrCreateKotlinClass(ProcessMonitor.class));
         // Each Long the monitor emits is turned into text by SizeFormatter, and the text updates
         // whenever the source does.
-        LiveData sizeText = ac.a(this.repository.getElapsedTime(), (androidx.a.a.c.a_2) SizeFormatter.INSTANCE);
-        b.f.b.i.a((Object) sizeText, "Transformations.map(junk\u2026kSizeUnitText()\n        }");
-        this.junkSizeText = sizeText;
+        LiveData sizeText = Transformations.map(this.repository.getElapsedTime(), (Function) SizeFormatter.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue((Object) sizeText, "Transformations.map(junk\u2026kSizeUnitText()\n        }");
+        this.junkResultText = sizeText;
         this.scanning = this.repository.isRunning();
         // Rescan automatically when the last scan is at least a minute old.
         if (ContextExtensionsKt.hasExternalStoragePermission(context)) {

@@ -3,8 +3,9 @@ package io.renririo.junk.removal.cleaner.cooler;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
 
 import com.greenify.clean.boost.master.R;
 
@@ -31,7 +32,7 @@ import java.util.List;
  * Maps layout resource ids to their generated binding classes. Layouts it does not know give null
  * instead of an error.
  */
-public final class LayoutBindingMapper extends d {
+public final class LayoutBindingMapper extends DataBinderMapper {
     /**
      * Capacity 13 matches the thirteen entries below. Each value is a local index for the switch;
      * SparseIntArray returns 0 for a missing key, which means the layout is not handled here.
@@ -58,7 +59,7 @@ public final class LayoutBindingMapper extends d {
     }
 
     @Override
-    public final ViewDataBinding a(androidx.databinding.f component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId;
         localizedLayoutId = layoutIds.get(layoutId);
         // Zero means the layout is not in the table, so the method returns null rather than
@@ -151,7 +152,7 @@ public final class LayoutBindingMapper extends d {
      * always returns null.
      */
     @Override
-    public final ViewDataBinding a(androidx.databinding.f component, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array skips the tag check entirely.
         if (!(views == null || views.length == 0) && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
@@ -160,9 +161,9 @@ public final class LayoutBindingMapper extends d {
     }
 
     @Override
-    public final List<d> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         ArrayList arrayList = new ArrayList(3);
-        arrayList.add(new androidx.databinding.b.a.a_2());
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new AppDataBinderMapper());
         arrayList.add(new CoolerDataBinderMapper());
         return arrayList;

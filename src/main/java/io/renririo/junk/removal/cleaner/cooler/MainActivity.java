@@ -10,33 +10,25 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
-import androidx.navigation.b.c$a;
-import androidx.navigation.b.d;
-import androidx.navigation.b.e$1;
-import androidx.navigation.b.e$2;
-import androidx.navigation.b.e$3;
+import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
-import androidx.navigation.ui.ToolbarOnDestinationChangedListener;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.greenify.clean.boost.master.R;
 import com.ogury.consent.manager.ConsentListener;
 import com.ogury.consent.manager.ConsentManager;
 import com.ogury.consent.manager.util.consent.ConsentException;
 
 import io.renririo.junk.removal.cleaner.cooler.util.AppPrefs;
-import io.renririo.junk.removal.service.ByteFormatter;
+import io.renririo.junk.removal.app.binding.ViewBindingsKt;
 import io.presage.Presage;
 import io.presage.interstitial.PresageInterstitial;
 import io.presage.interstitial.PresageInterstitialCallback;
 
-import java.lang.ref.WeakReference;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -48,7 +40,7 @@ import kotlin.reflect.KProperty;
  * once one loads.
  */
 public final class MainActivity extends AppCompatActivity {
-    static final KProperty[] propertyDelegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.a(MainActivity.class), "presageInterstitial", "getPresageInterstitial()Lio/presage/interstitial/PresageInterstitial;"))};
+    static final KProperty[] propertyDelegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "presageInterstitial", "getPresageInterstitial()Lio/presage/interstitial/PresageInterstitial;"))};
 
     /**
      * Time in ms of the last back press that showed the exit hint. It stays 0 until the first such
@@ -72,7 +64,7 @@ public final class MainActivity extends AppCompatActivity {
     public static final TextView access$getUsedTimesView$p(MainActivity activity) {
         TextView textView = activity.usedTimesView;
         if (textView == null) {
-            Intrinsics.a("usedTimesView");
+            Intrinsics.throwUninitializedPropertyAccessException("usedTimesView");
         }
         return textView;
     }
@@ -80,7 +72,7 @@ public final class MainActivity extends AppCompatActivity {
     public static final TextView access$getCleanedSizeView$p(MainActivity activity) {
         TextView textView = activity.cleanedSizeView;
         if (textView == null) {
-            Intrinsics.a("cleanedSizeView");
+            Intrinsics.throwUninitializedPropertyAccessException("cleanedSizeView");
         }
         return textView;
     }
@@ -95,26 +87,20 @@ public final class MainActivity extends AppCompatActivity {
      */
     @Override
     public final void onBackPressed() {
-        if (androidx.navigation.a_2.a(this).b()) {
+        if (Navigation.findNavController(this, R.id.navHost).navigateUp()) {
             return;
         }
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
-            Intrinsics.a("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
         }
-        // The second lookup below must find this drawer again, or an IllegalArgumentException is
-        // thrown.
-        View drawer = drawerLayout.a(8388611);
-        if (drawer != null ? DrawerLayout.g(drawer) : false) {
+        if (drawerLayout.isDrawerOpen(8388611)) {
             DrawerLayout drawerLayout2 = this.drawerLayout;
             if (drawerLayout2 == null) {
-                Intrinsics.a("drawerLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             }
-            View drawer2 = drawerLayout2.a(8388611);
-            if (drawer2 == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity ".concat(String.valueOf(DrawerLayout.gravityToString(8388611))));
-            }
-            drawerLayout2.f(drawer2);
+            // Throws IllegalArgumentException if no drawer has this gravity.
+            drawerLayout2.closeDrawer(8388611);
             return;
         }
         // A second press within one second leaves the screen; otherwise show a hint.
@@ -143,41 +129,34 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         View drawerView = findViewById(R.id.drawerLayout);
-        Intrinsics.a((Object) drawerView, "findViewById(R.id.drawerLayout)");
+        Intrinsics.checkNotNullExpressionValue((Object) drawerView, "findViewById(R.id.drawerLayout)");
         this.drawerLayout = (DrawerLayout) drawerView;
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
-        NavController navController = androidx.navigation.a_2.a(this);
-        Intrinsics.a((Object) navigationView, "navigationView");
-        Intrinsics.b(navigationView, "$this$setupWithNavController");
-        Intrinsics.b(navController, "navController");
-        navigationView.setNavigationItemSelectedListener(new e$2(navController, navigationView));
-        // The drawer menu is held only through a WeakReference, so this listener does not keep the
-        // view reachable.
-        navController.a(new e$3(new WeakReference(navigationView), navController));
+        NavController navController = Navigation.findNavController(this, R.id.navHost);
+        Intrinsics.checkNotNullExpressionValue((Object) navigationView, "navigationView");
+        Intrinsics.checkNotNullParameter(navigationView, "$this$setupWithNavController");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        NavigationUI.setupWithNavController(navigationView, navController);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        Intrinsics.a((Object) toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue((Object) toolbar, "toolbar");
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
-            Intrinsics.a("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
         }
-        Intrinsics.b(toolbar, "$this$setupWithNavController");
-        Intrinsics.b(navController, "navController");
-        NavGraph graph = navController.c();
-        Intrinsics.a((Object) graph, "navController.graph");
-        Function0 fallbackListener = (Function0) c$a.a;
-        AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(graph);
-        builder.b = drawerLayout;
-        builder.c = (AppBarConfiguration.OnNavigateUpListener) (fallbackListener != null ? new d(fallbackListener) : null);
-        AppBarConfiguration appBarConfiguration = new AppBarConfiguration(builder.a, builder.b, builder.c, (byte) 0);
-        Intrinsics.a((Object) appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
-        navController.a(new ToolbarOnDestinationChangedListener(toolbar, appBarConfiguration));
-        toolbar.setNavigationOnClickListener(new e$1(navController, appBarConfiguration));
+        Intrinsics.checkNotNullParameter(toolbar, "$this$setupWithNavController");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        NavGraph graph = navController.getGraph();
+        Intrinsics.checkNotNullExpressionValue((Object) graph, "navController.graph");
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(graph).setDrawerLayout(drawerLayout)
+                .setFallbackOnNavigateUpListener(() -> false).build();
+        Intrinsics.checkNotNullExpressionValue((Object) appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
+        NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
         // First header view of the navigation drawer
-        View childAt = navigationView.c_4.b.getChildAt(0);
+        View childAt = navigationView.getHeaderView(0);
         // Assumes the layout declares a header. Without one, childAt is null and this call throws
         // a NullPointerException.
         View usedTimesChild = childAt.findViewById(R.id.usedTimes);
-        Intrinsics.a((Object) usedTimesChild, "findViewById(R.id.usedTimes)");
+        Intrinsics.checkNotNullExpressionValue((Object) usedTimesChild, "findViewById(R.id.usedTimes)");
         this.usedTimesView = (TextView) usedTimesChild;
         AppPrefs appPrefs = AppPrefs.INSTANCE;
         // Stored values are shown once here. Later changes arrive through the observer registered
@@ -185,47 +164,39 @@ public final class MainActivity extends AppCompatActivity {
         int usedTimesCount = AppPrefs.getInt("total_used_times");
         TextView textView = this.usedTimesView;
         if (textView == null) {
-            Intrinsics.a("usedTimesView");
+            Intrinsics.throwUninitializedPropertyAccessException("usedTimesView");
         }
         textView.setText(String.valueOf(usedTimesCount));
         View cleanedSizeChild = childAt.findViewById(R.id.cleanedSize);
-        Intrinsics.a((Object) cleanedSizeChild, "findViewById(R.id.cleanedSize)");
+        Intrinsics.checkNotNullExpressionValue((Object) cleanedSizeChild, "findViewById(R.id.cleanedSize)");
         this.cleanedSizeView = (TextView) cleanedSizeChild;
         AppPrefs appPrefs2 = AppPrefs.INSTANCE;
         long cleanedBytes = AppPrefs.getLong("total_cleaned_size");
         TextView textView2 = this.cleanedSizeView;
         if (textView2 == null) {
-            Intrinsics.a("cleanedSizeView");
+            Intrinsics.throwUninitializedPropertyAccessException("cleanedSizeView");
         }
-        textView2.setText(String.valueOf(ByteFormatter.format(cleanedBytes)));
+        textView2.setText(String.valueOf(ViewBindingsKt.formatSize(cleanedBytes)));
         AppPrefs appPrefs3 = AppPrefs.INSTANCE;
         AppPrefs.observe(this, new StatsChangeListener(this));
 
         // Remote config lookup: activated value, then default value, else empty string.
-        ConfigGetParameterHandler handler = FirebaseRemoteConfig.getInstance().f;
-        String testField = ConfigGetParameterHandler.a(handler.d, "test_field");
-        if (testField == null) {
-            testField = ConfigGetParameterHandler.a(handler.e, "test_field");
-            if (testField == null) {
-                ConfigGetParameterHandler.a("test_field", "String");
-                testField = "";
-            }
-        }
-        Intrinsics.a((Object) testField, "FirebaseRemoteConfig.get\u2026).getString(\"test_field\")");
+        String testField = FirebaseRemoteConfig.getInstance().getString("test_field");
+        Intrinsics.checkNotNullExpressionValue((Object) testField, "FirebaseRemoteConfig.get\u2026).getString(\"test_field\")");
 
         // Both outcomes start the SDK and load the interstitial, so loading happens whether
         // consent is answered or fails. The error path switches to the UI thread first.
         ConsentManager.ask(this, "YOUR_OGURY_ASSET_KEY", new ConsentListener() {
             @Override
             public final void onComplete(ConsentManager.Answer answer) {
-                Intrinsics.b(answer, "p0");
+                Intrinsics.checkNotNullParameter(answer, "p0");
                 Presage.getInstance().start("YOUR_OGURY_ASSET_KEY", MainActivity.this.getApplication());
                 MainActivity.this.getPresageInterstitial2().load();
             }
 
             @Override
             public final void onError(ConsentException exception) {
-                Intrinsics.b(exception, "p0");
+                Intrinsics.checkNotNullParameter(exception, "p0");
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

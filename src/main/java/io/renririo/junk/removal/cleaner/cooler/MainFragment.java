@@ -15,68 +15,74 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.h.p;
-import androidx.core.h.r;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.core.view.ViewCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.d;
-import androidx.fragment.app.t;
-import androidx.k.ab;
-import androidx.k.ad;
-import androidx.k.z;
-import androidx.lifecycle.x;
-
-import b.f.b.o;
-import b.f.b.q;
-import b.f_2;
-import b.s;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.button.MaterialButton;
 import com.greenify.clean.boost.master.R;
 
 import io.renririo.junk.removal.app.CpuCoolerActivity;
-import io.renririo.junk.removal.cleaner.cooler.binding.FragmentMainBinding;
+import io.renririo.junk.removal.cleaner.cooler.binding.MainBinding;
 import io.renririo.junk.removal.cleaner.cooler.transition.SceneTransition;
 import io.renririo.junk.removal.common.ContextExtensionsKt;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Home screen. Wires the feature buttons, runs the wave and scan-ring animations, and shows a
  * permission sheet while storage permission is missing.
  */
-public final class MainFragment extends androidx.fragment.app.d {
-    static final b.i.e[] $$delegatedProperties = {(b.i.e) q.a(new o(q.a(MainFragment.class), "viewModel", "getViewModel()Lio/renririo/junk/removal/cleaner/cooler/MainViewModel;"))};
+public final class MainFragment extends Fragment {
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainFragment.class), "viewModel", "getViewModel()Lio/renririo/junk/removal/cleaner/cooler/JunkScanViewModel;"))};
     private HashMap _$_findViewCache;
-    private FragmentMainBinding dataBinding;
+    private MainBinding dataBinding;
     /**
      * Created on first access. It resolves against this fragment's own store, so the view model
      * lives as long as this fragment, not the activity.
      */
-    private final f_2 viewModel$delegate;
+    private final Lazy viewModel$delegate;
 
     public MainFragment() {
-        b.f.a.a_2 ownerProducer = (b.f.a.a_2) new FragmentOwnerProvider(this);
-        this.viewModel$delegate = t.a(this, q.a(MainViewModel.class), (b.f.a.a_2) new ViewModelStoreProvider(ownerProducer));
+        Function0 ownerProducer = (Function0) new OwnerFragmentProvider(this);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(JunkScanViewModel.class), (Function0) new OwnerViewModelStoreProvider(ownerProducer), null);
     }
 
-    private final MainViewModel getViewModel() {
-        f_2 lazy = this.viewModel$delegate;
-        return (MainViewModel) lazy.a();
+    private final JunkScanViewModel getViewModel() {
+        Lazy lazy = this.viewModel$delegate;
+        return (JunkScanViewModel) lazy.getValue();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        b.f.b.i.b(view, "view");
-        super.a(view, savedInstanceState);
-        FragmentMainBinding mainBinding = this.dataBinding;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        MainBinding mainBinding = this.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         MaterialButton cleanButton1 = mainBinding.cleanButton1;
         View view2 = (View) cleanButton1;
         // The corner radius needs the real height. If the button is not laid out yet, or a new
         // layout is pending, its height is 0 or stale, so the work waits for the next layout.
-        if (!r.A(view2) || view2.isLayoutRequested()) {
+        if (!ViewCompat.isLaidOut(view2) || view2.isLayoutRequested()) {
             view2.addOnLayoutChangeListener((View.OnLayoutChangeListener) new CornerRadiusListener(cleanButton1));
         } else {
             // Half the height gives fully rounded ends; for example, 48 px tall gives a 24 px
@@ -89,57 +95,57 @@ public final class MainFragment extends androidx.fragment.app.d {
                 MainFragment fragment = MainFragment.this;
                 // This button opens JunkCleanActivity with a plain intent, while cleanButton
                 // reaches it through a navigation action.
-                fragment.a(new Intent(fragment.p(), JunkCleanActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), JunkCleanActivity.class));
             }
         });
         mainBinding = this.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         mainBinding.coolerButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 MainFragment fragment = MainFragment.this;
-                fragment.a(new Intent(fragment.p(), CpuCoolerActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), CpuCoolerActivity.class));
             }
         });
         mainBinding = this.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         mainBinding.cleanButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                androidx.navigation.fragment.b_2.a(MainFragment.this)
-                        .a(R.id.action_mainFragment_to_junkCleanActivity, null, null);
+                NavHostFragment.findNavController(MainFragment.this)
+                        .navigate(R.id.action_mainFragment_to_junkCleanActivity, null, null);
             }
         });
         mainBinding = this.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         mainBinding.boostButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 MainFragment fragment = MainFragment.this;
-                fragment.a(new Intent(fragment.p(), PhoneBoostActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), PhoneBoostActivity.class));
             }
         });
-        View requireView = w();
-        b.f.b.i.a((Object) requireView, "requireView()");
+        View requireView = requireView();
+        Intrinsics.checkNotNullExpressionValue((Object) requireView, "requireView()");
         // The wave scales come from measured widths, so they can only be computed once layout is
         // done. The listener runs once, just before the next draw.
-        p preDrawListener = p.a(requireView, (Runnable) new WaveAnimationStarter(requireView, this));
-        b.f.b.i.a(preDrawListener, "OneShotPreDrawListener.add(this) { action(this) }");
-        final class ScanStateCallback extends b.f.b.j implements b.f.a.b_2 {
+        OneShotPreDrawListener preDrawListener = OneShotPreDrawListener.add(requireView, (Runnable) new WaveAnimationStarter(requireView, this));
+        Intrinsics.checkNotNullExpressionValue(preDrawListener, "OneShotPreDrawListener.add(this) { action(this) }");
+        final class ScanStateCallback extends Lambda implements Function1 {
             ScanStateCallback() {
                 super(1);
             }
 
             @Override
-            public final Object a(Object value) {
+            public final Object invoke(Object value) {
                 Boolean isScanning = (Boolean) value;
-                b.f.b.i.a(isScanning, "isScanning");
+                Intrinsics.checkNotNullExpressionValue(isScanning, "isScanning");
                 if (isScanning) {
                     MainFragment.access$startScanAnimation(MainFragment.this);
                 } else {
@@ -147,105 +153,81 @@ public final class MainFragment extends androidx.fragment.app.d {
                     long currentTimeMillis = System.currentTimeMillis();
                     MyApp.Companion companion = MyApp.Companion;
                     SharedPreferences.Editor editor = MyApp.Companion.getPreferences().edit();
-                    b.f.b.i.a(editor, "editor");
+                    Intrinsics.checkNotNullExpressionValue(editor, "editor");
                     // The value is epoch milliseconds. apply() writes in the background, so a read
                     // right after may still come from memory.
                     editor.putLong("last_junk_scan_time", currentTimeMillis);
                     editor.apply();
                     ImageView scanningRing = MainFragment.access$getDataBinding$p(MainFragment.this).scanningRing;
-                    b.f.b.i.a(scanningRing, "dataBinding.scanningRing");
+                    Intrinsics.checkNotNullExpressionValue(scanningRing, "dataBinding.scanningRing");
                     // This animator is stored in the tag by access$startScanAnimation. It is null
                     // if no scan started on this view, so the cancel is guarded.
                     Animator rotation = (Animator) scanningRing.getTag();
                     if (rotation != null) {
                         rotation.cancel();
                     }
-                    ad transitionSet = new ad();
+                    TransitionSet transitionSet = new TransitionSet();
                     SceneTransition scene1Transition = new SceneTransition();
-                    scene1Transition.c((View) MainFragment.access$getDataBinding$p(MainFragment.this).scene1);
+                    scene1Transition.addTarget((View) MainFragment.access$getDataBinding$p(MainFragment.this).scene1);
                     // Each scene takes 500 ms and they run in sequence, so the switch takes about
                     // 1000 ms in all.
-                    scene1Transition.a(500L);
-                    ad withScene1 = transitionSet.a((z) scene1Transition);
+                    scene1Transition.setDuration(500L);
+                    TransitionSet withScene1 = transitionSet.addTransition((Transition) scene1Transition);
                     SceneTransition scene2Transition = new SceneTransition();
-                    scene2Transition.a(R.id.scene2);
-                    scene2Transition.a(500L);
-                    ad sequence = withScene1.a((z) scene2Transition);
+                    scene2Transition.addTarget(R.id.scene2);
+                    scene2Transition.setDuration(500L);
+                    TransitionSet sequence = withScene1.addTransition((Transition) scene2Transition);
                     // Play the two scene transitions one after the other
-                    sequence.o = false;
-                    b.f.b.i.a(sequence, "TransitionSet().addTrans\u2026nSet.ORDERING_SEQUENTIAL)");
+                    sequence.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
+                    Intrinsics.checkNotNullExpressionValue(sequence, "TransitionSet().addTrans\u2026nSet.ORDERING_SEQUENTIAL)");
                     // This has to run before the visibility changes below so the transition
                     // captures the start state and animates into the new one.
-                    ab.a((ViewGroup) MainFragment.access$getDataBinding$p(MainFragment.this).sceneRoot, (z) sequence);
+                    TransitionManager.beginDelayedTransition((ViewGroup) MainFragment.access$getDataBinding$p(MainFragment.this).sceneRoot, (Transition) sequence);
                     FrameLayout scene1 = MainFragment.access$getDataBinding$p(MainFragment.this).scene1;
-                    b.f.b.i.a(scene1, "dataBinding.scene1");
+                    Intrinsics.checkNotNullExpressionValue(scene1, "dataBinding.scene1");
                     ((View) scene1).setVisibility(4);
                     LinearLayout scene2 = MainFragment.access$getDataBinding$p(MainFragment.this).scene2;
-                    b.f.b.i.a(scene2, "dataBinding.scene2");
+                    Intrinsics.checkNotNullExpressionValue(scene2, "dataBinding.scene2");
                     ((View) scene2).setVisibility(0);
                 }
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
         // Tied to this fragment as lifecycle owner, so the callback stops when the fragment is no
         // longer active.
-        getViewModel().scanning.a((androidx.lifecycle.o) this, (x) new DistinctChangeObserver((b.f.a.b_2) new ScanStateCallback()));
+        getViewModel().scanning.observe((androidx.lifecycle.LifecycleOwner) this, (Observer) new DistinctChangeObserver((Function1) new ScanStateCallback()));
     }
 
     @Override
-    public final void a(int requestCode, String[] permissions, int[] grantResults) {
-        b.f.b.i.b(permissions, "permissions");
-        b.f.b.i.b(grantResults, "grantResults");
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == 11) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 getViewModel().startScan();
             } else {
-                r().finish();
+                requireActivity().finish();
             }
         }
     }
 
     @Override
-    public final void i() {
-        super.i();
-        Context requireContext = p();
-        b.f.b.i.a((Object) requireContext, "requireContext()");
-        if (!ContextExtensionsKt.hasExternalStoragePermission(requireContext) && t().a("pbg") == null) {
+    public final void onResume() {
+        super.onResume();
+        Context requireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue((Object) requireContext, "requireContext()");
+        if (!ContextExtensionsKt.hasExternalStoragePermission(requireContext) && getParentFragmentManager().findFragmentByTag("pbg") == null) {
             PermissionBottomSheet permissionBottomSheet = new PermissionBottomSheet();
-            d self = this;
-            // Same checks and bookkeeping as setting this fragment as the sheet's target with request code 11
-            androidx.fragment.app.k sheetManager = permissionBottomSheet.A;
-            androidx.fragment.app.k selfManager = self.A;
-            // A target fragment must live in the same FragmentManager as the sheet; it is only
-            // checked when both are attached.
-            if (sheetManager != null && selfManager != null && sheetManager != selfManager) {
-                throw new IllegalArgumentException("Fragment " + self
-                        + " must share the same FragmentManager to be set as a target fragment");
-            }
-            // Walks this fragment's own target chain. If the sheet already appears in it, making
-            // this fragment the sheet's target would form a loop.
-            for (d target = self; target != null; target = target.n()) {
-                if (target == permissionBottomSheet) {
-                    throw new IllegalArgumentException("Setting " + self + " as the target of " + permissionBottomSheet
-                            + " would create a target cycle");
-                }
-            }
-            if (permissionBottomSheet.A != null && self.A != null) {
-                permissionBottomSheet.r_2 = self.o_2;
-                permissionBottomSheet.q_2 = null;
-            } else {
-                permissionBottomSheet.r_2 = null;
-                permissionBottomSheet.q_2 = self;
-            }
-            permissionBottomSheet.s_2 = 11;
+            // This fragment is the sheet's target, with request code 11
+            permissionBottomSheet.setTargetFragment(this, 11);
             // The tag must stay "pbg" to match the duplicate check above.
-            permissionBottomSheet.a(t(), "pbg");
+            permissionBottomSheet.show(getParentFragmentManager(), "pbg");
         }
     }
 
     @Override
-    public final void k() {
-        super.k();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops cached view lookups so no view from a torn-down hierarchy is handed back later.
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -254,11 +236,11 @@ public final class MainFragment extends androidx.fragment.app.d {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        b.f.b.i.b(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         try {
-            FragmentMainBinding safeFlingBinding = FragmentMainBinding.inflate(inflater, container);
-            b.f.b.i.a((Object) safeFlingBinding, "FragmentMainBinding.infl…flater, container, false)");
+            MainBinding safeFlingBinding = MainBinding.inflate(inflater, container);
+            Intrinsics.checkNotNullExpressionValue((Object) safeFlingBinding, "FragmentMainBinding.infl…flater, container, false)");
             this.dataBinding = safeFlingBinding;
         } catch (Exception e) {
             Throwable cause = e.getCause();
@@ -266,23 +248,23 @@ public final class MainFragment extends androidx.fragment.app.d {
                 cause.getCause();
             }
         }
-        FragmentMainBinding mainBinding = this.dataBinding;
+        MainBinding mainBinding = this.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
-        mainBinding.a((androidx.lifecycle.o) this);
+        mainBinding.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) this);
         mainBinding = this.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         // The view model is bound after the owner is set, so expressions that read it start out
         // observed.
         mainBinding.setViewModel(getViewModel());
         mainBinding = this.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
-        return ((ViewDataBinding) mainBinding).c;
+        return ((ViewDataBinding) mainBinding).getRoot();
     }
 
     /**
@@ -291,9 +273,9 @@ public final class MainFragment extends androidx.fragment.app.d {
      * view's tag so the scan-finished path can cancel it.
      */
     public static final void access$startScanAnimation(MainFragment mainFragment) {
-        FragmentMainBinding mainBinding = mainFragment.dataBinding;
+        MainBinding mainBinding = mainFragment.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(mainBinding.scanningRing, "rotation", new float[]{0.0f, 360.0f});
         ofFloat.setRepeatCount(-1);
@@ -301,19 +283,19 @@ public final class MainFragment extends androidx.fragment.app.d {
         ofFloat.setDuration(500);
         mainBinding = mainFragment.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         ImageView imageView = mainBinding.scanningRing;
-        b.f.b.i.a((Object) imageView, "dataBinding.scanningRing");
+        Intrinsics.checkNotNullExpressionValue((Object) imageView, "dataBinding.scanningRing");
         imageView.setTag(ofFloat);
         ofFloat.setInterpolator((TimeInterpolator) new LinearInterpolator());
         ofFloat.start();
     }
 
-    public static final FragmentMainBinding access$getDataBinding$p(MainFragment mainFragment) {
-        FragmentMainBinding mainBinding = mainFragment.dataBinding;
+    public static final MainBinding access$getDataBinding$p(MainFragment mainFragment) {
+        MainBinding mainBinding = mainFragment.dataBinding;
         if (mainBinding == null) {
-            b.f.b.i.a("dataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         return mainBinding;
     }

@@ -4,12 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.e.n;
-import b.f.b.o;
-import b.f.b.q;
-import b.f_2;
-import b.g_2;
-import b.k.d;
+import com.android.adext.ads.NSAdNetwork;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import io.renririo.junk.removal.cleaner.cooler.notify.NotifyScheduler;
 import io.renririo.junk.removal.cooler.CpuCoolerManager;
@@ -21,6 +18,15 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.Charsets;
+
 /**
  * Holds the process-wide application reference and lazily created preferences.
  */
@@ -31,18 +37,18 @@ public final class MyApp extends Application {
      * Built on first use and then reused. It reads the static application, so any use before
      * onCreate has nothing to open preferences from.
      */
-    private static final f_2 preferencesLazy = g_2.a((b.f.a.a_2) PreferencesProvider.INSTANCE);
+    private static final Lazy preferencesLazy = LazyKt.lazy(PreferencesProvider.INSTANCE);
 
     public static final Application getInstance() {
         return application;
     }
 
-    public static final f_2 getPreferencesLazy() {
+    public static final Lazy getPreferencesLazy() {
         return preferencesLazy;
     }
 
     public static final class Companion {
-        static final b.i.e[] $$delegatedProperties = {(b.i.e) q.a(new o(q.a(Companion.class), "preferences",
+        static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "preferences",
                 "getPreferences()Landroid/content/SharedPreferences;"))};
 
         public Companion(byte marker) {
@@ -58,15 +64,15 @@ public final class MyApp extends Application {
         public static Application getApplication() {
             Application instance = MyApp.getInstance();
             if (instance == null) {
-                b.f.b.i.a("application");
+                Intrinsics.throwUninitializedPropertyAccessException("application");
             }
             return instance;
         }
 
         public static SharedPreferences getPreferences() {
-            f_2 preferencesLazy = MyApp.getPreferencesLazy();
+            Lazy preferencesLazy = MyApp.getPreferencesLazy();
             Companion companion = MyApp.Companion;
-            return (SharedPreferences) preferencesLazy.a();
+            return (SharedPreferences) preferencesLazy.getValue();
         }
     }
 
@@ -77,29 +83,28 @@ public final class MyApp extends Application {
             // Must be set before anything reads preferences, because PreferencesProvider reaches
             // the context through this field.
             application = (Application) this;
-            NotifyScheduler notifyScheduler = NotifyScheduler.INSTANCE;
             NotifyScheduler.scheduleAll((Application) this);
             // Reads the whole asset as one string through an 8192-char buffer before passing it
             // on.
             InputStream configStream = getAssets().open("ad_config.json");
-            b.f.b.i.a(configStream, "assets.open(\"ad_config.json\")");
-            Reader inputStreamReader = new InputStreamReader(configStream, d.a);
+            Intrinsics.checkNotNullExpressionValue(configStream, "assets.open(\"ad_config.json\")");
+            Reader inputStreamReader = new InputStreamReader(configStream, Charsets.UTF_8);
             Reader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             StringWriter stringWriter = new StringWriter();
-            n.a(bufferedReader, (Writer) stringWriter);
+            TextStreamsKt.copyTo(bufferedReader, (Writer) stringWriter, 8192);
             String adConfig = stringWriter.toString();
-            b.f.b.i.a((Object) adConfig, "buffer.toString()");
-            com.android.adext.ads.e.a((Context) this, adConfig);
+            Intrinsics.checkNotNullExpressionValue((Object) adConfig, "buffer.toString()");
+            NSAdNetwork.init((Context) this, adConfig);
             CpuCoolerManager cpuCoolerManager = CpuCoolerManager.INSTANCE;
             // This string is passed as given to the cooler manager during setup.
             CpuCoolerManager.init((Application) this, "greenify cleaner channel");
-            com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-            b.f.b.i.a((Object) remoteConfig, "FirebaseRemoteConfig.getInstance()");
-            com.google.firebase.remoteconfig.f.a_2 settingsBuilder = new com.google.firebase.remoteconfig.f.a_2();
-            settingsBuilder.c = 3600L;
-            com.google.firebase.remoteconfig.f settings = new com.google.firebase.remoteconfig.f(settingsBuilder, (byte) 0);
-            b.f.b.i.a((Object) settings, "FirebaseRemoteConfigSett…600)\n            .build()");
-            com.google.android.gms.d.j.a(remoteConfig.b, com.google.firebase.remoteconfig.b_2.a(remoteConfig, settings));
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            Intrinsics.checkNotNullExpressionValue((Object) remoteConfig, "FirebaseRemoteConfig.getInstance()");
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+            Intrinsics.checkNotNullExpressionValue((Object) settings, "FirebaseRemoteConfigSett…600)\n            .build()");
+            remoteConfig.setConfigSettingsAsync(settings);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

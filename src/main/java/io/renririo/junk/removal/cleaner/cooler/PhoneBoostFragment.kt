@@ -22,29 +22,29 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import com.greenify.clean.boost.master.R
 
-import io.renririo.junk.removal.cleaner.cooler.binding.FragmentPhoneBoostScanBinding
+import io.renririo.junk.removal.cleaner.cooler.binding.PhoneBoostScanBinding
 import io.renririo.junk.removal.cleaner.cooler.model.AppUsageModel
 
 class PhoneBoostFragment : Fragment() {
 
-  private lateinit var dataBinding: FragmentPhoneBoostScanBinding
+  private lateinit var dataBinding: PhoneBoostScanBinding
   private lateinit var appMemoryUsageAdapter: AppMemoryUsageAdapter
 
   /**
    * Scoped to the activity's ViewModelStore, so every fragment that asks for it the same way gets
    * this one instance and its selections.
    */
-  private val viewModel: PhoneBoostViewModel by createViewModelLazy(PhoneBoostViewModel::class, {
+  private val viewModel: BoostViewModel by createViewModelLazy(BoostViewModel::class, {
     requireActivity().viewModelStore
   })
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     try {
-      dataBinding = FragmentPhoneBoostScanBinding.inflate(inflater, container, false)
+      dataBinding = PhoneBoostScanBinding.inflate(inflater, container, false)
     } catch (ex: Exception) {
       ex.cause?.cause
     }
@@ -91,11 +91,11 @@ class PhoneBoostFragment : Fragment() {
 
     viewModel.boostTrigger.observe(this) {
       val args = Bundle().apply {
-        putInt("boosting:arc_rect_height", dataBinding.headerLayout.height)
+        putInt("boosting:arc_rect_height", dataBinding.rootLayout.height)
         // The header background must be a ColorDrawable, or this cast throws.
-        putInt("boosting:arc_color", (dataBinding.headerLayout.background as ColorDrawable).color)
+        putInt("boosting:arc_color", (dataBinding.rootLayout.background as ColorDrawable).color)
       }
-      findNavController().navigate(R.id.action_phoneBoostFragment_to_boostingFragment, args)
+      NavHostFragment.findNavController(this).navigate(R.id.action_phoneBoostFragment_to_boostingFragment, args)
     }
 
     viewModel.boostFinished.observe(this) { finished ->
@@ -127,9 +127,9 @@ class PhoneBoostFragment : Fragment() {
 
     // The scan image must clear the group and its own height, e.g. 300 + 40 = 340 px. Adding 0.0f
     // makes the sum a Float.
-    val distance = dataBinding.scanningGroup.height + 0.0f + dataBinding.imageScanDown.height
+    val distance = dataBinding.circularClipView.height + 0.0f + dataBinding.wave1Image.height
 
-    val scanDownAnim = ObjectAnimator.ofFloat(dataBinding.imageScanDown, "translationY", 0.0f, distance)
+    val scanDownAnim = ObjectAnimator.ofFloat(dataBinding.wave1Image, "translationY", 0.0f, distance)
     scanDownAnim.duration = 1000
     val scanUpAnim = ObjectAnimator.ofFloat(dataBinding.wave2Image, "translationY", 0.0f, -distance)
     scanUpAnim.duration = 1000
@@ -176,7 +176,7 @@ class PhoneBoostFragment : Fragment() {
 
   private fun onItemCheckedChange(position: Int, checked: Boolean) {
     val model = appMemoryUsageAdapter.getModelAt(position)
-    with(viewModel.selectedModels) {
+    with(viewModel.selectedByPackage) {
       if (checked)
         // Keyed by appInfo, so checking the same app twice replaces its entry instead of adding a
         // duplicate.
@@ -233,8 +233,8 @@ class PhoneBoostFragment : Fragment() {
       viewHolder.position = position
       viewHolder.iconView.setImageDrawable(model.icon)
       viewHolder.nameView.text = model.name
-      viewHolder.usageView.text = model.usage.text()
-      viewHolder.nameView.setTextColor(if (model.info.appInfo.isSystemApp) Color.GRAY else Color.BLACK)
+      viewHolder.usageView.text = model.usage.toString()
+      viewHolder.nameView.setTextColor(if (model.info.appInfo.isSystem) Color.GRAY else Color.BLACK)
       viewHolder.checkBox.isChecked = model.checked
       return view
     }

@@ -1,10 +1,13 @@
 package io.renririo.junk.removal.cleaner.cooler;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Opens "app_prefs" in mode 0 (MODE_PRIVATE) the first time preferences are needed. MyApp.onCreate
  * must have set the application before this runs.
  */
-final class PreferencesProvider extends b.f.b.j implements b.f.a.a_2 {
+final class PreferencesProvider extends Lambda implements Function0 {
     public static final PreferencesProvider INSTANCE = new PreferencesProvider();
 
     PreferencesProvider() {

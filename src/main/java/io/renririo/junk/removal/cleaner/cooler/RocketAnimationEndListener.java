@@ -2,7 +2,7 @@ package io.renririo.junk.removal.cleaner.cooler;
 
 import android.animation.Animator;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the card transition after the rocket sequence. Cancelling an AnimatorSet also calls
@@ -17,22 +17,22 @@ public final class RocketAnimationEndListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        i.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        i.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
         BoostingFragment.runCardTransition(this.fragment);
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        i.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        i.b(animator, "animator");
+        Intrinsics.checkParameterIsNotNull(animator, "animator");
     }
 }

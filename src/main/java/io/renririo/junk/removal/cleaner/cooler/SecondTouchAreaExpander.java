@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import androidx.core.h.r;
+import androidx.core.view.ViewCompat;
 
 import io.renririo.junk.removal.cleaner.cooler.binding.JunkListItemBinding;
 
@@ -13,18 +13,18 @@ public final class SecondTouchAreaExpander {
 
     // Lets the delegate view's hit area forward touches to the check box, once it is laid out.
     public SecondTouchAreaExpander(JunkListItemBinding junkListItemBinding) {
-        b.f.b.i.b(junkListItemBinding, "binding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(junkListItemBinding, "binding");
         this.binding = junkListItemBinding;
         JunkListItemBinding junkListItemBinding2 = this.binding;
         View view = junkListItemBinding2.touchDelegate;
-        b.f.b.i.a((Object) view, "touchDelegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view, "touchDelegate");
         // A laid-out view with no pending layout already has final bounds. Otherwise setup waits
         // for the next layout pass.
-        if (r.A(view) && !view.isLayoutRequested()) {
+        if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested()) {
             Rect rect = new Rect();
-            junkListItemBinding2.touchDelegate.getHitRect(rect);
+            junkListItemBinding2.touchDelegate.getDrawingRect(rect);
             View view2 = junkListItemBinding2.touchDelegate;
-            b.f.b.i.a((Object) view2, "touchDelegate");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view2, "touchDelegate");
             // The rectangle is captured once, now. Later size changes of the delegate view do not
             // update it.
             view2.setTouchDelegate(new TouchDelegate(rect, (View) junkListItemBinding2.checkBox));

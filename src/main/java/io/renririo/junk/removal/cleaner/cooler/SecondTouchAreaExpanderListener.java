@@ -19,14 +19,14 @@ public final class SecondTouchAreaExpanderListener implements View.OnLayoutChang
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        b.f.b.i.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // Removed first, so the delegate is set only on the first layout pass and not on later
         // ones.
         view.removeOnLayoutChangeListener(this);
         Rect rect = new Rect();
-        this.binding.touchDelegate.getHitRect(rect);
+        this.binding.touchDelegate.getDrawingRect(rect);
         View view2 = this.binding.touchDelegate;
-        b.f.b.i.a((Object) view2, "touchDelegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view2, "touchDelegate");
         view2.setTouchDelegate(new TouchDelegate(rect, (View) this.binding.checkBox));
     }
 }

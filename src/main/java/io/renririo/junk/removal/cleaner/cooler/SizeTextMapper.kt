@@ -1,7 +1,7 @@
 package io.renririo.junk.removal.cleaner.cooler
 
 import androidx.arch.core.util.Function
-import io.renririo.junk.removal.app.binding.formatSize
+import io.renririo.junk.removal.app.binding.ViewBindingsKt.formatSize
 import io.renririo.junk.removal.common.format.FormattedValue
 
 /**

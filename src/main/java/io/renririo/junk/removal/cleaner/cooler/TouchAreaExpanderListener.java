@@ -19,14 +19,14 @@ public final class TouchAreaExpanderListener implements View.OnLayoutChangeListe
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        b.f.b.i.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // Removed first, so the delegate is set only on the first layout pass and not again on
         // every later one.
         view.removeOnLayoutChangeListener(this);
         Rect rect = new Rect();
-        this.binding.touchDelegateView.getHitRect(rect);
+        this.binding.touchDelegateView.getDrawingRect(rect);
         View view2 = this.binding.touchDelegateView;
-        b.f.b.i.a((Object) view2, "touchDelegateView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view2, "touchDelegateView");
         view2.setTouchDelegate(new TouchDelegate(rect, (View) this.binding.checkBox));
     }
 }

@@ -4,6 +4,8 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts three looping 1 s animations on the wave views. It runs once before a draw, so all widths
  * are measured.
@@ -21,10 +23,10 @@ public final class WaveAnimationStarter implements Runnable {
     public final void run() {
         int width = MainFragment.access$getDataBinding$p(this.this$0).scanningRing.getWidth();
         View view = MainFragment.access$getDataBinding$p(this.this$0).waveOut;
-        b.f.b.i.a((Object) view, "dataBinding.waveOut");
+        Intrinsics.checkNotNullExpressionValue((Object) view, "dataBinding.waveOut");
         int width2 = view.getWidth();
         view = MainFragment.access$getDataBinding$p(this.this$0).waveIn;
-        b.f.b.i.a((Object) view, "dataBinding.waveIn");
+        Intrinsics.checkNotNullExpressionValue((Object) view, "dataBinding.waveIn");
         int width3 = view.getWidth();
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(MainFragment.access$getDataBinding$p(this.this$0).waveBack, "alpha", new float[]{0.0f, 1.0f});
         ofFloat.setDuration(1000);

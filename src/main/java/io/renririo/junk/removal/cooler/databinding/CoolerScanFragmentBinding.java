@@ -49,7 +49,7 @@ public abstract class CoolerScanFragmentBinding extends ViewDataBinding {
 
     public final FrameLayout resultLayout;
 
-    public final LinearLayout scanInfoLayout;
+    public final LinearLayout layoutResult;
 
     public final TextView scanTitleText;
 
@@ -61,7 +61,7 @@ public abstract class CoolerScanFragmentBinding extends ViewDataBinding {
      * View references are fixed here and never reassigned. The 2 matches the two observed field
      * ids, 0 and 1, that the implementation handles in a(int, int).
      */
-    protected CoolerScanFragmentBinding(Object bindingComponent, View view, MaterialButton startButton, Guideline guideline, ConstraintLayout headerLayout, ImageView imageView, RelativeLayout junkSizeLayout, LinearLayout temperatureGroup, ConstraintLayout scanLayout, View scanDownView, ListView scanResultList, View scanUpView, TextView junkSizeText, FrameLayout resultLayout, LinearLayout scanInfoLayout, TextView scanTitleText, TextView scanSubtitleText) {
+    protected CoolerScanFragmentBinding(Object bindingComponent, View view, MaterialButton startButton, Guideline guideline, ConstraintLayout headerLayout, ImageView imageView, RelativeLayout junkSizeLayout, LinearLayout temperatureGroup, ConstraintLayout scanLayout, View scanDownView, ListView scanResultList, View scanUpView, TextView junkSizeText, FrameLayout resultLayout, LinearLayout layoutResult, TextView scanTitleText, TextView scanSubtitleText) {
         super(bindingComponent, view, 2);
         this.startButton = startButton;
         this.guideline = guideline;
@@ -75,7 +75,7 @@ public abstract class CoolerScanFragmentBinding extends ViewDataBinding {
         this.scanUpView = scanUpView;
         this.junkSizeText = junkSizeText;
         this.resultLayout = resultLayout;
-        this.scanInfoLayout = scanInfoLayout;
+        this.layoutResult = layoutResult;
         this.scanTitleText = scanTitleText;
         this.scanSubtitleText = scanSubtitleText;
     }
@@ -83,9 +83,9 @@ public abstract class CoolerScanFragmentBinding extends ViewDataBinding {
     /**
      * The cast assumes cc_fragment_cooler_scan produces this binding type.
      */
-    public static CoolerScanFragmentBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        androidx.databinding.f bindingComponent = androidx.databinding.g.a();
-        return (CoolerScanFragmentBinding) ViewDataBinding.a(inflater, R.LayoutIds.cc_fragment_cooler_scan, root, bindingComponent);
+    public static CoolerScanFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        androidx.databinding.DataBindingComponent bindingComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return (CoolerScanFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.cc_fragment_cooler_scan, root, attachToRoot, bindingComponent);
     }
 
     /**

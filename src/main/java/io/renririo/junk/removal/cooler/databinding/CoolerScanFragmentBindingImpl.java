@@ -30,23 +30,23 @@ import io.renririo.junk.removal.cooler.listener.ScanButtonClickListener.ScanClic
  */
 public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBinding implements ScanClickCallback {
 
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIdsMap = new SparseIntArray();
 
     static {
         // Values are slots in the bindings array. They must agree with the casts in the private
         // constructor. Slots 0 to 4 are the views whose tags are cleared there.
-        viewIdsMap.put(R.ViewIds.layout_result, 5);
-        viewIdsMap.put(R.ViewIds.headerLayout, 6);
-        viewIdsMap.put(R.ViewIds.junkSizeLayout, 7);
-        viewIdsMap.put(R.ViewIds.temperatureGroup, 8);
-        viewIdsMap.put(R.ViewIds.img_group, 9);
-        viewIdsMap.put(R.ViewIds.scanResultList, 10);
-        viewIdsMap.put(R.ViewIds.layout_scan, 11);
-        viewIdsMap.put(R.ViewIds.scanDownView, 12);
-        viewIdsMap.put(R.ViewIds.scanUpView, 13);
-        viewIdsMap.put(R.ViewIds.guideLine, 14);
+        viewIdsMap.put(R.id.layout_result, 5);
+        viewIdsMap.put(R.id.headerLayout, 6);
+        viewIdsMap.put(R.id.junkSizeLayout, 7);
+        viewIdsMap.put(R.id.temperatureGroup, 8);
+        viewIdsMap.put(R.id.img_group, 9);
+        viewIdsMap.put(R.id.scanResultList, 10);
+        viewIdsMap.put(R.id.layout_scan, 11);
+        viewIdsMap.put(R.id.scanDownView, 12);
+        viewIdsMap.put(R.id.scanUpView, 13);
+        viewIdsMap.put(R.id.guideLine, 14);
     }
 
     /**
@@ -57,19 +57,19 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
 
     private final View.OnClickListener clickCallback;
 
-    public CoolerScanFragmentBindingImpl(androidx.databinding.f bindingComponent, View root) {
+    public CoolerScanFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is the number of collected view slots, 0 to 14.
-        this(bindingComponent, root, a(bindingComponent, root, 15, includes, viewIdsMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includes, viewIdsMap));
     }
 
-    private CoolerScanFragmentBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (MaterialButton) bindings[4], (Guideline) bindings[14], (ConstraintLayout) bindings[6], (ImageView) bindings[9], (RelativeLayout) bindings[7], (LinearLayout) bindings[5], (ConstraintLayout) bindings[11], (View) bindings[12], (ListView) bindings[10], (View) bindings[13], (TextView) bindings[3], (FrameLayout) bindings[0], (LinearLayout) bindings[8], (TextView) bindings[1], (TextView) bindings[2]);
+    private CoolerScanFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (MaterialButton) bindings[4], (Guideline) bindings[14], (ConstraintLayout) bindings[6], (ImageView) bindings[9], (RelativeLayout) bindings[7], (LinearLayout) bindings[8], (ConstraintLayout) bindings[11], (View) bindings[12], (ListView) bindings[10], (View) bindings[13], (TextView) bindings[3], (FrameLayout) bindings[0], (LinearLayout) bindings[5], (TextView) bindings[1], (TextView) bindings[2]);
         this.startButton.setTag(null);
         this.junkSizeText.setTag(null);
         this.resultLayout.setTag(null);
         this.scanTitleText.setTag(null);
         this.scanSubtitleText.setTag(null);
-        a(root);
+        setRootTag(root);
         this.clickCallback = new ScanButtonClickListener(this);
         synchronized (this) {
             // Only the first-bind bit is set. Because 0xD and 0xE both include 0x8, the first pass
@@ -77,7 +77,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
             // set yet.
             this.dirtyFlags = 8L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
@@ -88,12 +88,12 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
             // re-registers both observed LiveData.
             dirtyFlags |= 0x4L;
         }
-        a(CoolerBr.viewModel);
-        super.d();
+        notifyPropertyChanged(CoolerBr.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int bit) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int bit) {
         if (localFieldId == 0) return onJunkSizeChanged(bit);
         else if (localFieldId == 1) return onScanResultChanged(bit);
         else return false;
@@ -117,7 +117,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
     }
 
     @Override
-    public final void b() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -134,16 +134,16 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
             if ((dirtyFlags & 0xDL) != 0L) {
                 LiveData<CharSequence> field = null;
                 // With no model the field stays null, so the view is bound with null text.
-                if (viewModel != null) field = viewModel.temperatureLabel;
-                a(0, field);
-                if (field != null) formattedTemp = field.a();
+                if (viewModel != null) field = viewModel.getTemperatureLabel();
+                updateLiveDataRegistration(0, field);
+                if (field != null) formattedTemp = field.getValue();
             }
 
             if ((dirtyFlags & 0xEL) != 0L) {
                 LiveData<FormattedValue> field = null;
-                if (viewModel != null) field = viewModel.temperatureReading;
-                a(1, field);
-                if (field != null) temp = field.a();
+                if (viewModel != null) field = viewModel.getTemperatureReading();
+                updateLiveDataRegistration(1, field);
+                if (field != null) temp = field.getValue();
             }
         }
 
@@ -152,7 +152,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
             startButton.setOnClickListener(clickCallback);
 
         if ((dirtyFlags & 0xDL) != 0L)
-            androidx.databinding.a.b_2.a(junkSizeText, formattedTemp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(junkSizeText, formattedTemp);
 
         if ((dirtyFlags & 0xEL) != 0L) {
             // Text and unit come from the same FormattedValue, so they are refreshed together.
@@ -162,7 +162,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
     }
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -173,7 +173,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
         // Clicks before a model is set do nothing.
         CpuCoolerViewModel viewModel = this.viewModel;
         boolean hasViewModel = viewModel != null;
-        if (hasViewModel) viewModel.emptyState.b(Boolean.TRUE);
+        if (hasViewModel) viewModel.getEmptyState().setValue(Boolean.TRUE);
     }
 
 }

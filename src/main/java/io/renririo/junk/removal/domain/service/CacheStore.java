@@ -10,9 +10,9 @@ import java.util.List;
  * Holds MemoryJunkItem entries as LiveData, plus a cleaning flag.
  */
 public interface CacheStore {
-    void addEntry(MemoryJunkItem memoryJunkItem);
+    void clean(MemoryJunkItem memoryJunkItem);
 
-    void clear();
+    void rescan();
 
     LiveData<List<MemoryJunkItem>> getCacheEntries();
 

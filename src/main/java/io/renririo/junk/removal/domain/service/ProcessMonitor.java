@@ -2,7 +2,7 @@ package io.renririo.junk.removal.domain.service;
 
 import androidx.lifecycle.LiveData;
 
-import b.k_2;
+import kotlin.Pair;
 
 import io.renririo.junk.removal.service.JunkConfig;
 import io.renririo.junk.removal.cache2.AppCacheResult;
@@ -15,15 +15,15 @@ import java.util.List;
  * setters each take a list of JunkConfig.
  */
 public interface ProcessMonitor {
-    LiveData<? extends List<AppCacheResult>> getApps();
+    LiveData<? extends List<FileScanResult>> getApps();
 
     LiveData<Long> getElapsedTime();
 
-    LiveData<? extends List<FileScanResult>> getProcesses();
+    LiveData<? extends List<AppCacheResult>> getProcesses();
 
     LiveData<? extends List<FileScanResult>> getRunningProcesses();
 
-    LiveData<k_2<Float, String>> getUsage();
+    LiveData<Pair<Float, String>> getUsage();
 
     LiveData<Boolean> isRunning();
 

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import androidx.lifecycle.LiveData;
 
-import b.k_2;
+import kotlin.Pair;
 
 /**
  * Device status values, each exposed as LiveData for observers; the pair-valued getters hold two
@@ -15,21 +15,21 @@ public interface SystemStatusSource {
 
     LiveData<Integer> getBatteryTemperature();
 
-    LiveData<k_2<Long, Long>> getMemoryUsage();
+    LiveData<Pair<Long, Long>> getMemoryUsage();
 
     LiveData<String> getNetworkName();
 
-    LiveData<k_2<Long, Long>> getNetworkTraffic();
+    LiveData<Pair<Long, Long>> getNetworkTraffic();
 
-    LiveData<k_2<Integer, Integer>> getScreenResolution();
+    LiveData<Pair<Integer, Integer>> getScreenResolution();
 
     LiveData<Point> getScreenSize();
 
-    LiveData<k_2<Long, Long>> getStorageUsage();
+    LiveData<Pair<Long, Long>> getStorageUsage();
 
-    LiveData<k_2<Long, Long>> getTotalTime();
+    LiveData<Pair<Long, Long>> getTotalTime();
 
-    LiveData<k_2<Integer, Integer>> getWindowSize();
+    LiveData<Pair<Integer, Integer>> getWindowSize();
 
     LiveData<Boolean> isCharging();
 }

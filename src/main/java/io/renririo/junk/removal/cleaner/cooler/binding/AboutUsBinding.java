@@ -32,7 +32,7 @@ public abstract class AboutUsBinding extends ViewDataBinding {
    * Uses layout fragment_about_us and the default component from DataBindingUtil.
    */
   public static AboutUsBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (AboutUsBinding) ViewDataBinding.a(inflater, R.layout.fragment_about_us, root, DataBindingUtil.getDefaultComponent());
+    return (AboutUsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_about_us, root, false, DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setPackageInfo(PackageInfo packageInfo);

@@ -52,7 +52,24 @@ public final class AboutUsBindingImpl extends AboutUsBinding {
   }
 
   @Override
-  public boolean a(int localFieldId, int fieldId) {
+  public void invalidateAll() {
+    synchronized (this) {
+      invalidations = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (9 == variableId) {
+      setPackageInfo((PackageInfo) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -94,9 +111,9 @@ public final class AboutUsBindingImpl extends AboutUsBinding {
       androidStringStringExtras1VersionViewAndroidR1String = versionView.getResources().getString(R.string.version_name, packageInfo != null ? packageInfo.versionName : null);
     }
     // Nests private_statement inside privacy_statement_placeholder and hands the result to
-    // setHtmlText.
+    // bindHtml.
     if ((dirtyFlags & 2L) != 0) {
-      ViewBindingsKt.setHtmlText(this.versionText, this.versionText.getResources().getString(R.string.privacy_statement_placeholder, this.versionText.getResources().getString(R.string.private_statement)));
+      ViewBindingsKt.bindHtml(this.versionText, this.versionText.getResources().getString(R.string.privacy_statement_placeholder, this.versionText.getResources().getString(R.string.private_statement)));
     }
     if ((dirtyFlags & 3L) != 0) {
       TextViewBindingAdapter.setText(this.versionView, androidStringStringExtras1VersionViewAndroidR1String);

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import io.presage.R;
+import com.greenify.clean.boost.master.R;
 
 public final class AppItemBindingImpl extends AppItemBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -65,7 +65,27 @@ public final class AppItemBindingImpl extends AppItemBinding {
   }
 
   @Override
-  public boolean a(int localFieldId, int fieldId) {
+  public void invalidateAll() {
+    synchronized (this) {
+      invalidations = 4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (6 == variableId) {
+      setAppInfo((ApplicationInfo) variable);
+    } else if (10 == variableId) {
+      setPackageManager((PackageManager) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -67,7 +67,7 @@ public abstract class BoostingBinding extends ViewDataBinding {
    * Uses layout fragment_boosting and the default component from DataBindingUtil.
    */
   public static BoostingBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (BoostingBinding) ViewDataBinding.a(inflater, R.layout.fragment_boosting, root, DataBindingUtil.getDefaultComponent());
+    return (BoostingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_boosting, root, false, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -76,13 +76,29 @@ public final class BoostingBindingImpl extends BoostingBinding {
   }
 
   @Override
-  public boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Only local field 0 is watched, which is the boostMessage registration made in
     // executeBindings.
     if (localFieldId != 0) {
       return false;
     }
     return onChangeBoostMessage(fieldId);
+  }
+
+  public boolean setVariable(int variableId, Object variable) {
+    // 1 is the boostViewModel variable, the id setBoostViewModel notifies.
+    if (variableId != 1) {
+      return false;
+    }
+    setBoostViewModel((BoostViewModel) variable);
+    return true;
+  }
+
+  public void invalidateAll() {
+    synchronized (this) {
+      invalidations = 4L;
+    }
+    requestRebind();
   }
 
   public BoostingBindingImpl(DataBindingComponent component, View root) {

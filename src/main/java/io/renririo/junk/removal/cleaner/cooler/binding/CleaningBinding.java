@@ -22,22 +22,22 @@ import io.renririo.junk.removal.view.ArcBottomEdgeView;
  * for the layout's expressions.
  */
 public abstract class CleaningBinding extends ViewDataBinding {
-  public final ArcBottomEdgeView arcView;
-  public final ImageView arrow;
+  public final ArcBottomEdgeView arcBottomEdgeView;
+  public final ImageView scanningRing;
   public final TextView countText;
-  public final LinearLayout footer;
+  public final LinearLayout sceneCleaned;
   public final FrameLayout frame;
   public final ImageView mainImage;
   public final LinearLayout infoBar;
   public final TextView sizeText;
-  public final TextView title;
-  public final TextView subtitle;
+  public final TextView cleanedSizePrefix;
+  public final TextView cleanedSizeText;
   public final TextView unitText;
-  public final ConstraintLayout cardOne;
-  public final ConstraintLayout cardTwo;
-  public final View divider1;
-  public final View divider2;
-  public final View divider3;
+  public final ConstraintLayout sceneCleaning;
+  public final ConstraintLayout scene;
+  public final View scanningGlow;
+  public final View waveIn;
+  public final View waveOut;
   protected CleanViewModel mViewModel;
 
   protected CleaningBinding(Object component, View rootView, ArcBottomEdgeView arcView,
@@ -47,29 +47,29 @@ public abstract class CleaningBinding extends ViewDataBinding {
       View divider2, View divider3) {
     // One observable local field, registered by the implementing subclass.
     super(component, rootView, 1 );
-    this.arcView = arcView;
+    this.arcBottomEdgeView = arcView;
     this.mainImage = mainImage;
-    this.title = title;
-    this.subtitle = subtitle;
+    this.cleanedSizePrefix = title;
+    this.cleanedSizeText = subtitle;
     this.infoBar = infoBar;
     this.frame = frame;
     this.sizeText = sizeText;
     this.unitText = unitText;
     this.countText = countText;
-    this.arrow = arrow;
-    this.footer = footer;
-    this.cardOne = cardOne;
-    this.cardTwo = cardTwo;
-    this.divider1 = divider1;
-    this.divider2 = divider2;
-    this.divider3 = divider3;
+    this.scanningRing = arrow;
+    this.sceneCleaned = footer;
+    this.sceneCleaning = cardOne;
+    this.scene = cardTwo;
+    this.scanningGlow = divider1;
+    this.waveIn = divider2;
+    this.waveOut = divider3;
   }
 
   /**
    * Uses layout fragment_cleaning and the default component from DataBindingUtil.
    */
   public static CleaningBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (CleaningBinding) ViewDataBinding.a(inflater, R.layout.fragment_cleaning, root, DataBindingUtil.getDefaultComponent());
+    return (CleaningBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cleaning, root, false, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -60,7 +60,7 @@ public final class CleaningSceneBinding extends CleaningBinding  {
             , (android.view.View) bindings[9]
             );
         // Clears the tags used to locate these views so they don't keep them after mapping.
-        this.subtitle.setTag(null);
+        this.cleanedSizeText.setTag(null);
         this.unitText.setTag(null);
         this.countText.setTag(null);
         this.rootFrame = (android.widget.FrameLayout) bindings[0];
@@ -99,7 +99,7 @@ public final class CleaningSceneBinding extends CleaningBinding  {
 
     // local field 0 is the observed viewModel.totalSize
     @Override
-    public boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel(fieldId);
@@ -129,7 +129,7 @@ public final class CleaningSceneBinding extends CleaningBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.w<io.renririo.junk.removal.common.format.FormattedValue> viewModelTotalSize = null;
+        androidx.lifecycle.MutableLiveData<io.renririo.junk.removal.common.format.FormattedValue> viewModelTotalSize = null;
         io.renririo.junk.removal.cleaner.cooler.CleanViewModel viewModel = mViewModel;
         io.renririo.junk.removal.common.format.FormattedValue viewModelTotalSizeGetValue = null;
 
@@ -139,7 +139,7 @@ public final class CleaningSceneBinding extends CleaningBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.totalSize
-                    viewModelTotalSize = viewModel.totalSize;
+                    viewModelTotalSize = viewModel.getTotalSize();
                 }
                 // Runs even with a null source, so replacing or removing the model drops the old
                 // observation.
@@ -148,13 +148,13 @@ public final class CleaningSceneBinding extends CleaningBinding  {
 
                 if (viewModelTotalSize != null) {
                     // read the current value of viewModel.totalSize
-                    viewModelTotalSizeGetValue = viewModelTotalSize.a();
+                    viewModelTotalSizeGetValue = viewModelTotalSize.getValue();
                 }
         }
         // With no model or no totalSize, the three binders receive null.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            io.renririo.junk.removal.app.binding.ViewBindingsKt.bindUnitText(this.subtitle, viewModelTotalSizeGetValue);
+            io.renririo.junk.removal.app.binding.ViewBindingsKt.bindUnitText(this.cleanedSizeText, viewModelTotalSizeGetValue);
             io.renririo.junk.removal.app.binding.ViewBindingsKt.bindUnit(this.unitText, viewModelTotalSizeGetValue);
             io.renririo.junk.removal.app.binding.ViewBindingsKt.bindText(this.countText, viewModelTotalSizeGetValue);
         }

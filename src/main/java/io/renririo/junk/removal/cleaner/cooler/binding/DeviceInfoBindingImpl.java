@@ -16,13 +16,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import b.k_2;
-
 import com.greenify.clean.boost.master.R;
 
 import io.renririo.junk.removal.app.binding.DeviceInfoViewModel;
 import io.renririo.junk.removal.cleaner.cooler.BindingAdaptersKt;
 import io.renririo.junk.removal.view.CircularProgressBar;
+
+import kotlin.Pair;
 
 /**
  * Binds fragment_device_info to a DeviceInfoViewModel, a DisplayMetrics and a PackageManager, and
@@ -287,7 +287,29 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
      * return false.
      */
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x10000L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (10 == variableId) {
+            setPackageManager((PackageManager) variable);
+        } else if (7 == variableId) {
+            setDisplayMetrics((DisplayMetrics) variable);
+        } else if (2 == variableId) {
+            setViewModel((DeviceInfoViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onFieldChanged0(fieldId);
@@ -379,11 +401,11 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
         String cpuFrequencyTextValue;
         CharSequence rearCameraResolutionValue;
         String sensor2Text;
-        k_2<Long, Long> cpuFrequencyLimitsValue;
+        Pair<Long, Long> cpuFrequencyLimitsValue;
         String cpuCoresValue;
         CharSequence frontCameraResolutionValue;
-        k_2<Long, Long> storageUsageValue;
-        k_2<Long, Long> ramUsageValue;
+        Pair<Long, Long> storageUsageValue;
+        Pair<Long, Long> ramUsageValue;
         // 0x19fff is every LiveData bit (0x1 to 0x1000), plus the view model bit (0x8000) and the
         // first-binding bit (0x10000). If none of these is set, every view-model value stays null
         // here and its view is not touched below.
@@ -393,7 +415,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18001L) != 0L) {
                 LiveData<String> deviceModel = null;
                 if (viewModel != null) {
-                    deviceModel = (LiveData) viewModel.deviceModel;
+                    deviceModel = (LiveData) viewModel.getDeviceModel();
                 }
                 // Registration runs even when the LiveData is null, so slot 0 moves off the
                 // previous view model's LiveData.
@@ -407,7 +429,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18002L) != 0L) {
                 LiveData<String> androidVersion = null;
                 if (viewModel != null) {
-                    androidVersion = viewModel.androidVersion;
+                    androidVersion = viewModel.getAndroidVersion();
                 }
                 updateLiveDataRegistration(1, androidVersion);
                 androidVersionValue = androidVersion != null ? androidVersion.getValue() : null;
@@ -417,7 +439,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18004L) != 0L) {
                 LiveData<String> ramUsageText = null;
                 if (viewModel != null) {
-                    ramUsageText = viewModel.ramUsageText;
+                    ramUsageText = viewModel.getRamUsageText();
                 }
                 updateLiveDataRegistration(2, ramUsageText);
                 ramUsageTextValue = ramUsageText != null ? ramUsageText.getValue() : null;
@@ -427,7 +449,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18008L) != 0L) {
                 LiveData<String> cpuCores = null;
                 if (viewModel != null) {
-                    cpuCores = viewModel.cpuCores;
+                    cpuCores = viewModel.getCpuCores();
                 }
                 updateLiveDataRegistration(3, cpuCores);
                 cpuCoresValue = cpuCores != null ? cpuCores.getValue() : null;
@@ -437,7 +459,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18010L) != 0L) {
                 LiveData<CharSequence> rearCameraResolution = null;
                 if (viewModel != null) {
-                    rearCameraResolution = viewModel.rearCameraResolution;
+                    rearCameraResolution = viewModel.getRearCameraResolution();
                 }
                 updateLiveDataRegistration(4, rearCameraResolution);
                 rearCameraResolutionValue = rearCameraResolution != null ? rearCameraResolution.getValue() : null;
@@ -447,7 +469,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18020L) != 0L) {
                 LiveData<String> screenResolution = null;
                 if (viewModel != null) {
-                    screenResolution = viewModel.screenResolution;
+                    screenResolution = viewModel.getScreenResolution();
                 }
                 updateLiveDataRegistration(5, screenResolution);
                 screenResolutionValue = screenResolution != null ? screenResolution.getValue() : null;
@@ -537,9 +559,9 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
                 sensor4Text = null;
             }
             if ((dirtyFlags & 0x18040L) != 0L) {
-                LiveData<k_2<Long, Long>> ramUsage = null;
+                LiveData<Pair<Long, Long>> ramUsage = null;
                 if (viewModel != null) {
-                    ramUsage = viewModel.ramUsage;
+                    ramUsage = viewModel.getRamUsage();
                 }
                 updateLiveDataRegistration(6, ramUsage);
                 ramUsageValue = ramUsage != null ? ramUsage.getValue() : null;
@@ -549,7 +571,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18080L) != 0L) {
                 LiveData<String> storageUsageText = null;
                 if (viewModel != null) {
-                    storageUsageText = viewModel.storageUsageText;
+                    storageUsageText = viewModel.getStorageUsageText();
                 }
                 updateLiveDataRegistration(7, storageUsageText);
                 storageUsageTextValue = storageUsageText != null ? storageUsageText.getValue() : null;
@@ -557,9 +579,9 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
                 storageUsageTextValue = null;
             }
             if ((dirtyFlags & 0x18100L) != 0L) {
-                LiveData<k_2<Long, Long>> cpuFrequencyLimits = null;
+                LiveData<Pair<Long, Long>> cpuFrequencyLimits = null;
                 if (viewModel != null) {
-                    cpuFrequencyLimits = viewModel.cpuFrequencyLimits;
+                    cpuFrequencyLimits = viewModel.getCpuFrequencyLimits();
                 }
                 updateLiveDataRegistration(8, cpuFrequencyLimits);
                 cpuFrequencyLimitsValue = cpuFrequencyLimits != null ? cpuFrequencyLimits.getValue() : null;
@@ -570,7 +592,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if (rootedFlags != 0L) {
                 LiveData<Boolean> isEmulator = null;
                 if (viewModel != null) {
-                    isEmulator = viewModel.isEmulator;
+                    isEmulator = viewModel.isEmulator();
                 }
                 updateLiveDataRegistration(9, isEmulator);
                 // safeUnbox maps a null value to false, so a missing value shows the not_rooted
@@ -595,7 +617,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18400L) != 0L) {
                 LiveData<CharSequence> frontCameraResolution = null;
                 if (viewModel != null) {
-                    frontCameraResolution = viewModel.frontCameraResolution;
+                    frontCameraResolution = viewModel.getFrontCameraResolution();
                 }
                 updateLiveDataRegistration(10, frontCameraResolution);
                 frontCameraResolutionValue = frontCameraResolution != null ? frontCameraResolution.getValue() : null;
@@ -603,9 +625,9 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
                 frontCameraResolutionValue = null;
             }
             if ((dirtyFlags & 0x18800L) != 0L) {
-                LiveData<k_2<Long, Long>> storageUsage = null;
+                LiveData<Pair<Long, Long>> storageUsage = null;
                 if (viewModel != null) {
-                    storageUsage = viewModel.storageUsage;
+                    storageUsage = viewModel.getStorageUsage();
                 }
                 updateLiveDataRegistration(11, storageUsage);
                 storageUsageValue = storageUsage != null ? storageUsage.getValue() : null;
@@ -615,7 +637,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x19000L) != 0L) {
                 LiveData<String> cpuFrequencyText = null;
                 if (viewModel != null) {
-                    cpuFrequencyText = viewModel.cpuFrequencyText;
+                    cpuFrequencyText = viewModel.getCpuFrequencyText();
                 }
                 updateLiveDataRegistration(12, cpuFrequencyText);
                 cpuFrequencyTextValue = cpuFrequencyText != null ? cpuFrequencyText.getValue() : null;

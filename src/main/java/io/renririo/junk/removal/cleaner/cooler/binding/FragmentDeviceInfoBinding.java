@@ -100,6 +100,6 @@ public abstract class FragmentDeviceInfoBinding extends ViewDataBinding {
     public static FragmentDeviceInfoBinding inflate(LayoutInflater inflater, ViewGroup root) {
         // The cast assumes fragment_device_info produces this binding class. A different binding
         // class for that layout fails here with ClassCastException.
-        return (FragmentDeviceInfoBinding) ViewDataBinding.a(inflater, R.layout.fragment_device_info, root, DataBindingUtil.getDefaultComponent());
+        return (FragmentDeviceInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_device_info, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

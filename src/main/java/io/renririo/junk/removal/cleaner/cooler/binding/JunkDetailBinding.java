@@ -31,6 +31,6 @@ public abstract class JunkDetailBinding extends ViewDataBinding {
      * Inflation uses the default binding component.
      */
     public static JunkDetailBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (JunkDetailBinding) ViewDataBinding.a(inflater, R.layout.fragment_junk_detail, root, DataBindingUtil.getDefaultComponent());
+        return (JunkDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_junk_detail, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -79,7 +79,7 @@ public final class JunkDetailBindingImpl extends JunkDetailBinding {
      * Nothing here is observable, so no field change ever asks for a rebind.
      */
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -102,7 +102,7 @@ public final class JunkDetailBindingImpl extends JunkDetailBinding {
             // A null item leaves both name and size null. The size string is still formatted, with
             // a null argument.
             if (junkItem != null) {
-                size = junkItem.getSize();
+                size = junkItem.sizeText();
                 name = junkItem.name;
             }
             sizeText = this.sizeText.getResources().getString(R.string.item_size, size);

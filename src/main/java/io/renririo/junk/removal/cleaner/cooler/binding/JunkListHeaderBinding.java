@@ -26,7 +26,7 @@ public abstract class JunkListHeaderBinding
   public final ImageView iconView;
   public final TextView titleView;
   public final TextView sizeView;
-  public final View touchDelegate;
+  public final View touchDelegateView;
   protected JunkGroup item;
   protected Boolean expanded;
   
@@ -39,7 +39,17 @@ public abstract class JunkListHeaderBinding
     this.iconView = iconView;
     this.titleView = titleView;
     this.sizeView = sizeView;
-    this.touchDelegate = touchDelegate;
+    this.touchDelegateView = touchDelegate;
+  }
+  
+  public JunkGroup getItem()
+  {
+    return item;
+  }
+  
+  public Boolean getExpanded()
+  {
+    return expanded;
   }
   
   public abstract void setItem(JunkGroup item);
@@ -48,6 +58,6 @@ public abstract class JunkListHeaderBinding
   
   public static JunkListHeaderBinding inflate(LayoutInflater inflater, ViewGroup root)
   {
-    return (JunkListHeaderBinding)ViewDataBinding.a(inflater, R.layout.layout_junk_list_header, root, DataBindingUtil.getDefaultComponent());
+    return (JunkListHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_junk_list_header, root, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -84,7 +84,7 @@ public final class JunkListHeaderBindingImpl
   
   private boolean onChangeItem(int fieldId)
   {
-    // a() routes local field 0 here, and only field id 0 marks it dirty.
+    // onFieldChange routes local field 0 here, and only field id 0 marks it dirty.
     if (fieldId == 0) {
       synchronized (this)
       {
@@ -108,7 +108,7 @@ public final class JunkListHeaderBindingImpl
   }
   
   @Override
-  public final boolean a(int localFieldId, int fieldId)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     switch (localFieldId)
     {
@@ -144,9 +144,9 @@ public final class JunkListHeaderBindingImpl
       } else {
         itemExpanded1 = null;
       }
-      a(itemExpanded1);
+      updateRegistration(0, itemExpanded1);
       if (itemExpanded1 != null) {
-        itemExpandedBoolean = itemExpanded1.b;
+        itemExpandedBoolean = itemExpanded1.get();
       }
       // 0xA skips the text and icon work when only item.expanded changed. A null item clears the
       // title, icon and size.
@@ -155,7 +155,7 @@ public final class JunkListHeaderBindingImpl
       {
         itemTitle = localJunkItem1.title;
         itemIcon1 = localJunkItem1.icon;
-        itemSizeText = (CharSequence)localJunkItem1.size.a();
+        itemSizeText = (CharSequence)localJunkItem1.size.get();
       }
     }
     if ((dirtyFlags & 0xCL) != 0L)
@@ -176,7 +176,7 @@ public final class JunkListHeaderBindingImpl
     }
     if ((dirtyFlags & 0x8L) != 0L) {
       // The inverse listener is attached only on the first pass.
-      CompoundButtonBindingAdapter.a(this.checkBox, this.checkBoxListener);
+      CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkBoxListener);
     }
     if ((dirtyFlags & 0xCL) != 0L) {
       this.arrowView.setImageDrawable(arrowViewAndroidDrawableDrawableBoolean);

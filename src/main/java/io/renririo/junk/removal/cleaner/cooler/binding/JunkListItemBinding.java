@@ -47,12 +47,22 @@ public abstract class JunkListItemBinding
     this.touchDelegate = touchDelegate;
   }
   
+  public JunkItem getItem()
+  {
+    return item;
+  }
+  
+  public Boolean getExpanded()
+  {
+    return expanded;
+  }
+  
   public abstract void setItem(JunkItem item);
   
   public abstract void setExpanded(Boolean expanded);
   
   public static JunkListItemBinding inflate(LayoutInflater inflater, ViewGroup root)
   {
-    return (JunkListItemBinding)ViewDataBinding.a(inflater, R.layout.layout_junk_list_item, root, DataBindingUtil.getDefaultComponent());
+    return (JunkListItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_junk_list_item, root, false, DataBindingUtil.getDefaultComponent());
   }
 }

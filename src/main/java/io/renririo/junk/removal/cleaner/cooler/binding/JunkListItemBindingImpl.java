@@ -108,7 +108,7 @@ public final class JunkListItemBindingImpl
   }
   
   @Override
-  public final boolean a(int localFieldId, int fieldId)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     switch (localFieldId)
     {
@@ -143,9 +143,9 @@ public final class JunkListItemBindingImpl
       } else {
         itemChecked1 = null;
       }
-      a(itemChecked1);
+      updateRegistration(0, itemChecked1);
       if (itemChecked1 != null) {
-        itemCheckedBoolean = itemChecked1.b;
+        itemCheckedBoolean = itemChecked1.get();
       } else {
         itemCheckedBoolean = false;
       }
@@ -197,7 +197,7 @@ public final class JunkListItemBindingImpl
     }
     if ((dirtyFlags & 0x8L) != 0L) {
       // The listener is attached only on the first pass.
-      CompoundButtonBindingAdapter.a(this.checkBox, this.checkBoxListener);
+      CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkBoxListener);
     }
     if ((dirtyFlags & 0xCL) != 0L)
     {

@@ -33,10 +33,15 @@ public abstract class JunkListSubItemBinding
     this.sizeView = sizeView;
   }
   
+  public JunkItem getItem()
+  {
+    return item;
+  }
+  
   public abstract void setItem(JunkItem item);
   
   public static JunkListSubItemBinding inflate(LayoutInflater inflater, ViewGroup root)
   {
-    return (JunkListSubItemBinding)ViewDataBinding.a(inflater, R.layout.layout_junk_list_sub_item, root, DataBindingUtil.getDefaultComponent());
+    return (JunkListSubItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.layout_junk_list_sub_item, root, false, DataBindingUtil.getDefaultComponent());
   }
 }

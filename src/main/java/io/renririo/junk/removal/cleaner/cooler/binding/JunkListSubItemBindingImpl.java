@@ -61,7 +61,7 @@ public final class JunkListSubItemBindingImpl
   }
   
   @Override
-  public final boolean a(int localFieldId, int fieldId)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     // No observable fields are registered, so no change is ever handled here.
     return false;

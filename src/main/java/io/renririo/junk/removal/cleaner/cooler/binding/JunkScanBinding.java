@@ -83,9 +83,14 @@ public abstract class JunkScanBinding extends ViewDataBinding {
     @Nullable
     protected CleanViewModel viewModel;
 
+    @Nullable
+    public CleanViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
-    public static JunkScanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root) {
+    public static JunkScanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Inflates fragment_junk_scan with the default binding component. root may be null.
-        return (JunkScanBinding) ViewDataBinding.a(inflater, R.layout.fragment_junk_scan, root, DataBindingUtil.getDefaultComponent());
+        return (JunkScanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_junk_scan, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -149,7 +149,7 @@ public final class JunkScanBindingImpl extends JunkScanBinding {
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
@@ -184,7 +184,7 @@ public final class JunkScanBindingImpl extends JunkScanBinding {
                 LiveData<FormattedValue> viewModelJunkResult = null;
                 if (viewModel != null) {
                     // read viewModel.junkResult
-                    viewModelJunkResult = viewModel.junkResult;
+                    viewModelJunkResult = viewModel.getSizeUnitText();
                 }
                 // Called even when the LiveData is null, so slot 0 always follows the current
                 // model's field.
@@ -198,7 +198,7 @@ public final class JunkScanBindingImpl extends JunkScanBinding {
                 LiveData<CharSequence> viewModelScanningText = null;
                 if (viewModel != null) {
                     // read viewModel.scanningText
-                    viewModelScanningText = viewModel.scanningText;
+                    viewModelScanningText = viewModel.getScanningText();
                 }
                 updateLiveDataRegistration(1, viewModelScanningText);
                 if (viewModelScanningText != null) {
@@ -210,7 +210,7 @@ public final class JunkScanBindingImpl extends JunkScanBinding {
                 LiveData<Boolean> viewModelIsScanning = null;
                 if (viewModel != null) {
                     // read viewModel.isScanning
-                    viewModelIsScanning = viewModel.isScanning;
+                    viewModelIsScanning = viewModel.isScanning();
                 }
                 updateLiveDataRegistration(2, viewModelIsScanning);
                 Boolean viewModelIsScanningBoxed = null;

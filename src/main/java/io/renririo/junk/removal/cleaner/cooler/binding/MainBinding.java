@@ -83,6 +83,6 @@ public abstract class MainBinding extends ViewDataBinding {
     @NonNull
     public static MainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root) {
         // Inflates fragment_main with the default binding component. root may be null.
-        return (MainBinding) ViewDataBinding.a(inflater, R.layout.fragment_main, root, DataBindingUtil.getDefaultComponent());
+        return (MainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main, root, false, DataBindingUtil.getDefaultComponent());
     }
 }

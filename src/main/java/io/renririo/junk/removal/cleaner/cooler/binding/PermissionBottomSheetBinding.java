@@ -33,7 +33,7 @@ public abstract class PermissionBottomSheetBinding extends ViewDataBinding {
     public static PermissionBottomSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root) {
         // Inflates fragment_permission_bottom_sheet with the default binding component. root may
         // be null.
-        return (PermissionBottomSheetBinding) ViewDataBinding.a(inflater, R.layout.fragment_permission_bottom_sheet, root,
+        return (PermissionBottomSheetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_permission_bottom_sheet, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -58,7 +58,20 @@ public final class PermissionBottomSheetBindingImpl extends PermissionBottomShee
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, no change ever marks this binding dirty.
         return false;
     }
@@ -72,7 +85,7 @@ public final class PermissionBottomSheetBindingImpl extends PermissionBottomShee
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The app name is passed as the format argument to permission_describe.
-            TextViewBindingAdapter.setText(this.descriptionText, this.descriptionText.getResources().getString(R.string.permission_describe, this.descriptionText.getResources().getString(io.presage.R.string.app_name)));
+            TextViewBindingAdapter.setText(this.descriptionText, this.descriptionText.getResources().getString(R.string.permission_describe, this.descriptionText.getResources().getString(R.string.app_name)));
             // The strings nest: private_statement fills privacy_statement_placeholder, that result
             // fills agree_terms_privacy, and the whole string is bound as HTML.
             ViewBindingsKt.bindHtml(this.agreeTermsText, this.agreeTermsText.getResources().getString(R.string.agree_terms_privacy, this.agreeTermsText.getResources().getString(R.string.privacy_statement_placeholder, this.agreeTermsText.getResources().getString(R.string.private_statement))));

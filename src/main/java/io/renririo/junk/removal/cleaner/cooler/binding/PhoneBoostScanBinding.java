@@ -87,8 +87,8 @@ public abstract class PhoneBoostScanBinding extends ViewDataBinding {
     protected BoostViewModel viewModel;
 
     @NonNull
-    public static PhoneBoostScanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root) {
+    public static PhoneBoostScanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // Inflates fragment_phone_boost_scan with the default binding component. root may be null.
-        return (PhoneBoostScanBinding) ViewDataBinding.a(inflater, R.layout.fragment_phone_boost_scan, root, DataBindingUtil.getDefaultComponent());
+        return (PhoneBoostScanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_phone_boost_scan, root, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 }

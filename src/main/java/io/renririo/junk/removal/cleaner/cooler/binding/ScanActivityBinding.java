@@ -31,6 +31,8 @@ import io.renririo.junk.removal.service.ByteFormatter;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Binds the phone boost scan screen to a BoostViewModel and handles the clean button. The dirty
  * bits listed in executeBindings must stay in step with the local field ids that a() routes.
@@ -143,7 +145,7 @@ public final class ScanActivityBinding
   }
   
   @Override
-  public final boolean a(int localFieldId, int fieldId)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     // Local id 0 is the disk size LiveData, 1 the selected size and 2 boostFinished, matching the
     // updateLiveDataRegistration calls. They set dirty bits 1, 2 and 4.
@@ -240,6 +242,25 @@ public final class ScanActivityBinding
     }
   }
   
+  public final boolean setVariable(int variableId, Object variable)
+  {
+    // 1 is the viewModel variable, the id setViewModel notifies.
+    if (variableId != 1) {
+      return false;
+    }
+    setViewModel((BoostViewModel)variable);
+    return true;
+  }
+  
+  public final void invalidateAll()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 16L;
+    }
+    requestRebind();
+  }
+  
   @Override
   public final boolean hasPendingBindings()
   {
@@ -256,7 +277,7 @@ public final class ScanActivityBinding
     // With no view model the click does nothing: no timestamp, no cleaning and no message.
     if (viewModel != null)
     {
-      viewModel.boostTrigger.b(b.s.a);
+      viewModel.boostTrigger.setValue(Unit.INSTANCE);
       // The boost time is stored as epoch milliseconds before cleaning starts, and apply writes it
       // asynchronously.
       long now = System.currentTimeMillis();
@@ -266,18 +287,18 @@ public final class ScanActivityBinding
       long totalSize = 0L;
       // Only selected items are cleaned and counted, and a null list leaves the total at 0 with
       // the message still posted. Example: selected sizes 1000 and 2500 pass 3500 to formatSize.
-      List<AppUsageModel> junkItems = viewModel.junkItems.a();
+      List<AppUsageModel> junkItems = viewModel.junkItems.getValue();
       if (junkItems != null) {
         for (AppUsageModel it : junkItems)
         {
-          if (it.selected)
+          if (it.checked)
           {
             viewModel.repository.clean(it.info);
-            totalSize += it.info.size;
+            totalSize += it.info.sizeBytes;
           }
         }
       }
-      viewModel.boostMessage.b(ApplicationExtKt.extractApplication(viewModel).getString(R.string.cleaned) + " " + ByteFormatter.formatSize(totalSize));
+      viewModel.boostMessage.setValue(ApplicationExtKt.extractApplication(viewModel).getString(R.string.cleaned) + " " + ByteFormatter.formatSize(totalSize));
     }
   }
 }

@@ -38,7 +38,7 @@ public final class JunkCleanNotify extends NotifyScene {
 
     @Override
     public NotifyContent buildNotification() {
-        long lastCleanTime = MyApp.Companion.getPreferences2()
+        long lastCleanTime = MyApp.Companion.getPreferences()
                 .getLong("last_junk_clean_time", 0);
         // No reminder on a day when a clean was recorded under "last_junk_clean_time".
         if (SystemUtil.isSameDay(lastCleanTime)) {

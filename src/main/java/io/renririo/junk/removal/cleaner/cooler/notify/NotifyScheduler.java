@@ -7,15 +7,15 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.greenify.clean.boost.master.R;
 
 import java.util.concurrent.TimeUnit;
 
 public final class NotifyScheduler {
-    public static final NotifyScheduler instance = new NotifyScheduler();
+    public static final NotifyScheduler INSTANCE = new NotifyScheduler();
 
     private NotifyScheduler() {
     }
@@ -36,16 +36,16 @@ public final class NotifyScheduler {
         // actually posts.
         WorkRequest request =
                 new PeriodicWorkRequest.Builder(JunkCleanNotify.class, 1, TimeUnit.DAYS)
-                        .a(3, TimeUnit.HOURS)
+                        .setInitialDelay(3, TimeUnit.HOURS)
                         .build();
 
         // Plain enqueue, not unique work, so each call to scheduleAll adds another pair of
         // periodic requests.
-        WorkManagerImpl.getInstance(application).enqueue(request);
+        WorkManager.getInstance(application).enqueue(request);
         request =
                 new PeriodicWorkRequest.Builder(PhoneBoostNotify.class, 1, TimeUnit.DAYS)
-                        .a(3, TimeUnit.HOURS)
+                        .setInitialDelay(3, TimeUnit.HOURS)
                         .build();
-        WorkManagerImpl.getInstance(application).enqueue(request);
+        WorkManager.getInstance(application).enqueue(request);
     }
 }

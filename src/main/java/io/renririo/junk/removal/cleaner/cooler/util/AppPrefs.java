@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class AppPrefs {
-    public static final AppPrefs instance = new AppPrefs();
+    public static final AppPrefs INSTANCE = new AppPrefs();
 
     private AppPrefs() {
     }

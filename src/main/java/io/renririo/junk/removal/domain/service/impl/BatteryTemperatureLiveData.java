@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatteryTemperatureLiveData extends PollingLiveData<Integer> {
     public BatteryTemperatureLiveData(Context context) {
         super(context, (byte) 0);
-        i.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

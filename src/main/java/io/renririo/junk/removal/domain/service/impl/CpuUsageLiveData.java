@@ -2,14 +2,6 @@ package io.renririo.junk.removal.domain.service.impl;
 
 import android.content.Context;
 
-import b.a.t;
-import b.e.n;
-import b.f.b.i;
-import b.k.d;
-import b.k.f;
-import b.k.g;
-import b.k_2;
-import b.o;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -18,33 +10,42 @@ import java.io.Reader;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Busy and total CPU time elapsed since the previous sample, read from /proc/stat.
  */
-public final class CpuUsageLiveData extends PollingLiveData<k_2<Long, Long>> {
+public final class CpuUsageLiveData extends PollingLiveData<Pair<Long, Long>> {
     private long lastIdle;
     private long lastTotal;
     private long previousIdle;
     private long previousTotal;
 
     @Override
-    public final k_2<Long, Long> compute() {
+    public final Pair<Long, Long> compute() {
         return readCpuUsage();
     }
 
     public CpuUsageLiveData(Context context) {
         super(context, (byte) 0);
-        i.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    private k_2<Long, Long> readCpuUsage() {
+    private Pair<Long, Long> readCpuUsage() {
         List list;
         try {
             // Any read failure yields an empty line list, so the method returns a 0/0 pair.
-            Reader inputStreamReader = new InputStreamReader(new FileInputStream("/proc/stat"), d.a);
-            list = n.a(new BufferedReader(inputStreamReader, 8192));
+            Reader inputStreamReader = new InputStreamReader(new FileInputStream("/proc/stat"), Charsets.UTF_8);
+            list = TextStreamsKt.readLines(new BufferedReader(inputStreamReader, 8192));
         } catch (Exception e) {
-            list = t.a;
+            list = CollectionsKt.emptyList();
         }
         Iterator iterator = list.iterator();
         String cpuLine = null;
@@ -52,7 +53,7 @@ public final class CpuUsageLiveData extends PollingLiveData<k_2<Long, Long>> {
             String line = (String) iterator.next();
             // The trailing space in "cpu " sets the aggregate line apart from per-core lines such
             // as "cpu0".
-            if (g.a(line, "cpu ")) {
+            if (StringsKt.startsWith(line, "cpu ", false)) {
                 cpuLine = line;
                 break;
             }
@@ -60,7 +61,7 @@ public final class CpuUsageLiveData extends PollingLiveData<k_2<Long, Long>> {
         if (cpuLine != null) {
             // Field 0 is the label; fields 1 to 4 are user, nice, system and idle. Iowait, irq and
             // the later fields are left out of the total.
-            List<String> split = new f("\\s+").a(cpuLine);
+            List<String> split = new Regex("\\s+").split(cpuLine, 0);
             long user = Long.parseLong(split.get(1));
             long nice = Long.parseLong(split.get(2));
             long system = Long.parseLong(split.get(3));
@@ -78,8 +79,8 @@ public final class CpuUsageLiveData extends PollingLiveData<k_2<Long, Long>> {
             long totalDelta = total - this.previousTotal;
             // Returns busy and total. Example: a previous total of 1000 with 800 idle and a
             // current total of 1100 with 850 idle gives 50 of 100.
-            return o.a(totalDelta - idleDelta, totalDelta);
+            return TuplesKt.to(totalDelta - idleDelta, totalDelta);
         }
-        return o.a(0L, 0L);
+        return TuplesKt.to(0L, 0L);
     }
 }

@@ -9,6 +9,8 @@ import androidx.lifecycle.Transformations
 import io.renririo.junk.removal.common.hasExternalStoragePermission
 import io.renririo.junk.removal.service.JunkConfig
 import io.renririo.junk.removal.cache.CacheRuleEntity
+import io.renririo.junk.removal.cache.CursorResidualRuleMapper
+import io.renririo.junk.removal.cache.CursorStringMapper
 import io.renririo.junk.removal.cache.ResidualRuleEntity
 import io.renririo.junk.removal.cache.RuleDatabase
 import io.renririo.junk.removal.cache2.AppCacheResult
@@ -21,6 +23,7 @@ import io.renririo.junk.removal.cache2.ResidualScanner
 import io.renririo.junk.removal.cache2.ScanCallbacksAdapter
 import io.renririo.junk.removal.domain.service.ProcessMonitor
 import io.renririo.junk.removal.storage.CacheCleaner
+import io.renririo.junk.removal.storage.CacheRestoreObserver
 import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -79,7 +82,7 @@ class JunkManagerImpl(
                 )
                 // Long.MAX_VALUE asks for as much storage as possible to be freed. Reflection
                 // failures are only printed, so the list update below still runs.
-                method.invoke(pm, java.lang.Long.MAX_VALUE, CacheCleaner.CacheRestoreObserver())
+                method.invoke(pm, java.lang.Long.MAX_VALUE, CacheRestoreObserver())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -119,10 +122,10 @@ class JunkManagerImpl(
      */
     override fun getElapsedTime(): LiveData<Long> = totalSize
 
-    override fun handleRescan() {
+    override fun refresh() {
         // Without the permission nothing is posted, and scanning keeps whatever value it had
         // before.
-        if (!hasExternalStoragePermission(context)) return
+        if (!context.hasExternalStoragePermission()) return
         scanStartTime = System.currentTimeMillis()
 
         GlobalScope.launch(Dispatchers.IO) {
@@ -146,7 +149,7 @@ class JunkManagerImpl(
                     totalSize.postValue(size)
                     currentJunk.postValue(it)
                 }
-                val caches = cacheScanner.cacheItems
+                val caches = cacheScanner.getCacheItems()
                 cacheItems.clear()
                 cacheItems.addAll(caches)
                 cacheItemsData.postValue(cacheItems)
@@ -214,7 +217,7 @@ class JunkManagerImpl(
                 // 阶段三：文件垃圾扫描
                 val fileJunkScanner = FileJunkScanner(context)
                 // 开始、取消、完成回调均为空操作
-                fileJunkScanner.scanStateListeners.add(ScanCallbacksAdapter({}, {}, {}))
+                fileJunkScanner.stateListeners.add(ScanCallbacksAdapter({}, {}, {}))
                 fileJunkScanner.addProgressListener { current, total, name ->
                     progress.postValue(Pair(current / 5f / total + 2 * 0.2f, name))
                 }
@@ -230,7 +233,7 @@ class JunkManagerImpl(
 
                 // 阶段四：按 app 表中的规则扫描
                 val stage4Cursor = database.database.query("app", null, null, null, null, null, null)
-                val stage4Rules = RuleDatabase.RuleQuery.queryList(stage4Cursor, RuleDatabase.CursorResidualRuleMapper)
+                val stage4Rules = RuleDatabase.RuleQuery.queryList(stage4Cursor, CursorResidualRuleMapper.INSTANCE) as List<ResidualRuleEntity>
                 // Unlike stage two, these rules are grouped by category.
                 val appRulesMap = mutableMapOf<String, MutableList<ResidualRuleEntity>>()
                 stage4Rules.forEach { rule ->
@@ -249,7 +252,7 @@ class JunkManagerImpl(
 
                 // 阶段五：按 apkpath 表中的路径扫描
                 val stage5Cursor = database.database.query("apkpath", null, null, null, null, null, null)
-                val stage5Paths = RuleDatabase.RuleQuery.queryList(stage5Cursor, RuleDatabase.CursorStringMapper)
+                val stage5Paths = RuleDatabase.RuleQuery.queryList(stage5Cursor, CursorStringMapper.INSTANCE) as List<String>
                 val apkScanner = JunkFileScanner(context, stage5Paths)
                 apkScanner.addProgressListener { current, total, name ->
                     progress.postValue(Pair(current / 5f / total + 4 * 0.2f, name))

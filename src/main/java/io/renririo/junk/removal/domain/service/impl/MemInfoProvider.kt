@@ -7,7 +7,7 @@ import java.io.File
 import java.io.IOException
 import java.util.regex.Pattern
 
-class MemInfoProvider(context: Context): PollingLiveData(context) {
+class MemInfoProvider(context: Context): PollingLiveData<Pair<Long, Long>>(context) {
     /**
      * A missing file or a read error gives an empty list instead of throwing.
      */

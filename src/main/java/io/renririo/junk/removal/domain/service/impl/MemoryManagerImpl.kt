@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.renririo.junk.removal.cache2.MemoryJunkItem
 import io.renririo.junk.removal.cache2.MemoryJunkScanner
-import io.renririo.junk.removal.common.getActivityManager
+import io.renririo.junk.removal.common.activityManager
 import io.renririo.junk.removal.domain.service.CacheStore
 import kotlin.random.Random
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -20,7 +20,7 @@ class MemoryManagerImpl(private val context: Context): CacheStore {
 
     private val installedApps = mutableListOf<ApplicationInfo>()
     private val packageManager = context.packageManager
-    private val activityManager: ActivityManager = context.getActivityManager()
+    private val activityManager: ActivityManager = context.activityManager
 
     private val scanResults = MutableLiveData<List<MemoryJunkItem>>(emptyList())
     private val scanning = MutableLiveData<Boolean>()
@@ -34,7 +34,7 @@ class MemoryManagerImpl(private val context: Context): CacheStore {
      * Kills the package's background processes, then removes the item by equality from a copy of
      * the list. setValue means this must run on the main thread.
      */
-    override fun addEntry(scanResult: MemoryJunkItem) {
+    override fun clean(scanResult: MemoryJunkItem) {
         activityManager.killBackgroundProcesses(
             scanResult.appInfo
                 .packageName)

@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes a freshly computed value every second while polling is active.
  */
-public abstract class PollingLiveData<T> extends w<T> {
+public abstract class PollingLiveData<T> extends MutableLiveData<T> {
     final Context context;
     private final PollingHandler handler;
     private long intervalMs;
@@ -20,8 +20,8 @@ public abstract class PollingLiveData<T> extends w<T> {
 
     public abstract T compute();
 
-    private PollingLiveData(Context context) {
-        i.b(context, "context");
+    public PollingLiveData(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // This is the only place the interval is set, so the period stays one second.
         this.intervalMs = 1000L;
@@ -37,8 +37,8 @@ public abstract class PollingLiveData<T> extends w<T> {
 
     /** Starts polling. */
     @Override
-    public final void b() {
-        super.b();
+    protected final void onActive() {
+        super.onActive();
         this.running = true;
         // The first sample is posted at once rather than after one interval.
         this.handler.obtainMessage(0, this).sendToTarget();
@@ -46,8 +46,8 @@ public abstract class PollingLiveData<T> extends w<T> {
 
     /** Stops polling. */
     @Override
-    public final void c() {
-        super.c();
+    protected final void onInactive() {
+        super.onInactive();
         this.running = false;
         // Drops every pending what-0 message; a poll that is already running still checks the
         // running flag before it reschedules.
@@ -55,8 +55,8 @@ public abstract class PollingLiveData<T> extends w<T> {
     }
 
     public static final void poll(PollingLiveData pollingLiveData) {
-        pollingLiveData.b(pollingLiveData.compute());
-        // Rescheduling only while running ends the chain once c() clears the flag.
+        pollingLiveData.setValue(pollingLiveData.compute());
+        // Rescheduling only while running ends the chain once onInactive() clears the flag.
         if (pollingLiveData.running) {
             pollingLiveData.handler.sendMessageDelayed(pollingLiveData.handler.obtainMessage(0, pollingLiveData), pollingLiveData.intervalMs);
         }
@@ -70,7 +70,7 @@ public abstract class PollingLiveData<T> extends w<T> {
 
         @Override
         public final void handleMessage(Message msg) {
-            i.b(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             Object obj = msg.obj;
             // Messages whose obj is not a PollingLiveData are ignored.
             if (!(obj instanceof PollingLiveData)) {

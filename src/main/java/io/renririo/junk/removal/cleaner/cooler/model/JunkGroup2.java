@@ -1,0 +1,39 @@
+package io.renririo.junk.removal.cleaner.cooler.model;
+
+import android.graphics.drawable.Drawable;
+
+import io.renririo.junk.removal.service.JunkConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list row that expands into child rows; it holds all its children's entries and is cleaned
+ * child by child.
+ */
+public final class JunkGroup2 extends JunkItem {
+    private final List<JunkItem> children;
+
+    public JunkGroup2(int type, CharSequence title, Drawable icon, List<JunkItem> children) {
+        super(type, title, icon, filesOf(children));
+        this.children = children;
+    }
+
+    private static List<JunkConfig> filesOf(List<JunkItem> children) {
+        List<JunkConfig> files = new ArrayList<>();
+        for (JunkItem child : children) {
+            files.addAll(child.junkFiles);
+        }
+        return files;
+    }
+
+    @Override
+    public int getChildCount() {
+        return children.size();
+    }
+
+    @Override
+    public JunkItem getChildAt(int index) {
+        return children.get(index);
+    }
+}

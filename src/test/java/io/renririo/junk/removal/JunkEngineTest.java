@@ -1,0 +1,208 @@
+package io.renririo.junk.removal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+
+import com.android.providers.media.MediaProvider;
+
+import io.renririo.junk.removal.cache.CacheRuleEntity;
+import io.renririo.junk.removal.cache.ResidualRuleEntity;
+import io.renririo.junk.removal.cache2.FileScanResult;
+import io.renririo.junk.removal.cache2.JunkFileScanner;
+import io.renririo.junk.removal.cache2.JunkScanner;
+import io.renririo.junk.removal.cache2.ResidualScanner;
+import io.renririo.junk.removal.domain.service.ProcessMonitor;
+import io.renririo.junk.removal.service.JunkConfig;
+import io.renririo.junk.removal.service.ServiceRegistry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStorageStatsManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JunkEngineTest.UidStorageStats.class)
+public class JunkEngineTest {
+  /** Answers queryStatsForUid from the per-package stats of Robolectric's shadow. */
+  @Implements(StorageStatsManager.class)
+  public static class UidStorageStats extends ShadowStorageStatsManager {
+    @Implementation
+    protected StorageStats queryStatsForUid(UUID uuid, int uid) throws Exception {
+      String pkg = RuntimeEnvironment.getApplication().getPackageManager().getPackagesForUid(uid)[0];
+      return queryStatsForPackage(uuid, pkg, Process.myUserHandle());
+    }
+  }
+
+  private Application app;
+  private File root;
+
+  @Before
+  public void setUp() {
+    app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    root = Environment.getExternalStorageDirectory();
+    shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("primary",
+        root, root, "Phone", true, false, true, false, false, 0, Process.myUserHandle(), null, null,
+        Environment.MEDIA_MOUNTED));
+    Robolectric.setupContentProvider(MediaProvider.class, "media");
+  }
+
+  private File file(String path, int size) throws Exception {
+    File file = new File(root, path);
+    file.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(new byte[size]);
+    }
+    return file;
+  }
+
+  private PackageInfo pkg(String name, int uid) {
+    PackageInfo info = new PackageInfo();
+    info.packageName = name;
+    info.applicationInfo = new ApplicationInfo();
+    info.applicationInfo.packageName = name;
+    info.applicationInfo.uid = uid;
+    return info;
+  }
+
+  private File[] makeJunk() throws Exception {
+    File apk = file("old/game.apk", 1000);
+    shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), pkg("com.old.game", 0));
+    new File(root, "EmptyDir").mkdirs();
+    shadowOf(app.getPackageManager()).installPackage(pkg("com.example.cached", 10123));
+    StorageStats stats = new StorageStats();
+    stats.cacheBytes = 5000;
+    shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(
+        StorageManager.UUID_DEFAULT, "com.example.cached", Process.myUserHandle(), stats);
+    return new File[] {apk, file("logs/crash.log", 200), file("cache.tmp", 300),
+        file("tencent/MicroMsg/chat.dat", 400), new File(root, "EmptyDir")};
+  }
+
+  private ProcessMonitor scan() throws Exception {
+    ProcessMonitor monitor =
+        ServiceRegistry.get(app, Reflection.getOrCreateKotlinClass(ProcessMonitor.class));
+    List<Boolean> running = new ArrayList<>();
+    List<Float> progress = new ArrayList<>();
+    monitor.isRunning().observeForever(running::add);
+    monitor.getUsage().observeForever(pair -> progress.add(pair.getFirst()));
+    running.clear();
+    progress.clear();
+    monitor.refresh();
+    for (int i = 0; i < 1000 && !running.contains(false); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(false, running.get(running.size() - 1));
+    assertEquals(1f, progress.get(progress.size() - 1), 0f);
+    for (int i = 1; i < progress.size(); i++) assertTrue(progress.get(i) >= progress.get(i - 1));
+    return monitor;
+  }
+
+  private static Map<String, Long> sizes(List<? extends JunkConfig> items) {
+    Map<String, Long> sizes = new HashMap<>();
+    for (JunkConfig item : items) sizes.put(item.getTitle() + "|" + item.getPackageName(), item.getSizeBytes());
+    return sizes;
+  }
+
+  @Test
+  public void scanListsEachJunkInItsGroupWithTheTotal() throws Exception {
+    makeJunk();
+    ProcessMonitor monitor = scan();
+    Map<String, Long> caches = sizes(monitor.getProcesses().getValue());
+    assertEquals(Collections.singletonMap("com.example.cached|System Cache", 5000L), caches);
+    assertTrue(monitor.getRunningProcesses().getValue().isEmpty());
+    Map<String, Long> files = sizes(monitor.getApps().getValue());
+    Map<String, Long> expected = new HashMap<>();
+    expected.put("com.old.game|game.apk", 1000L);
+    expected.put("Log|Log", 200L);
+    expected.put("cache.tmp|Temp File", 300L);
+    expected.put("EmptyDir|Empty Folder", 0L);
+    expected.put("WeChat|App Residual", 400L);
+    assertEquals(expected, files);
+    assertEquals(6900L, (long) monitor.getElapsedTime().getValue());
+  }
+
+  @Test
+  public void cleanDeletesTheSelectedFilesAndLowersTheTotal() throws Exception {
+    File[] junk = makeJunk();
+    ProcessMonitor monitor = scan();
+    List<FileScanResult> selected = new ArrayList<>();
+    for (FileScanResult item : monitor.getApps().getValue()) {
+      if (item.isSelected() && item.junkType != 1) selected.add(item);
+    }
+    monitor.setPackages(selected);
+    monitor.setTargets(new ArrayList<>(monitor.getProcesses().getValue()));
+    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 1; i < junk.length; i++) assertFalse(junk[i].getPath(), junk[i].exists());
+    assertTrue(junk[0].exists());
+    assertEquals(Collections.singletonMap("com.old.game|game.apk", 1000L), sizes(monitor.getApps().getValue()));
+    assertTrue(monitor.getProcesses().getValue().isEmpty());
+    assertEquals(1000L, (long) monitor.getElapsedTime().getValue());
+  }
+
+  @Test
+  public void rulesAddOnlyFoldersThatExist() throws Exception {
+    shadowOf(app.getPackageManager()).installPackage(pkg("com.whatsapp", 10200));
+    File backup = file("WhatsApp/Databases/msgstore-1.db.crypt14", 700);
+    file("WhatsApp/Databases/wa.db", 50);
+    Map<String, List<CacheRuleEntity>> cache = new HashMap<>();
+    cache.put("com.whatsapp", Arrays.asList(
+        new CacheRuleEntity(1, "WhatsApp", "com.whatsapp", "Sent", "/WhatsApp/Sent", 0, 1),
+        new CacheRuleEntity(2, "WhatsApp", "com.whatsapp", "Backups", "/WhatsApp/Databases/<<<msgstore-.*", 1, 0)));
+    List<FileScanResult> found = new JunkScanner(app, cache).scanJunk();
+    assertEquals(1, found.size());
+    assertEquals(backup.getCanonicalPath(), found.get(0).path);
+    assertEquals("WhatsApp's Junk", found.get(0).category);
+    assertEquals(700L, found.get(0).size);
+    assertFalse(found.get(0).isSelected());
+
+    Map<String, List<ResidualRuleEntity>> residual = new HashMap<>();
+    residual.put("/Telegram", Collections.singletonList(
+        new ResidualRuleEntity("/Telegram", "org.telegram.messenger", "Telegram", (byte) 0)));
+    assertTrue(new ResidualScanner(app, residual).scan().isEmpty());
+    assertTrue(new JunkFileScanner(app, Collections.singletonList("/Download")).scan().isEmpty());
+  }
+
+  @Test
+  public void residualRuleSkipsInstalledApps() throws Exception {
+    shadowOf(app.getPackageManager()).installPackage(pkg("org.telegram.messenger", 10300));
+    file("Telegram/a.jpg", 10);
+    Map<String, List<ResidualRuleEntity>> residual = new HashMap<>();
+    residual.put("/Telegram", Collections.singletonList(
+        new ResidualRuleEntity("/Telegram", "org.telegram.messenger", "Telegram", (byte) 0)));
+    assertTrue(new ResidualScanner(app, residual).scan().isEmpty());
+  }
+}
