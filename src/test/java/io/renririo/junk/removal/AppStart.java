@@ -13,7 +13,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,11 +25,13 @@ import java.time.Duration;
  * launcher activity of the manifest, follows each activity it opens and writes a picture of each
  * screen to target/screens.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
   @Test
   public void start() throws Exception {
+    // the system's MediaStore files provider, which Robolectric lacks (stand-in in stubs/)
+    Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
     Context context = RuntimeEnvironment.getApplication();
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     File dir = new File(System.getProperty("screens.dir", "target/screens"));

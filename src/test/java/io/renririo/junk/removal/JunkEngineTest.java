@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.JvmClassMappingKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowStorageStatsManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JunkEngineTest.UidStorageStats.class)
+@Config(application = Application.class, shadows = JunkEngineTest.UidStorageStats.class)
 public class JunkEngineTest {
   /** Answers queryStatsForUid from the per-package stats of Robolectric's shadow. */
   @Implements(StorageStatsManager.class)
@@ -102,22 +102,24 @@ public class JunkEngineTest {
     File apk = file("old/game.apk", 1000);
     shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), pkg("com.old.game", 0));
     new File(root, "EmptyDir").mkdirs();
-    shadowOf(app.getPackageManager()).installPackage(pkg("com.example.cached", 10123));
+    shadowOf(app.getPackageManager()).installPackage(pkg("com.facebook.katana", 10123));
     StorageStats stats = new StorageStats();
     stats.cacheBytes = 5000;
     shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(
-        StorageManager.UUID_DEFAULT, "com.example.cached", Process.myUserHandle(), stats);
+        StorageManager.UUID_DEFAULT, "com.facebook.katana", Process.myUserHandle(), stats);
     return new File[] {apk, file("logs/crash.log", 200), file("cache.tmp", 300),
-        file("tencent/MicroMsg/chat.dat", 400), new File(root, "EmptyDir")};
+        file("tencent/MicroMsg/chat.dat", 400), new File(root, "EmptyDir"),
+        file("Android/data/com.facebook.katana/cache/images/a.jpg", 600).getParentFile()};
   }
 
   private ProcessMonitor scan() throws Exception {
     ProcessMonitor monitor =
-        ServiceRegistry.get(app, Reflection.getOrCreateKotlinClass(ProcessMonitor.class));
+        ServiceRegistry.get(app, JvmClassMappingKt.getKotlinClass(ProcessMonitor.class));
     List<Boolean> running = new ArrayList<>();
     List<Float> progress = new ArrayList<>();
     monitor.isRunning().observeForever(running::add);
     monitor.getUsage().observeForever(pair -> progress.add(pair.getFirst()));
+    monitor.getApps().observeForever(list -> { }); // a mapped LiveData updates only while observed
     running.clear();
     progress.clear();
     monitor.refresh();
@@ -142,8 +144,9 @@ public class JunkEngineTest {
     makeJunk();
     ProcessMonitor monitor = scan();
     Map<String, Long> caches = sizes(monitor.getProcesses().getValue());
-    assertEquals(Collections.singletonMap("com.example.cached|System Cache", 5000L), caches);
-    assertTrue(monitor.getRunningProcesses().getValue().isEmpty());
+    assertEquals(Collections.singletonMap("com.facebook.katana|System Cache", 5000L), caches);
+    assertEquals(Collections.singletonMap("Image cache|Facebook's Junk", 600L),
+        sizes(monitor.getRunningProcesses().getValue()));
     Map<String, Long> files = sizes(monitor.getApps().getValue());
     Map<String, Long> expected = new HashMap<>();
     expected.put("com.old.game|game.apk", 1000L);
@@ -152,7 +155,7 @@ public class JunkEngineTest {
     expected.put("EmptyDir|Empty Folder", 0L);
     expected.put("WeChat|App Residual", 400L);
     assertEquals(expected, files);
-    assertEquals(6900L, (long) monitor.getElapsedTime().getValue());
+    assertEquals(7500L, (long) monitor.getElapsedTime().getValue());
   }
 
   @Test
@@ -164,12 +167,14 @@ public class JunkEngineTest {
       if (item.isSelected() && item.junkType != 1) selected.add(item);
     }
     monitor.setPackages(selected);
+    monitor.setCandidates(new ArrayList<>(monitor.getRunningProcesses().getValue()));
     monitor.setTargets(new ArrayList<>(monitor.getProcesses().getValue()));
     shadowOf(Looper.getMainLooper()).idle();
     for (int i = 1; i < junk.length; i++) assertFalse(junk[i].getPath(), junk[i].exists());
     assertTrue(junk[0].exists());
     assertEquals(Collections.singletonMap("com.old.game|game.apk", 1000L), sizes(monitor.getApps().getValue()));
     assertTrue(monitor.getProcesses().getValue().isEmpty());
+    assertTrue(monitor.getRunningProcesses().getValue().isEmpty());
     assertEquals(1000L, (long) monitor.getElapsedTime().getValue());
   }
 

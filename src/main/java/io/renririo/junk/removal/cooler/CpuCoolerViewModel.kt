@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
-import io.renririo.junk.removal.common.extractApplication
+import io.renririo.junk.removal.app.binding.ApplicationExtKt.extractApplication
 import io.renririo.junk.removal.common.SystemUtil
 import io.renririo.junk.removal.common.format.FormattedValue
 import io.renririo.junk.removal.common.activityManager
@@ -67,8 +67,8 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch {
             val processes = withContext(Dispatchers.Default) {
                 val startTime = System.currentTimeMillis()
-                val activityManager = extractApplication().activityManager
-                val pm = extractApplication().packageManager
+                val activityManager = extractApplication(this@CpuCoolerViewModel).activityManager
+                val pm = extractApplication(this@CpuCoolerViewModel).packageManager
 
                 val appRunningProcesses = activityManager.runningAppProcesses
 
@@ -85,7 +85,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
                         val packageInfo = pm.getApplicationInfo(processInfo.processName, 0)
 
                         // The app itself and the packages from DefaultAppsFinder are never listed.
-                        if (!extractApplication().packageName.equals(packageInfo.packageName) && !whitelist.contains(packageInfo.packageName)) {
+                        if (!extractApplication(this@CpuCoolerViewModel).packageName.equals(packageInfo.packageName) && !whitelist.contains(packageInfo.packageName)) {
                             processNameMap.put(processInfo.pid, processInfo.processName)
                             appInfoMap.put(processInfo.pid, packageInfo)
 
@@ -106,7 +106,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
                     val componentName = runningServiceInfo.service
                     val packageName = componentName.packageName
 
-                    if (!extractApplication().packageName.equals(packageName) && !whitelist.contains(packageName)) {
+                    if (!extractApplication(this@CpuCoolerViewModel).packageName.equals(packageName) && !whitelist.contains(packageName)) {
                         val packageInfo = pm.getApplicationInfo(packageName, 0)
 
                         // A pid already added from the process list is overwritten with the

@@ -393,6 +393,10 @@ public final class FlatExpandableAdapter extends BaseAdapter {
             prevSectionPos = curSection.sectionPos;
             curSection.flatPosition = sectionFlatPosition;
             ArrayList<GroupMetaData> groupList = curSection.groupMetaDataList;
+            // A group the source no longer has (its items shrank) is dropped, not measured.
+            for (int i = groupList.size() - 1; i >= 0; i--) {
+                if (groupList.get(i).groupPos >= sectionItemCount) groupList.remove(i);
+            }
             int groupCount = groupList.size();
             curFlatPosition = sectionFlatPosition;
             int sectionChildCount = 0;

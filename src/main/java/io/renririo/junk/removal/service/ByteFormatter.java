@@ -34,7 +34,7 @@ public final class ByteFormatter {
 
   /** Packages whose processes the phone restarts at once, so stopping them frees nothing. */
   public static List<String> getSystemPackages() {
-    return Arrays.asList("system", "com.android.bluetooth", "com.android.nfc",
+    return Arrays.asList("com.android.providers.settings", "com.android.bluetooth", "com.android.nfc",
         "com.android.inputmethod.latin", "com.android.launcher3");
   }
 

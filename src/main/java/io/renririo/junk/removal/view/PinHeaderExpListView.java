@@ -92,8 +92,9 @@ public class PinHeaderExpListView extends ListView {
         int section = expandableAdapter.getPositionMetaData(Math.max(first, 0)).expandablePosition.sectionPos;
         FlatExpandableAdapter.PositionMetaData header = expandableAdapter.toFlatPosition(new FlatExpandableAdapter.ExpandablePosition(section, -1, -1, 0, -1));
         pinnedHeader = pinListAdapter.getSectionView(section, header != null && header.hasSectionMetaData(), pinnedHeader, this);
+        int height = pinnedHeader.getLayoutParams() != null ? pinnedHeader.getLayoutParams().height : 0;
         pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height > 0 ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         pinnedHeader.layout(getPaddingLeft(), 0, getPaddingLeft() + pinnedHeader.getMeasuredWidth(), pinnedHeader.getMeasuredHeight());
         // The next section's row pushes the pinned header up as it reaches it.
         int offset = 0;
@@ -106,7 +107,7 @@ public class PinHeaderExpListView extends ListView {
         }
         canvas.save();
         canvas.translate(0, offset);
-        drawChild(canvas, pinnedHeader, getDrawingTime());
+        pinnedHeader.draw(canvas);
         canvas.restore();
     }
 }

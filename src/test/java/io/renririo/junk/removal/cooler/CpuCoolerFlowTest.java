@@ -21,6 +21,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import io.renririo.junk.removal.app.CpuCoolerActivity;
+import io.renririo.junk.removal.cleaner.cooler.MainFlowTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The CPU cooler: scan of the busy apps and the battery temperature, cooling, the result page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "androidx.work.impl", shadows = MainFlowTest.StartedWorkManager.class)
 public class CpuCoolerFlowTest {
   private Application app;
 
@@ -123,8 +126,9 @@ public class CpuCoolerFlowTest {
 
   @Test
   public void withNoOtherProcessTheScanGoesOnByItself() {
-    shadowOf((ActivityManager) app.getSystemService(ActivityManager.class))
-        .setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+    // Only this app's own process runs.
+    shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
+        new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] {app.getPackageName()})));
     CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
     NavController nav = navController(activity);
     runWhileOn(nav, R.id.coolerScanFragment);

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import io.renririo.junk.removal.domain.service.SystemStatusSource
+import io.renririo.junk.removal.service.ByteFormatter
 import io.renririo.junk.removal.service.ServiceRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class DeviceInfoViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = ServiceRegistry.get<SystemStatusSource>(application, SystemStatusSource::class)
+    private val repository = ServiceRegistry.get(application, SystemStatusSource::class)
 
 
     /**
@@ -69,8 +70,8 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
             val totalStr = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
             val usageStr = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
 
-            val totalFormat = ViewBindingsKt.formatSize(totalStr)
-            val usageFormat = ViewBindingsKt.formatSize(usageStr)
+            val totalFormat = ByteFormatter.format(totalStr)
+            val usageFormat = ByteFormatter.format(usageStr)
             "$totalFormat/$usageFormat"
         }
 
@@ -83,8 +84,8 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
             val totalStr = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
             val usageStr = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
 
-            val totalFormat = ViewBindingsKt.formatSize(totalStr)
-            val usageFormat = ViewBindingsKt.formatSize(usageStr)
+            val totalFormat = ByteFormatter.format(totalStr)
+            val usageFormat = ByteFormatter.format(usageStr)
             "$totalFormat/$usageFormat"
         }
     }
@@ -116,13 +117,13 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
         // hyphen) if present. For example, manufacturer "Acme" and model "Acme-X1" give "ACME X1".
         text = when {
 
-            text.toLowerCase().contains("${MANUFACTURER.toLowerCase()} ") -> text.substring(MANUFACTURER.length + 1)
-            text.toLowerCase().contains("${MANUFACTURER.toLowerCase()}_") -> text.substring(MANUFACTURER.length + 1)
-            text.toLowerCase().contains("${MANUFACTURER.toLowerCase()}-") -> text.substring(MANUFACTURER.length + 1)
-            text.toLowerCase().contains(MANUFACTURER.toLowerCase()) -> text.substring(MANUFACTURER.length)
+            text.lowercase().contains("${MANUFACTURER.lowercase()} ") -> text.substring(MANUFACTURER.length + 1)
+            text.lowercase().contains("${MANUFACTURER.lowercase()}_") -> text.substring(MANUFACTURER.length + 1)
+            text.lowercase().contains("${MANUFACTURER.lowercase()}-") -> text.substring(MANUFACTURER.length + 1)
+            text.lowercase().contains(MANUFACTURER.lowercase()) -> text.substring(MANUFACTURER.length)
             else -> text
         }
-        "${MANUFACTURER.toUpperCase()} $text"
+        "${MANUFACTURER.uppercase()} $text"
     }
 
 

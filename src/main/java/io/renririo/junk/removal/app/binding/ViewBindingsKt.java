@@ -5,12 +5,12 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.i;
-import b.f.b.s;
-
 import io.renririo.junk.removal.common.format.FormattedValue;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class ViewBindingsKt {
   /**
@@ -42,28 +42,28 @@ public final class ViewBindingsKt {
     // negative input, which stays in "B". If formatting fails, the value is left empty.
     if (sizeResult < 1.0f) {
       try {
-        s stringCompanion = s.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // String.format uses the default locale, so the decimal separator may be a comma.
         sizeFormat =
             String.format("%.2f", Arrays.copyOf(new Object[] {Float.valueOf(sizeResult)}, 1));
-        i.a(sizeFormat, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(sizeFormat, "java.lang.String.format(format, *args)");
       } catch (Exception ignored) {
       }
     } else if (sizeResult < 10.0f) {
-      s stringCompanion = s.a;
+      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       sizeFormat =
           String.format("%.1f", Arrays.copyOf(new Object[] {Float.valueOf(sizeResult)}, 1));
-      i.a(sizeFormat, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(sizeFormat, "java.lang.String.format(format, *args)");
     } else if (sizeResult < 100.0f) {
-      s stringCompanion = s.a;
+      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       sizeFormat =
           String.format("%.0f", Arrays.copyOf(new Object[] {Float.valueOf(sizeResult)}, 1));
-      i.a(sizeFormat, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(sizeFormat, "java.lang.String.format(format, *args)");
     } else {
-      s stringCompanion = s.a;
+      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       sizeFormat =
           String.format("%.0f", Arrays.copyOf(new Object[] {Float.valueOf(sizeResult)}, 1));
-      i.a(sizeFormat, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(sizeFormat, "java.lang.String.format(format, *args)");
     }
     return new FormattedValue((CharSequence) sizeFormat, (CharSequence) sizeUnit);
   }
@@ -72,20 +72,20 @@ public final class ViewBindingsKt {
    * false always gives VISIBLE, never INVISIBLE.
    */
   public static final void setGone(final View $this$isGone, final boolean isGone) {
-    i.b($this$isGone, "$this$isGone");
+    Intrinsics.checkNotNullParameter($this$isGone, "$this$isGone");
     $this$isGone.setVisibility(isGone ? View.GONE : View.VISIBLE);
   }
 
   public static final void bindUnit(final TextView $this$bindUnit,
       final FormattedValue formattedValue) {
-    i.b($this$bindUnit, "$this$bindUnit");
+    Intrinsics.checkNotNullParameter($this$bindUnit, "$this$bindUnit");
     // A null value leaves the current text unchanged, and so do bindText and bindUnitText.
     if (formattedValue != null) $this$bindUnit.setText(formattedValue.unit);
   }
 
   public static final void bindHtml(final TextView $this$bindHtml, final String html) {
-    i.b($this$bindHtml, "$this$bindHtml");
-    i.b(html, "html");
+    Intrinsics.checkNotNullParameter($this$bindHtml, "$this$bindHtml");
+    Intrinsics.checkNotNullParameter(html, "html");
     // The movement method makes links in the parsed HTML respond to taps.
     $this$bindHtml.setMovementMethod(LinkMovementMethod.getInstance());
     $this$bindHtml.setText(Html.fromHtml(html));
@@ -93,13 +93,13 @@ public final class ViewBindingsKt {
 
   public static final void bindText(final TextView $this$bindText,
       final FormattedValue formattedValue) {
-    i.b($this$bindText, "$this$bindText");
+    Intrinsics.checkNotNullParameter($this$bindText, "$this$bindText");
     if (formattedValue != null) $this$bindText.setText(formattedValue.value);
   }
 
   public static final void bindUnitText(final TextView $this$bindUnitText,
       final FormattedValue formattedValue) {
-    i.b($this$bindUnitText, "$this$bindUnitText");
+    Intrinsics.checkNotNullParameter($this$bindUnitText, "$this$bindUnitText");
     if (formattedValue != null) $this$bindUnitText.setText(formattedValue.toString());
   }
 }

@@ -122,8 +122,9 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
         categoryIndexMap.put(10, 3)
 
         // An empty list adds nothing. Otherwise one group is added, titled and iconed after its
-        // first entry.
+        // first entry. Each emission replaces what the source's previous emission added.
         addSource(junkManager.processes) {
+            scannedJunkList.forEach { group -> group.removeAll(1) }
             if (it.isNotEmpty()) {
 
                 scannedJunkList[categoryIndexMap[2]]
@@ -144,8 +145,9 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
 
         }
 
-        // Each emission appends groups. Nothing here removes groups added by earlier emissions.
+        // Each emission replaces the groups added by earlier emissions.
         addSource(junkManager.runningProcesses) {
+            scannedJunkList.forEach { group -> group.removeAll(2) }
 
             scannedJunkList[categoryIndexMap[2]]
                 .apply {
@@ -184,6 +186,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
 
         // Every junkType must be one of the mapped ids, or its items land in the first group.
         addSource(junkManager.apps) { filesJunk ->
+            scannedJunkList.forEach { group -> group.removeAll(3) }
 
             val groupJunks = filesJunk.groupBy {
 

@@ -52,7 +52,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KProperty;
 
-
 /**
  * Hosts the cleaning flow. It expands the arc edge, then fades in the scanning scene and starts
  * the clean job. When cleanFinished emits, it swaps to the cleaned scene and navigates to the
@@ -240,7 +239,7 @@ public final class CleaningFragment extends Fragment {
 		ViewCompat.setTransitionName(binding.mainImage, "ad_result_icon");
 		binding = this.dataBinding;
 		ViewCompat.setTransitionName(binding.infoBar, "ad_result_message");
-		((LiveData) getViewModel().cleanFinished).observe(this, new Observer() {
+		((LiveData) getViewModel().getCleanFinished()).observe(this, new Observer() {
 			@Override
 			public final void onChanged(Object it) {
 				// Stops the scanning loop before the cleaned scene replaces it.

@@ -40,9 +40,9 @@ public final class JunkDetailBottomSheet extends BottomSheetDialogFragment {
 
     public JunkDetailBottomSheet() {
         super();
-        // The view model is looked up in the store that ViewModelStoreProvider returns, which is
-        // the host activity's. The sheet therefore shares one CleanViewModel with other users of
-        // that store.
+        // The view model is looked up in the store that ActivityViewModelStoreProvider returns,
+        // which is the host activity's. The sheet therefore shares one CleanViewModel with other
+        // users of that store.
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new ActivityViewModelStoreProvider(this), null);
     }
 

@@ -70,6 +70,8 @@ class JunkListAdapter(private val layoutInflater: LayoutInflater) : ObservableSo
         val holder = view.tag as HeaderViewHolder
         holder.binding.expanded = isExpanded
         holder.binding.item = dataSet[section]
+        // Bound at once: the pinned copy of this header is drawn right away, outside the list.
+        holder.binding.executePendingBindings()
         return view
     }
 

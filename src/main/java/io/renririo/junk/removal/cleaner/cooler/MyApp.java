@@ -83,6 +83,7 @@ public final class MyApp extends Application {
             // Must be set before anything reads preferences, because PreferencesProvider reaches
             // the context through this field.
             application = (Application) this;
+            NotifyScheduler notifyScheduler = NotifyScheduler.INSTANCE;
             NotifyScheduler.scheduleAll((Application) this);
             // Reads the whole asset as one string through an 8192-char buffer before passing it
             // on.

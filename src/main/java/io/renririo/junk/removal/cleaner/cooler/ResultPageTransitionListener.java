@@ -32,7 +32,7 @@ public final class ResultPageTransitionListener extends TransitionListenerAdapte
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.boostResultMessage");
         // The text is read at navigation time, so it carries whatever the view model bound last.
         bundle.putString("result_page:head_message", textView.getText().toString());
-        // Names must match those set on these views in BoostingFragment.a(View, Bundle).
+        // Names must match those set on these views in BoostingFragment.onViewCreated.
         FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElement(BoostingFragment.getBinding(this.fragment).rocket1, "ad_result_icon").addSharedElement(BoostingFragment.getBinding(this.fragment).statusText, "ad_result_message").build();
         NavHostFragment.findNavController(this.fragment).navigate(R.id.action_boosting_to_adResultPage, bundle, null, extras);
     }

@@ -49,11 +49,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Phone boost: the running apps and their memory, the boost, the rocket, the result page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneBoostFlowTest.MeasuringActivityManager.class)
+@Config(instrumentedPackages = "androidx.work.impl",
+    shadows = {PhoneBoostFlowTest.MeasuringActivityManager.class, MainFlowTest.StartedWorkManager.class})
 public class PhoneBoostFlowTest {
   private static final String[] APPS = {"com.example.alpha", "com.example.beta", "com.example.gamma"};
 
@@ -92,6 +94,8 @@ public class PhoneBoostFlowTest {
     }
     shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
     MeasuringActivityManager.killed.clear();
+    // Frames only as the clock moves, or the endless scan and cloud animations would never let the looper idle.
+    ShadowChoreographer.setPaused(true);
   }
 
   @After
@@ -102,7 +106,7 @@ public class PhoneBoostFlowTest {
   private static void waitFor(BooleanSupplier condition) throws InterruptedException {
     for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
       Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
     assertTrue(condition.getAsBoolean());
   }
@@ -121,7 +125,7 @@ public class PhoneBoostFlowTest {
 
   @Test
   public void onOreoAndLaterTheBoostGoesStraightThroughTheRocketToTheResult() throws Exception {
-    PhoneBoostActivity activity = Robolectric.setupActivity(PhoneBoostActivity.class);
+    PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
     assertEndsOnResultPage(activity, app.getString(R.string.has_boosted));
   }
 
@@ -129,7 +133,7 @@ public class PhoneBoostFlowTest {
   public void withinFiveMinutesOfABoostItGoesStraightOn() throws Exception {
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
     MyApp.Companion.getPreferences().edit().putLong("last_phone_boost_time", System.currentTimeMillis() - 60_000).commit();
-    PhoneBoostActivity activity = Robolectric.setupActivity(PhoneBoostActivity.class);
+    PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
     assertEndsOnResultPage(activity, app.getString(R.string.has_boosted));
     assertEquals(0, MeasuringActivityManager.killed.size());
   }
@@ -138,11 +142,11 @@ public class PhoneBoostFlowTest {
   public void belowOreoTheListShowsTheAppsAndBoostsOnlyTheCheckedOnes() throws Exception {
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
     MyApp.Companion.getPreferences().edit().putLong("last_phone_boost_time", 0L).commit();
-    CacheStore store = ServiceRegistry.get(app, Reflection.getOrCreateKotlinClass(CacheStore.class));
+    CacheStore store = (CacheStore) ServiceRegistry.get(app, Reflection.getOrCreateKotlinClass(CacheStore.class));
     waitFor(() -> Boolean.FALSE.equals(store.isCleaning().getValue()));
     List<MemoryJunkItem> earlierScan = store.getCacheEntries().getValue();
 
-    PhoneBoostActivity activity = Robolectric.setupActivity(PhoneBoostActivity.class);
+    PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
     waitFor(() -> store.getCacheEntries().getValue() != earlierScan && store.getCacheEntries().getValue().size() == 3
         && Boolean.FALSE.equals(store.isCleaning().getValue()));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

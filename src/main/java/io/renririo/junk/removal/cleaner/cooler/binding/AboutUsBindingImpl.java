@@ -51,7 +51,6 @@ public final class AboutUsBindingImpl extends AboutUsBinding {
     super.requestRebind();
   }
 
-  @Override
   public void invalidateAll() {
     synchronized (this) {
       invalidations = 2L;
@@ -59,7 +58,6 @@ public final class AboutUsBindingImpl extends AboutUsBinding {
     requestRebind();
   }
 
-  @Override
   public boolean setVariable(int variableId, Object variable) {
     if (9 == variableId) {
       setPackageInfo((PackageInfo) variable);

@@ -64,7 +64,6 @@ public final class AppItemBindingImpl extends AppItemBinding {
     super.requestRebind();
   }
 
-  @Override
   public void invalidateAll() {
     synchronized (this) {
       invalidations = 4L;
@@ -72,7 +71,6 @@ public final class AppItemBindingImpl extends AppItemBinding {
     requestRebind();
   }
 
-  @Override
   public boolean setVariable(int variableId, Object variable) {
     if (6 == variableId) {
       setAppInfo((ApplicationInfo) variable);

@@ -281,12 +281,6 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
         super.requestRebind();
     }
 
-    /**
-     * localFieldId N must match the slot passed to updateLiveDataRegistration(N, ...) and the
-     * dirty bit 1 << N. For example, 12 maps to 0x1000 (cpuFrequencyText). Ids outside 0 to 12
-     * return false.
-     */
-    @Override
     public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x10000L;
@@ -294,7 +288,6 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
         requestRebind();
     }
 
-    @Override
     public final boolean setVariable(int variableId, Object variable) {
         if (10 == variableId) {
             setPackageManager((PackageManager) variable);
@@ -308,6 +301,11 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
         return true;
     }
 
+    /**
+     * localFieldId N must match the slot passed to updateLiveDataRegistration(N, ...) and the
+     * dirty bit 1 << N. For example, 12 maps to 0x1000 (cpuFrequencyText). Ids outside 0 to 12
+     * return false.
+     */
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

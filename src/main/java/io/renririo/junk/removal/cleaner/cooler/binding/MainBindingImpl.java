@@ -113,7 +113,6 @@ public final class MainBindingImpl extends MainBinding {
         super.requestRebind();
     }
 
-    @Override
     public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
@@ -121,7 +120,6 @@ public final class MainBindingImpl extends MainBinding {
         requestRebind();
     }
 
-    @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         if (1 == variableId) {
             setViewModel((JunkScanViewModel) variable);

@@ -57,7 +57,6 @@ public final class PermissionBottomSheetBindingImpl extends PermissionBottomShee
         requestRebind();
     }
 
-    @Override
     public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
@@ -65,7 +64,6 @@ public final class PermissionBottomSheetBindingImpl extends PermissionBottomShee
         requestRebind();
     }
 
-    @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }

@@ -35,7 +35,7 @@ import kotlin.Unit;
 
 /**
  * Binds the phone boost scan screen to a BoostViewModel and handles the clean button. The dirty
- * bits listed in executeBindings must stay in step with the local field ids that a() routes.
+ * bits listed in executeBindings must stay in step with the local field ids that onFieldChange() routes.
  */
 public final class ScanActivityBinding
   extends PhoneBoostScanBinding

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 import io.renririo.junk.removal.app.binding.ViewBindingsKt;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * A section of the junk list. expanded is the header's check box: setting it checks or unchecks
@@ -46,6 +47,18 @@ public final class JunkGroup {
     public void add(JunkItem item) {
         items.add(item);
         item.checked.addOnPropertyChangedCallback(checkedCallback);
+        updateSize();
+    }
+
+    /** Drops the items of one category, which a new scan result of that category replaces. */
+    public void removeAll(int category) {
+        for (Iterator<JunkItem> iterator = items.iterator(); iterator.hasNext(); ) {
+            JunkItem item = iterator.next();
+            if (item.category == category) {
+                iterator.remove();
+                item.checked.removeOnPropertyChangedCallback(checkedCallback);
+            }
+        }
         updateSize();
     }
 

@@ -1,0 +1,275 @@
+package io.renririo.junk.removal.cleaner.cooler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.android.providers.media.MediaProvider;
+import com.greenify.clean.boost.master.R;
+
+import io.renririo.junk.removal.app.binding.ViewBindingsKt;
+import io.renririo.junk.removal.cache2.FileScanResult;
+import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup;
+import io.renririo.junk.removal.cleaner.cooler.model.JunkItem;
+import io.renririo.junk.removal.cleaner.cooler.util.AppPrefs;
+import io.renririo.junk.removal.domain.service.ProcessMonitor;
+import io.renririo.junk.removal.expandable.FlatExpandableAdapter;
+import io.renririo.junk.removal.expandable.FlatExpandableAdapter.ExpandablePosition;
+import io.renririo.junk.removal.service.ServiceRegistry;
+import io.renririo.junk.removal.view.PinHeaderExpListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStorageStatsManager;
+
+/** The junk-clean screens: the scan list, item details, cleaning and the result page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JunkCleanFlowTest.UidStorageStats.class, qualifiers = "w400dp-h1600dp")
+public class JunkCleanFlowTest {
+  /** Answers queryStatsForUid from the per-package stats of Robolectric's shadow. */
+  @Implements(StorageStatsManager.class)
+  public static class UidStorageStats extends ShadowStorageStatsManager {
+    @Implementation
+    protected StorageStats queryStatsForUid(UUID uuid, int uid) throws Exception {
+      String pkg = RuntimeEnvironment.getApplication().getPackageManager().getPackagesForUid(uid)[0];
+      return queryStatsForPackage(uuid, pkg, Process.myUserHandle());
+    }
+  }
+
+  private static final String LIST = "Cache junk 4.9KB: System cache=5000\n"
+      + "Obsolete APKs 0.98KB: com.old.game=1000\n"
+      + "Residual junk 400B: WeChat residual=400\n"
+      + "Ad cache 500B: Empty folders=0 Log files=200 cache.tmp=300\n";
+  private final Application app = RuntimeEnvironment.getApplication();
+  private File root;
+
+  @Before
+  public void makeJunk() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    root = Environment.getExternalStorageDirectory();
+    shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("primary",
+        root, root, "Phone", true, false, true, false, false, 0, Process.myUserHandle(), null, null,
+        Environment.MEDIA_MOUNTED));
+    Robolectric.setupContentProvider(MediaProvider.class, "media");
+    File apk = file("old/game.apk", 1000);
+    shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), pkg("com.old.game", 0));
+    new File(root, "EmptyDir").mkdirs();
+    file("logs/crash.log", 200);
+    file("cache.tmp", 300);
+    file("tencent/MicroMsg/chat.dat", 400);
+    shadowOf(app.getPackageManager()).installPackage(pkg("com.example.cached", 10123));
+    StorageStats stats = new StorageStats();
+    stats.cacheBytes = 5000;
+    shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(
+        StorageManager.UUID_DEFAULT, "com.example.cached", Process.myUserHandle(), stats);
+  }
+
+  private File file(String path, int size) throws Exception {
+    File file = new File(root, path);
+    file.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(new byte[size]);
+    }
+    return file;
+  }
+
+  private static PackageInfo pkg(String name, int uid) {
+    PackageInfo info = new PackageInfo();
+    info.packageName = name;
+    info.applicationInfo = new ApplicationInfo();
+    info.applicationInfo.packageName = name;
+    info.applicationInfo.uid = uid;
+    return info;
+  }
+
+  private static void idle(long ms) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+  }
+
+  /** Runs start (null: nothing) and waits until the scan it starts has ended. */
+  private void scan(Runnable start) throws Exception {
+    ProcessMonitor monitor = (ProcessMonitor) ServiceRegistry.get(app, Reflection.getOrCreateKotlinClass(ProcessMonitor.class));
+    List<Boolean> running = new ArrayList<>();
+    monitor.isRunning().observeForever(running::add);
+    running.clear();
+    start = start != null ? start : monitor::refresh;
+    start.run();
+    for (int i = 0; i < 1000 && !running.contains(false); i++) {
+      Thread.sleep(10);
+      idle(10);
+    }
+    assertTrue(running.contains(false));
+  }
+
+  private JunkCleanActivity[] opened = new JunkCleanActivity[1];
+
+  /** Opens the screen as the home screen's clean button does, after the home screen's scan. */
+  private JunkCleanActivity openFromHome() throws Exception {
+    scan(null);
+    return open(new Intent(app, JunkCleanActivity.class));
+  }
+
+  private JunkCleanActivity open(Intent intent) {
+    opened[0] = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup().get();
+    idle(100);
+    return opened[0];
+  }
+
+  private static CleanViewModel model(JunkCleanActivity activity) {
+    return new ViewModelProvider(activity).get(CleanViewModel.class);
+  }
+
+  private static String describe(List<JunkGroup> groups) {
+    StringBuilder text = new StringBuilder();
+    for (JunkGroup group : groups) {
+      text.append(group.title).append(' ').append(group.size.get()).append(':');
+      for (JunkItem item : group.items) text.append(' ').append(item.name).append('=').append(item.size);
+      text.append('\n');
+    }
+    return text.toString();
+  }
+
+  private static View row(PinHeaderExpListView list, int position) {
+    idle(100);
+    return list.getChildAt(position - list.getFirstVisiblePosition());
+  }
+
+  private static CheckBox checkBox(View row) {
+    return (CheckBox) ((ViewGroup) ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1)).getChildAt(0);
+  }
+
+  private static String size(long bytes) {
+    return ViewBindingsKt.formatSize(bytes).toString();
+  }
+
+  @Test
+  public void listShowsEachGroupWithItsItemsAndTheTotal() throws Exception {
+    JunkCleanActivity activity = openFromHome();
+    assertEquals(LIST, describe(model(activity).getCategories().getValue()));
+    PinHeaderExpListView list = activity.findViewById(R.id.scanResultList);
+    assertEquals(4 + 6, list.getCount());
+    assertEquals("Log files", ((TextView) ((ViewGroup) ((ViewGroup) row(list, 8)).getChildAt(1)).getChildAt(0)).getText().toString());
+    ViewGroup total = activity.findViewById(R.id.junkSizeLayout);
+    assertEquals(size(6900), ((TextView) total.getChildAt(0)).getText() + "" + ((TextView) total.getChildAt(1)).getText());
+  }
+
+  @Test
+  public void expandingCheckingAndUncheckingChangeTheSelectedSize() throws Exception {
+    JunkCleanActivity activity = openFromHome();
+    PinHeaderExpListView list = activity.findViewById(R.id.scanResultList);
+    JunkGroup cache = model(activity).getCategories().getValue().get(0);
+    list.performItemClick(row(list, 1), 1, 1);
+    assertEquals(11, list.getCount());
+    assertEquals("com.example.cached", ((TextView) ((ViewGroup) row(list, 2)).getChildAt(1)).getText().toString());
+    checkBox(row(list, 1)).performClick();
+    assertEquals(size(0), cache.size.get());
+    assertEquals(size(0), ((TextView) ((ViewGroup) row(list, 0)).getChildAt(3)).getText().toString());
+    checkBox(row(list, 0)).performClick();
+    checkBox(row(list, 0)).performClick();
+    assertTrue(cache.items.get(0).checked.get());
+    assertEquals(size(5000), ((TextView) ((ViewGroup) row(list, 0)).getChildAt(3)).getText().toString());
+  }
+
+  @Test
+  public void anItemsDetailsShowItsPaths() throws Exception {
+    JunkCleanActivity activity = openFromHome();
+    PinHeaderExpListView list = activity.findViewById(R.id.scanResultList);
+    list.performItemClick(row(list, 8), 8, 8);
+    idle(500);
+    Fragment scan = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHost))
+        .getChildFragmentManager().getPrimaryNavigationFragment();
+    ViewGroup sheet = (ViewGroup) scan.getChildFragmentManager().findFragmentByTag("jdf").requireView();
+    assertEquals("Log files", ((TextView) sheet.getChildAt(0)).getText().toString());
+    assertEquals(new File(root, "logs/crash.log").getCanonicalPath(), ((TextView) sheet.getChildAt(2)).getText().toString());
+  }
+
+  @Test
+  public void cleaningDeletesTheSelectedFilesAndEndsOnTheResultPage() throws Exception {
+    AppPrefs.putLong("total_cleaned_size", 100);
+    JunkCleanActivity activity = openFromHome();
+    JunkGroup ads = model(activity).getCategories().getValue().get(3);
+    ads.items.get(2).checked.set(false);
+    activity.findViewById(R.id.cleanButton).performClick();
+    NavController nav = Navigation.findNavController(activity, R.id.navHost);
+    for (int i = 0; i < 100 && nav.getCurrentDestination().getId() != R.id.adResultPage; i++) idle(100);
+    assertEquals(R.id.adResultPage, nav.getCurrentDestination().getId());
+    assertTrue(new File(root, "cache.tmp").exists());
+    for (String path : Arrays.asList("old/game.apk", "logs/crash.log", "tencent/MicroMsg/chat.dat", "EmptyDir")) {
+      assertFalse(path, new File(root, path).exists());
+    }
+    assertEquals(100 + 6600, AppPrefs.getLong("total_cleaned_size"));
+    Bundle args = nav.getBackStackEntry(R.id.adResultPage).getArguments();
+    assertEquals(R.drawable.ic_broom, args.getInt("result_page:icon_res"));
+    assertEquals("Cleaned " + size(6600), args.getString("result_page:head_message"));
+  }
+
+  @Test
+  public void enteredFromTheReminderItScansByItself() throws Exception {
+    Intent intent = new Intent(app, JunkCleanActivity.class).putExtra("enter_from", "from_notify");
+    scan(() -> open(intent));
+    idle(100);
+    assertEquals(LIST, describe(model(opened[0]).getCategories().getValue()));
+  }
+
+  @Test
+  public void aSectionAfterAnOpenSectionStartsBelowItsRows() {
+    JunkListAdapter source = new JunkListAdapter(LayoutInflater.from(app));
+    List<JunkGroup> groups = new ArrayList<>();
+    for (int id = 0; id < 3; id++) {
+      JunkGroup group = new JunkGroup(id, "group" + id, null);
+      group.add(new JunkItem(3, Arrays.asList(new FileScanResult("a", "/a", 1, "c", 10)), null));
+      group.add(new JunkItem(3, Arrays.asList(new FileScanResult("b", "/b", 2, "c", 10)), null));
+      groups.add(group);
+    }
+    source.setData(groups);
+    FlatExpandableAdapter flat = new FlatExpandableAdapter(source);
+    flat.insertSection(flat.toFlatPosition(new ExpandablePosition(0, -1, -1, 0, -1)));
+    ExpandablePosition next = new ExpandablePosition(1, -1, -1, 0, -1);
+    flat.toFlatPosition(next);
+    assertEquals(new ExpandablePosition(1, -1, -1, 0, 3), next);
+    assertEquals(next, flat.getPositionMetaData(3).expandablePosition);
+  }
+}
