@@ -1,5 +1,6 @@
 package com.android.adext;
 
+import io.renririo.junk.removal.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import io.renririo.junk.removal.cooler.AdResultPageFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -46,8 +46,7 @@ import java.util.NoSuchElementException;
  * the shipped assets/ad_config.json, and the SDK stand-ins answer on the main thread. MyApp's start
  * needs WorkManager, started here as in MainFlowTest.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "androidx.work.impl", shadows = MainFlowTest.StartedWorkManager.class)
+@RunWith(AppTestRunner.class)
 public class AdLibraryTest {
   private final Context context = RuntimeEnvironment.getApplication();
 

@@ -46,7 +46,6 @@ import kotlin.jvm.JvmClassMappingKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
@@ -59,7 +58,7 @@ import org.robolectric.shadows.ShadowStatFs;
  * Device info, about and the policy pages. The extra instrumented package only gives this class a
  * sandbox of its own, so the device service is built here from the values these tests set.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(instrumentedPackages = "io.renririo.junk.removal.domain")
 public class DeviceInfoTest {
   private final Application app = RuntimeEnvironment.getApplication();

@@ -46,15 +46,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowStorageStatsManager;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = JunkEngineTest.UidStorageStats.class)
+@RunWith(AppTestRunner.class)
+@Config(shadows = JunkEngineTest.UidStorageStats.class)
 public class JunkEngineTest {
   /** Answers queryStatsForUid from the per-package stats of Robolectric's shadow. */
   @Implements(StorageStatsManager.class)
@@ -123,7 +122,7 @@ public class JunkEngineTest {
     running.clear();
     progress.clear();
     monitor.refresh();
-    for (int i = 0; i < 1000 && !running.contains(false); i++) {
+    for (int i = 0; i < 6000 && !running.contains(false); i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }

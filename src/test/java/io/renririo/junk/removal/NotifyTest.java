@@ -43,11 +43,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The junk-clean, phone-boost and overheat reminders, each run as WorkManager runs its worker. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NotifyTest {
   private static final String CHANNEL = "greenify cleaner channel";
   private final Application app = RuntimeEnvironment.getApplication();

@@ -65,7 +65,8 @@ public final class NotifyWorker extends Worker {
       // Passing a null receiver only reads the last sticky battery broadcast and registers
       // nothing.
       Intent batteryStatus = getApplicationContext().registerReceiver(null, ifilter);
-      // Tenths of a degree. A missing intent or extra reads as 0, which takes the 90-second recheck path.
+      // In tenths of a degree (350 is 35.0). A missing intent or extra reads as 0, which takes the
+      // 90-second recheck path.
       int batteryTemperature = batteryStatus != null?
           batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0):
           0;

@@ -33,6 +33,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.android.providers.media.MediaProvider;
 import com.greenify.clean.boost.master.R;
 
+import io.renririo.junk.removal.AppTestRunner;
 import io.renririo.junk.removal.app.binding.ViewBindingsKt;
 import io.renririo.junk.removal.cache2.FileScanResult;
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup;
@@ -58,7 +59,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -66,7 +66,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowStorageStatsManager;
 
 /** The junk-clean screens: the scan list, item details, cleaning and the result page. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(shadows = JunkCleanFlowTest.UidStorageStats.class, qualifiers = "w400dp-h1600dp")
 public class JunkCleanFlowTest {
   /** Answers queryStatsForUid from the per-package stats of Robolectric's shadow. */

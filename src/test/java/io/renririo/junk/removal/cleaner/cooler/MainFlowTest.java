@@ -1,5 +1,6 @@
 package io.renririo.junk.removal.cleaner.cooler;
 
+import io.renririo.junk.removal.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +53,6 @@ import kotlin.jvm.internal.Reflection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -61,8 +61,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: splash, main screen with its drawer, and the home screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "androidx.work.impl", shadows = MainFlowTest.StartedWorkManager.class)
+@RunWith(AppTestRunner.class)
 public class MainFlowTest {
   /** Robolectric runs no content provider, so WorkManager's start-up provider runs on first use. */
   @Implements(WorkManagerImpl.class)

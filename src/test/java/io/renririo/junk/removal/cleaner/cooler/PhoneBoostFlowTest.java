@@ -1,5 +1,6 @@
 package io.renririo.junk.removal.cleaner.cooler;
 
+import io.renririo.junk.removal.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -53,9 +53,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Phone boost: the running apps and their memory, the boost, the rocket, the result page. */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "androidx.work.impl",
-    shadows = {PhoneBoostFlowTest.MeasuringActivityManager.class, MainFlowTest.StartedWorkManager.class})
+@RunWith(AppTestRunner.class)
+@Config(shadows = PhoneBoostFlowTest.MeasuringActivityManager.class)
 public class PhoneBoostFlowTest {
   private static final String[] APPS = {"com.example.alpha", "com.example.beta", "com.example.gamma"};
 

@@ -1,5 +1,8 @@
 package io.renririo.junk.removal;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.android.adext.ads.NSAdNetwork;
 import com.android.adext.ads.base.ContextHolder;
 import com.android.adext.ads.base.InterstitialCacheHolder;
@@ -12,13 +15,12 @@ import java.util.Map;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Robolectric keeps the app's statics from one test to the next, and the ad library keeps its
- * init there: each test's MyApp.onCreate would find NSAdNetwork already initialized and throw.
- * Found through META-INF/services, this clears the library's statics before every test's
- * application is created, for every test class. It lives outside com.android.adext so that a test
- * may instrument that package (see AdLibraryTest).
+ * Robolectric keeps the statics of one test for the next, where a device starts a new process:
+ * the ad library would find itself initialized, and WorkManager and androidx.startup would keep
+ * the last test's application. Found through META-INF/services, this clears those statics before
+ * each test's application is created. It lives outside the packages that tests instrument.
  */
-public final class AdLibraryReset implements TestEnvironmentLifecyclePlugin {
+public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
   @Override
   public void onSetupApplicationState() {
     try {
@@ -27,6 +29,9 @@ public final class AdLibraryReset implements TestEnvironmentLifecyclePlugin {
       }
       ((Map<?, ?>) field(NativeCacheHolder.class, "cacheMap").get(null)).clear();
       ((Map<?, ?>) field(InterstitialCacheHolder.class, "cacheMap").get(null)).clear();
+      field(WorkManagerImpl.class, "sDelegatedInstance").set(null, null);
+      field(WorkManagerImpl.class, "sDefaultInstance").set(null, null);
+      field(AppInitializer.class, "sInstance").set(null, null);
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
