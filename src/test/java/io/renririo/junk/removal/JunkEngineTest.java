@@ -53,59 +53,28 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowStorageStatsManager;
 
 @RunWith(AppTestRunner.class)
-@Config(shadows = JunkEngineTest.UidStorageStats.class)
+@Config(shadows = JunkFiles.UidStorageStats.class)
 public class JunkEngineTest {
-  /** Answers queryStatsForUid from the per-package stats of Robolectric's shadow. */
-  @Implements(StorageStatsManager.class)
-  public static class UidStorageStats extends ShadowStorageStatsManager {
-    @Implementation
-    protected StorageStats queryStatsForUid(UUID uuid, int uid) throws Exception {
-      String pkg = RuntimeEnvironment.getApplication().getPackageManager().getPackagesForUid(uid)[0];
-      return queryStatsForPackage(uuid, pkg, Process.myUserHandle());
-    }
-  }
-
+  private JunkFiles junk;
   private Application app;
   private File root;
 
   @Before
   public void setUp() {
-    app = RuntimeEnvironment.getApplication();
-    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    root = Environment.getExternalStorageDirectory();
-    shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("primary",
-        root, root, "Phone", true, false, true, false, false, 0, Process.myUserHandle(), null, null,
-        Environment.MEDIA_MOUNTED));
-    Robolectric.setupContentProvider(MediaProvider.class, "media");
+    junk = new JunkFiles();
+    app = junk.app;
+    root = junk.root;
   }
 
   private File file(String path, int size) throws Exception {
-    File file = new File(root, path);
-    file.getParentFile().mkdirs();
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      out.write(new byte[size]);
-    }
-    return file;
-  }
-
-  private PackageInfo pkg(String name, int uid) {
-    PackageInfo info = new PackageInfo();
-    info.packageName = name;
-    info.applicationInfo = new ApplicationInfo();
-    info.applicationInfo.packageName = name;
-    info.applicationInfo.uid = uid;
-    return info;
+    return junk.file(path, size);
   }
 
   private File[] makeJunk() throws Exception {
     File apk = file("old/game.apk", 1000);
-    shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), pkg("com.old.game", 0));
+    shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), JunkFiles.pkg("com.old.game", 0));
     new File(root, "EmptyDir").mkdirs();
-    shadowOf(app.getPackageManager()).installPackage(pkg("com.facebook.katana", 10123));
-    StorageStats stats = new StorageStats();
-    stats.cacheBytes = 5000;
-    shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(
-        StorageManager.UUID_DEFAULT, "com.facebook.katana", Process.myUserHandle(), stats);
+    junk.appCache("com.facebook.katana", 10123, 5000);
     return new File[] {apk, file("logs/crash.log", 200), file("cache.tmp", 300),
         file("tencent/MicroMsg/chat.dat", 400), new File(root, "EmptyDir"),
         file("Android/data/com.facebook.katana/cache/images/a.jpg", 600).getParentFile()};
@@ -179,7 +148,7 @@ public class JunkEngineTest {
 
   @Test
   public void rulesAddOnlyFoldersThatExist() throws Exception {
-    shadowOf(app.getPackageManager()).installPackage(pkg("com.whatsapp", 10200));
+    shadowOf(app.getPackageManager()).installPackage(JunkFiles.pkg("com.whatsapp", 10200));
     File backup = file("WhatsApp/Databases/msgstore-1.db.crypt14", 700);
     file("WhatsApp/Databases/wa.db", 50);
     Map<String, List<CacheRuleEntity>> cache = new HashMap<>();
@@ -202,7 +171,7 @@ public class JunkEngineTest {
 
   @Test
   public void residualRuleSkipsInstalledApps() throws Exception {
-    shadowOf(app.getPackageManager()).installPackage(pkg("org.telegram.messenger", 10300));
+    shadowOf(app.getPackageManager()).installPackage(JunkFiles.pkg("org.telegram.messenger", 10300));
     file("Telegram/a.jpg", 10);
     Map<String, List<ResidualRuleEntity>> residual = new HashMap<>();
     residual.put("/Telegram", Collections.singletonList(

@@ -1,5 +1,6 @@
 package io.renririo.junk.removal.cooler;
 
+import io.renririo.junk.removal.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import io.renririo.junk.removal.app.CpuCoolerActivity;
-import io.renririo.junk.removal.cleaner.cooler.MainFlowTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,13 +32,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The CPU cooler: scan of the busy apps and the battery temperature, cooling, the result page. */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "androidx.work.impl", shadows = MainFlowTest.StartedWorkManager.class)
+@RunWith(AppTestRunner.class)
 public class CpuCoolerFlowTest {
   private Application app;
 
@@ -116,8 +115,7 @@ public class CpuCoolerFlowTest {
         ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());
 
     activity.findViewById(R.id.boostButton).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(R.id.resultPageFragment, nav.getCurrentDestination().getId());
+    runWhileOn(nav, R.id.coolerScanFragment);
     runWhileOn(nav, R.id.resultPageFragment);
     assertEquals(R.id.adResultPageFragment, nav.getCurrentDestination().getId());
     assertEquals(activity.getString(R.string.cpu_cool_great),
@@ -129,6 +127,8 @@ public class CpuCoolerFlowTest {
     // Only this app's own process runs.
     shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
         new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] {app.getPackageName()})));
+    // Frames only as the clock moves: Robolectric would otherwise run the endless scan lines within one idle().
+    ShadowChoreographer.setPaused(true);
     CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
     NavController nav = navController(activity);
     runWhileOn(nav, R.id.coolerScanFragment);

@@ -59,7 +59,7 @@ public abstract class CoolerScanFragmentBinding extends ViewDataBinding {
 
     /**
      * View references are fixed here and never reassigned. The 2 matches the two observed field
-     * ids, 0 and 1, that the implementation handles in a(int, int).
+     * ids, 0 and 1, that the implementation handles in onFieldChange.
      */
     protected CoolerScanFragmentBinding(Object bindingComponent, View view, MaterialButton startButton, Guideline guideline, ConstraintLayout headerLayout, ImageView imageView, RelativeLayout junkSizeLayout, LinearLayout temperatureGroup, ConstraintLayout scanLayout, View scanDownView, ListView scanResultList, View scanUpView, TextView junkSizeText, FrameLayout resultLayout, LinearLayout layoutResult, TextView scanTitleText, TextView scanSubtitleText) {
         super(bindingComponent, view, 2);

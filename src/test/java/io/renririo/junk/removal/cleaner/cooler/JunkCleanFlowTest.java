@@ -34,6 +34,7 @@ import com.android.providers.media.MediaProvider;
 import com.greenify.clean.boost.master.R;
 
 import io.renririo.junk.removal.AppTestRunner;
+import io.renririo.junk.removal.JunkFiles;
 import io.renririo.junk.removal.app.binding.ViewBindingsKt;
 import io.renririo.junk.removal.cache2.FileScanResult;
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup;
@@ -67,62 +68,31 @@ import org.robolectric.shadows.ShadowStorageStatsManager;
 
 /** The junk-clean screens: the scan list, item details, cleaning and the result page. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = JunkCleanFlowTest.UidStorageStats.class, qualifiers = "w400dp-h1600dp")
+@Config(shadows = JunkFiles.UidStorageStats.class, qualifiers = "w400dp-h1600dp")
 public class JunkCleanFlowTest {
-  /** Answers queryStatsForUid from the per-package stats of Robolectric's shadow. */
-  @Implements(StorageStatsManager.class)
-  public static class UidStorageStats extends ShadowStorageStatsManager {
-    @Implementation
-    protected StorageStats queryStatsForUid(UUID uuid, int uid) throws Exception {
-      String pkg = RuntimeEnvironment.getApplication().getPackageManager().getPackagesForUid(uid)[0];
-      return queryStatsForPackage(uuid, pkg, Process.myUserHandle());
-    }
-  }
-
   private static final String LIST = "Cache junk 4.9KB: System cache=5000\n"
       + "Obsolete APKs 0.98KB: com.old.game=1000\n"
       + "Residual junk 400B: WeChat residual=400\n"
       + "Ad cache 500B: Empty folders=0 Log files=200 cache.tmp=300\n";
   private final Application app = RuntimeEnvironment.getApplication();
+  private JunkFiles junk;
   private File root;
 
   @Before
   public void makeJunk() throws Exception {
-    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    root = Environment.getExternalStorageDirectory();
-    shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolume("primary",
-        root, root, "Phone", true, false, true, false, false, 0, Process.myUserHandle(), null, null,
-        Environment.MEDIA_MOUNTED));
-    Robolectric.setupContentProvider(MediaProvider.class, "media");
+    junk = new JunkFiles();
+    root = junk.root;
     File apk = file("old/game.apk", 1000);
-    shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), pkg("com.old.game", 0));
+    shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), JunkFiles.pkg("com.old.game", 0));
     new File(root, "EmptyDir").mkdirs();
     file("logs/crash.log", 200);
     file("cache.tmp", 300);
     file("tencent/MicroMsg/chat.dat", 400);
-    shadowOf(app.getPackageManager()).installPackage(pkg("com.example.cached", 10123));
-    StorageStats stats = new StorageStats();
-    stats.cacheBytes = 5000;
-    shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(
-        StorageManager.UUID_DEFAULT, "com.example.cached", Process.myUserHandle(), stats);
+    junk.appCache("com.example.cached", 10123, 5000);
   }
 
   private File file(String path, int size) throws Exception {
-    File file = new File(root, path);
-    file.getParentFile().mkdirs();
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      out.write(new byte[size]);
-    }
-    return file;
-  }
-
-  private static PackageInfo pkg(String name, int uid) {
-    PackageInfo info = new PackageInfo();
-    info.packageName = name;
-    info.applicationInfo = new ApplicationInfo();
-    info.applicationInfo.packageName = name;
-    info.applicationInfo.uid = uid;
-    return info;
+    return junk.file(path, size);
   }
 
   private static void idle(long ms) {

@@ -30,8 +30,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.android.providers.media.MediaProvider;
 import com.google.android.material.navigation.NavigationView;
@@ -55,26 +53,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: splash, main screen with its drawer, and the home screen. */
 @RunWith(AppTestRunner.class)
 public class MainFlowTest {
-  /** Robolectric runs no content provider, so WorkManager's start-up provider runs on first use. */
-  @Implements(WorkManagerImpl.class)
-  public static class StartedWorkManager {
-    @Implementation
-    protected static synchronized WorkManagerImpl getInstance(Context context) {
-      if (WorkManagerImpl.getInstance() == null) {
-        WorkManagerImpl.initialize(context, new Configuration.Builder().build());
-      }
-      return WorkManagerImpl.getInstance();
-    }
-  }
-
   private final Application app = RuntimeEnvironment.getApplication();
 
   private static void idle(long ms) {
