@@ -50,6 +50,7 @@ public abstract class AdCache < T extends Expirable > {
         this.maxSize = maxSize;
         this.callbackCount = new AtomicInteger(0);
         this.adPool = new LinkedList<>();
+        AdPrefsInitializer.initPlacement(this.placementId);
     }
 
     // Starts one load per free pool slot unless a round of loads is still pending.

@@ -7,12 +7,28 @@ import android.net.NetworkInfo;
 
 import com.android.adext.ads.NSAdNetwork;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The library's gates: whether it may load ads at all and whether a request can reach the network;
  * and how PrefsStore writes its edits.
  */
 public final class AdPrefsInitializer {
+    /** The placements whose caches and loaders have been set up in this process. */
+    static final Set<Integer> placements = ConcurrentHashMap.newKeySet();
+
     private AdPrefsInitializer() {
+    }
+
+    /** Registers a placement as its cache is created. */
+    public static void initPlacement(int placementId) {
+        placements.add(placementId);
+    }
+
+    /** The Facebook loader's name for initPlacement. */
+    public static void initialize(int placementId) {
+        initPlacement(placementId);
     }
 
     public static void apply(SharedPreferences.Editor editor) {

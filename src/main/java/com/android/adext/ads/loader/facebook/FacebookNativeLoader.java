@@ -10,6 +10,7 @@ import com.android.adext.ads.internal.AdLoadException;
 import com.android.adext.ads.internal.BaseNativeAdHolder;
 import com.android.adext.ads.internal.BaseNativeAdLoader;
 import com.android.adext.ads.config.PolicyManager;
+import com.android.adext.ads.prefs.AdPrefsInitializer;
 import com.android.adext.ads.prefs.PrefsStore;
 import com.facebook.ads.Ad;
 import com.facebook.ads.NativeAd;
@@ -26,6 +27,7 @@ public final class FacebookNativeLoader extends BaseNativeAdLoader<FacebookNativ
   public FacebookNativeLoader(Context context, int placementId, long fetchIntervalMills,
                               int maxCacheSize) {
     super(context, placementId, fetchIntervalMills, maxCacheSize);
+    AdPrefsInitializer.initialize(this.placementId);
   }
 
   public static final String getTag() {

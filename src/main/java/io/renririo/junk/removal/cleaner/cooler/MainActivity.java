@@ -22,7 +22,7 @@ import com.ogury.consent.manager.ConsentManager;
 import com.ogury.consent.manager.util.consent.ConsentException;
 
 import io.renririo.junk.removal.cleaner.cooler.util.AppPrefs;
-import io.renririo.junk.removal.app.binding.ViewBindingsKt;
+import io.renririo.junk.removal.service.ByteFormatter;
 import io.presage.Presage;
 import io.presage.interstitial.PresageInterstitial;
 import io.presage.interstitial.PresageInterstitialCallback;
@@ -176,7 +176,7 @@ public final class MainActivity extends AppCompatActivity {
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cleanedSizeView");
         }
-        textView2.setText(String.valueOf(ViewBindingsKt.formatSize(cleanedBytes)));
+        textView2.setText(String.valueOf(ByteFormatter.format(cleanedBytes)));
         AppPrefs appPrefs3 = AppPrefs.INSTANCE;
         AppPrefs.observe(this, new StatsChangeListener(this));
 

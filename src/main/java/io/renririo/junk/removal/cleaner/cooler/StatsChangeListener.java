@@ -1,7 +1,7 @@
 package io.renririo.junk.removal.cleaner.cooler;
 
 import io.renririo.junk.removal.cleaner.cooler.util.AppPrefs;
-import io.renririo.junk.removal.app.binding.ViewBindingsKt;
+import io.renririo.junk.removal.service.ByteFormatter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ final class StatsChangeListener extends Lambda implements Function1 {
             MainActivity.access$getUsedTimesView$p(activity).setText(String.valueOf(AppPrefs.getInt("total_used_times")));
         }
         if (Intrinsics.areEqual((Object) str, (Object) "total_cleaned_size")) {
-            MainActivity.access$getCleanedSizeView$p(activity).setText(String.valueOf(ViewBindingsKt.formatSize(AppPrefs.getLong("total_cleaned_size"))));
+            MainActivity.access$getCleanedSizeView$p(activity).setText(String.valueOf(ByteFormatter.format(AppPrefs.getLong("total_cleaned_size"))));
         }
         return Unit.INSTANCE;
     }
