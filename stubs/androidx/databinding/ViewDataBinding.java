@@ -79,6 +79,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         return binding == null ? null : binding.get();
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     /** LiveData values are observed for this owner; bindings wait while it is below STARTED. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.greenify.clean.boost.master.R;
 
-import io.renririo.junk.removal.cleaner.cooler.MainFlowTest;
 import io.renririo.junk.removal.cooler.AdResultPageFragment;
 
 import org.junit.Test;
@@ -43,8 +42,7 @@ import java.util.NoSuchElementException;
 
 /**
  * The ad library's jobs, each from the app's start: MyApp.onCreate has run NSAdNetwork.init with
- * the shipped assets/ad_config.json, and the SDK stand-ins answer on the main thread. MyApp's start
- * needs WorkManager, started here as in MainFlowTest.
+ * the shipped assets/ad_config.json, and the SDK stand-ins answer on the main thread.
  */
 @RunWith(AppTestRunner.class)
 public class AdLibraryTest {

@@ -5,19 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.usage.StorageStats;
-import android.app.usage.StorageStatsManager;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
-import android.os.storage.StorageManager;
-import android.os.storage.StorageVolume;
-
-import com.android.providers.media.MediaProvider;
 
 import io.renririo.junk.removal.cache.CacheRuleEntity;
 import io.renririo.junk.removal.cache.ResidualRuleEntity;
@@ -30,27 +19,19 @@ import io.renririo.junk.removal.service.JunkConfig;
 import io.renririo.junk.removal.service.ServiceRegistry;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
-import kotlin.Pair;
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowStorageStatsManager;
 
 @RunWith(AppTestRunner.class)
 @Config(shadows = JunkFiles.UidStorageStats.class)

@@ -69,7 +69,8 @@ public abstract class AdCache < T extends Expirable > {
                 if (this.pendingCount == 0 && this.callbackCount.intValue() == 0) {
                     this.preloading = true;
                     // Only the missing slots are loaded: with maxSize 3 and one live ad, two loads
-                    // start. Counted before loadAd, so a loader that fails at once closes the round.
+                    // start.
+                    // Counted before loadAd, so a loader that fails at once closes the round.
                     int deltaCount = this.maxSize - getPoolSize();
                     for (int index = 0; index < deltaCount; index = index + 1) {
                         this.pendingCount++;

@@ -100,7 +100,8 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
     fun refreshChannels(
             isAuto: Boolean, callbackHandler: AdChannelHandler?) {
         // Each call replaces refreshJob; callers check isActive on it to decide whether to wait or
-        // restart. The handler waits for the pass's result, as in NativeAdChannelController.
+        // restart.
+        // The handler waits for the pass's result, as in NativeAdChannelController.
         pendingCallback.set(callbackHandler)
         refreshJob = GlobalScope.launch(Dispatchers.Main) {
             try {
@@ -113,7 +114,8 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
                         // check
                         if (!isActive) break
 
-                        // load if empty; a failure left from an earlier pass must not end this wait
+                        // load if empty
+                        // A failure left from an earlier pass must not end this wait.
                         channel.failed = false
                         if (channel.poolSize <= 0) {
                             channel.preload()

@@ -38,7 +38,7 @@ class CpuScanFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         dataBinding = CoolerScanFragmentBinding.inflate(inflater, container, false)
-        dataBinding.setLifecycleOwner(this)
+        dataBinding.lifecycleOwner = this
         dataBinding.setViewModel(viewModel)
         return dataBinding.root
     }

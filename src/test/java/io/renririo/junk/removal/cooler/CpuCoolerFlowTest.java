@@ -44,6 +44,8 @@ public class CpuCoolerFlowTest {
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
+    // Frames only as the clock moves: Robolectric would otherwise run the endless scan lines within one idle().
+    ShadowChoreographer.setPaused(true);
     setBatteryTemperature(35);
   }
 
@@ -127,8 +129,6 @@ public class CpuCoolerFlowTest {
     // Only this app's own process runs.
     shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
         new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] {app.getPackageName()})));
-    // Frames only as the clock moves: Robolectric would otherwise run the endless scan lines within one idle().
-    ShadowChoreographer.setPaused(true);
     CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
     NavController nav = navController(activity);
     runWhileOn(nav, R.id.coolerScanFragment);

@@ -36,7 +36,7 @@ public final class AdmobInterstitialLoader extends BaseAdLoader<AdxInterstitialA
         //__ 设置广告单元id
         instance.setAdUnitId(adUnitFid);
         instance.setAdListener(new com.google.android.gms.ads.AdListener() {
-            // Set by d(). Until then the callbacks that forward to notifyDisplayed,
+            // Set by onAdLoaded(). Until then the callbacks that forward to notifyDisplayed,
             // notifyDismissed and notifyClicked do nothing.
             private AdxInterstitialAd holder;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.greenify.clean.boost.master.R
 import androidx.lifecycle.viewModelScope
-import io.renririo.junk.removal.app.binding.ApplicationExtKt.extractApplication
+import io.renririo.junk.removal.app.binding.ApplicationExtKt
 import io.renririo.junk.removal.app.binding.ViewBindingsKt.formatSize
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup2
@@ -232,10 +232,12 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     val sizeUnitText: LiveData<FormattedValue> =
         Transformations.map(junkManager.elapsedTime, SizeTextMapper)
 
+    private fun extractApplication() = ApplicationExtKt.extractApplication(this)
+
     /**
      * Throws for any id other than 2, 1, 5, 10 or 8.
      */
-    private fun categoryTitle(id: Int): CharSequence = extractApplication(this).getString(
+    private fun categoryTitle(id: Int): CharSequence = extractApplication().getString(
         when (id) {
             2 -> R.string.cache_junk
             1 -> R.string.obsolete_apks
@@ -250,12 +252,12 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
      * Fixed package-name markers get localized titles. Any other value shows the junk's own title.
      */
     private fun itemTitle(junk: JunkConfig): CharSequence = when (junk.packageName) {
-        "System Cache" -> extractApplication(this).getString(R.string.system_cache)
-        "User's Folder" -> extractApplication(this).getString(R.string.custom_folder)
-        "Empty Folder" -> extractApplication(this).getString(R.string.empty_folder)
-        "Thumbnail file" -> extractApplication(this).getString(R.string.thumbnails)
-        "Log" -> extractApplication(this).getString(R.string.log)
-        "App Residual" -> extractApplication(this).getString(R.string.common_residual, junk.title)
+        "System Cache" -> extractApplication().getString(R.string.system_cache)
+        "User's Folder" -> extractApplication().getString(R.string.custom_folder)
+        "Empty Folder" -> extractApplication().getString(R.string.empty_folder)
+        "Thumbnail file" -> extractApplication().getString(R.string.thumbnails)
+        "Log" -> extractApplication().getString(R.string.log)
+        "App Residual" -> extractApplication().getString(R.string.common_residual, junk.title)
 
         else -> {
             val title = junk.title
@@ -264,12 +266,12 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun itemIcon(junk: JunkConfig) = when (junk.packageName) {
-        "System Cache" -> extractApplication(this).getDrawableCompat(R.drawable.ic_system)
-        "User's Folder" -> extractApplication(this).getDrawableCompat(R.drawable.ic_folder)
-        "Empty Folder" -> extractApplication(this).getDrawableCompat(R.drawable.ic_folder)
-        "Thumbnail file" -> extractApplication(this).getDrawableCompat(R.drawable.ic_folder)
-        "Log" -> extractApplication(this).getDrawableCompat(R.drawable.ic_log_file)
-        "App Residual" -> extractApplication(this).getDrawableCompat(R.drawable.ic_app_residual)
+        "System Cache" -> extractApplication().getDrawableCompat(R.drawable.ic_system)
+        "User's Folder" -> extractApplication().getDrawableCompat(R.drawable.ic_folder)
+        "Empty Folder" -> extractApplication().getDrawableCompat(R.drawable.ic_folder)
+        "Thumbnail file" -> extractApplication().getDrawableCompat(R.drawable.ic_folder)
+        "Log" -> extractApplication().getDrawableCompat(R.drawable.ic_log_file)
+        "App Residual" -> extractApplication().getDrawableCompat(R.drawable.ic_app_residual)
 
         else -> junk.details.icon
     }
@@ -297,7 +299,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
                     if (item.childCount == 0) {
 
                         // 子项目没有有效路径
-                        if (item.junkFiles?.isNotEmpty() == true) {
+                        if (item.paths?.isNotEmpty() == true) {
                             selected.add(item)
                         }
 
@@ -317,7 +319,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
                         item.getChildAt(index).apply {
 
                             // 子项目没有有效路径
-                            if (this.junkFiles?.isNotEmpty() == true) {
+                            if (this.paths?.isNotEmpty() == true) {
                                 selected.add(this)
                             }
 
@@ -346,9 +348,9 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
             when (it.category) {
                 // paths is non-null here, because only items with non-empty paths were added to
                 // the set.
-                1 -> junkManager.setTargets(it.junkFiles!!)
-                2 -> junkManager.setCandidates(it.junkFiles!!)
-                else -> junkManager.setPackages(it.junkFiles!!)
+                1 -> junkManager.setTargets(it.paths!!)
+                2 -> junkManager.setCandidates(it.paths!!)
+                else -> junkManager.setPackages(it.paths!!)
             }
 
         }

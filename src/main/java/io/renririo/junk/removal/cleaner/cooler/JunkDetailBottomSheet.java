@@ -40,10 +40,10 @@ public final class JunkDetailBottomSheet extends BottomSheetDialogFragment {
 
     public JunkDetailBottomSheet() {
         super();
-        // The view model is looked up in the store that ActivityViewModelStoreProvider returns,
-        // which is the host activity's. The sheet therefore shares one CleanViewModel with other
-        // users of that store.
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new ActivityViewModelStoreProvider(this), null);
+        // The view model is looked up in the store that ViewModelStoreProvider returns, which is
+        // the host activity's. The sheet therefore shares one CleanViewModel with other users of
+        // that store.
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new ViewModelStoreProvider(this), null);
     }
 
     private final CleanViewModel getViewModel() {
@@ -66,7 +66,7 @@ public final class JunkDetailBottomSheet extends BottomSheetDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Each entry is turned into its path by JunkNameMapper.
-        List<JunkConfig> list2 = getViewModel().getJunkItem().junkFiles;
+        List<JunkConfig> list2 = getViewModel().getJunkItem().paths;
         if (list2 == null) {
             Intrinsics.throwNpe();
         }

@@ -33,7 +33,7 @@ class JunkScanFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         dataBinding = JunkScanBinding.inflate(inflater, container, false)
-        dataBinding.setLifecycleOwner(this)
+        dataBinding.lifecycleOwner = this
         dataBinding.viewModel = viewModel
         return dataBinding.root
     }

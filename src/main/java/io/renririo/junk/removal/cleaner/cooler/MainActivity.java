@@ -94,12 +94,13 @@ public final class MainActivity extends AppCompatActivity {
         if (drawerLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
         }
+        // The second lookup below must find this drawer again, or an IllegalArgumentException is
+        // thrown.
         if (drawerLayout.isDrawerOpen(8388611)) {
             DrawerLayout drawerLayout2 = this.drawerLayout;
             if (drawerLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             }
-            // Throws IllegalArgumentException if no drawer has this gravity.
             drawerLayout2.closeDrawer(8388611);
             return;
         }

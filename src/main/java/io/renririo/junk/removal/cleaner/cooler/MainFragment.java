@@ -218,7 +218,7 @@ public final class MainFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue((Object) requireContext, "requireContext()");
         if (!ContextExtensionsKt.hasExternalStoragePermission(requireContext) && getParentFragmentManager().findFragmentByTag("pbg") == null) {
             PermissionBottomSheet permissionBottomSheet = new PermissionBottomSheet();
-            // This fragment is the sheet's target, with request code 11
+            // Same checks and bookkeeping as setting this fragment as the sheet's target with request code 11
             permissionBottomSheet.setTargetFragment(this, 11);
             // The tag must stay "pbg" to match the duplicate check above.
             permissionBottomSheet.show(getParentFragmentManager(), "pbg");

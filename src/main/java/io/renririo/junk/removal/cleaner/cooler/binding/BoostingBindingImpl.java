@@ -85,22 +85,6 @@ public final class BoostingBindingImpl extends BoostingBinding {
     return onChangeBoostMessage(fieldId);
   }
 
-  public boolean setVariable(int variableId, Object variable) {
-    // 1 is the boostViewModel variable, the id setBoostViewModel notifies.
-    if (variableId != 1) {
-      return false;
-    }
-    setBoostViewModel((BoostViewModel) variable);
-    return true;
-  }
-
-  public void invalidateAll() {
-    synchronized (this) {
-      invalidations = 4L;
-    }
-    requestRebind();
-  }
-
   public BoostingBindingImpl(DataBindingComponent component, View root) {
     // 15 slots. 0 is the root FrameLayout, 1 the status text, and 2 through 14 come from
     // sViewsWithIds.

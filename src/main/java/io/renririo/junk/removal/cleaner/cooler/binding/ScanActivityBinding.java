@@ -242,25 +242,6 @@ public final class ScanActivityBinding
     }
   }
   
-  public final boolean setVariable(int variableId, Object variable)
-  {
-    // 1 is the viewModel variable, the id setViewModel notifies.
-    if (variableId != 1) {
-      return false;
-    }
-    setViewModel((BoostViewModel)variable);
-    return true;
-  }
-  
-  public final void invalidateAll()
-  {
-    synchronized (this)
-    {
-      this.dirtyFlags = 16L;
-    }
-    requestRebind();
-  }
-  
   @Override
   public final boolean hasPendingBindings()
   {

@@ -22,7 +22,7 @@ public final class JunkGroup2 extends JunkItem {
     private static List<JunkConfig> filesOf(List<JunkItem> children) {
         List<JunkConfig> files = new ArrayList<>();
         for (JunkItem child : children) {
-            files.addAll(child.junkFiles);
+            files.addAll(child.paths);
         }
         return files;
     }

@@ -19,28 +19,28 @@ public class JunkItem {
     public final int category;
     public final CharSequence name;
     public final Drawable icon;
-    public final List<JunkConfig> junkFiles;
+    public final List<JunkConfig> paths;
     public final boolean cleanable;
     public final long size;
     public final ObservableBoolean checked;
 
     /** An app cache entry, named and iconed after its app. */
-    public JunkItem(List<? extends JunkConfig> junkFiles) {
-        this(1, junkFiles.get(0).getTitle(), junkFiles.get(0).getDetails().icon, junkFiles);
+    public JunkItem(List<? extends JunkConfig> paths) {
+        this(1, paths.get(0).getTitle(), paths.get(0).getDetails().icon, paths);
     }
 
-    public JunkItem(int category, List<? extends JunkConfig> junkFiles, Drawable icon) {
-        this(category, junkFiles.get(0).getTitle(), icon, junkFiles);
+    public JunkItem(int category, List<? extends JunkConfig> paths, Drawable icon) {
+        this(category, paths.get(0).getTitle(), icon, paths);
     }
 
-    public JunkItem(int category, CharSequence name, Drawable icon, List<? extends JunkConfig> junkFiles) {
+    public JunkItem(int category, CharSequence name, Drawable icon, List<? extends JunkConfig> paths) {
         this.category = category;
         this.name = name;
         this.icon = icon;
-        this.junkFiles = new ArrayList<>(junkFiles);
+        this.paths = new ArrayList<>(paths);
         boolean cleanable = true;
         long size = 0;
-        for (JunkConfig config : junkFiles) {
+        for (JunkConfig config : paths) {
             cleanable &= config.isSelected();
             size += config.getSizeBytes();
         }
