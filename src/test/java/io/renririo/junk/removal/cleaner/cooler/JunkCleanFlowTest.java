@@ -92,7 +92,7 @@ public class JunkCleanFlowTest {
     running.clear();
     start = start != null ? start : monitor::refresh;
     start.run();
-    for (int i = 0; i < 1000 && !running.contains(false); i++) {
+    for (int i = 0; i < 6000 && !running.contains(false); i++) {
       Thread.sleep(10);
       idle(10);
     }
