@@ -64,24 +64,6 @@ public final class AppItemBindingImpl extends AppItemBinding {
     super.requestRebind();
   }
 
-  public void invalidateAll() {
-    synchronized (this) {
-      invalidations = 4L;
-    }
-    requestRebind();
-  }
-
-  public boolean setVariable(int variableId, Object variable) {
-    if (6 == variableId) {
-      setAppInfo((ApplicationInfo) variable);
-    } else if (10 == variableId) {
-      setPackageManager((PackageManager) variable);
-    } else {
-      return false;
-    }
-    return true;
-  }
-
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

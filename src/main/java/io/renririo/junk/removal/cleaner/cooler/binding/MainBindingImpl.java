@@ -113,21 +113,6 @@ public final class MainBindingImpl extends MainBinding {
         super.requestRebind();
     }
 
-    public final void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 0x4L;
-        }
-        requestRebind();
-    }
-
-    public final boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 == variableId) {
-            setViewModel((JunkScanViewModel) variable);
-            return true;
-        }
-        return false;
-    }
-
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local slot 0 exists here. Any other slot reports no change.

@@ -57,17 +57,6 @@ public final class PermissionBottomSheetBindingImpl extends PermissionBottomShee
         requestRebind();
     }
 
-    public final void invalidateAll() {
-        synchronized(this) {
-            dirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    public final boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, no change ever marks this binding dirty.
