@@ -17,8 +17,8 @@ INSERT INTO app VALUES (1, '/tencent/MicroMsg', 'com.tencent.mm', 'WeChat');
 INSERT INTO app VALUES (2, '/UCDownloads', 'com.UCMobile.intl', 'UC Browser');
 INSERT INTO app VALUES (3, '/Telegram', 'org.telegram.messenger', 'Telegram');
 INSERT INTO app VALUES (4, '/viber/media', 'com.viber.voip', 'Viber');
--- apkpath: folders (under each storage root) whose *.apk files are obsolete installers.
+-- apkpath: folders (under each storage root) whose *.apk files are obsolete installers. They lie in
+--   Android/data, which MediaStore does not index, so the MediaStore stage does not list them again.
 CREATE TABLE apkpath (path TEXT NOT NULL);
-INSERT INTO apkpath VALUES ('/Download');
-INSERT INTO apkpath VALUES ('/bluetooth');
-INSERT INTO apkpath VALUES ('/UCDownloads/apk');
+INSERT INTO apkpath VALUES ('/Android/data/com.android.bluetooth/files');
+INSERT INTO apkpath VALUES ('/Android/data/com.UCMobile.intl/files/UCDownloads/apk');

@@ -2,9 +2,8 @@
 package androidx.databinding;
 
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseIntArray;
+import android.view.Choreographer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.WeakHashMap;
 /**
  * Base of the generated binding classes. It holds the root view, collects the bound views from their tags and ids,
  * watches the LiveData and Observable values that executeBindings reads (local fields), and runs executeBindings
- * again on the main thread after a change or a requestRebind.
+ * again in the next frame, before its layout, after a change or a requestRebind.
  */
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
@@ -30,10 +29,10 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private final View mRoot;
     private final FieldListener[] mLocalFieldObservers;
-    private final Handler mUIThreadHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mRebindRunnable = new Runnable() {
+    private final Choreographer mChoreographer = Choreographer.getInstance();
+    private final Choreographer.FrameCallback mFrameCallback = new Choreographer.FrameCallback() {
         @Override
-        public void run() {
+        public void doFrame(long frameTimeNanos) {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
@@ -119,7 +118,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Posts one executePendingBindings to the main thread (or to the owner's next start). */
+    /** Schedules one executePendingBindings for the next frame (or for the owner's next start). */
     protected void requestRebind() {
         LifecycleOwner owner = mLifecycleOwner;
         if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -131,7 +130,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             mPendingRebind = true;
         }
-        mUIThreadHandler.post(mRebindRunnable);
+        mChoreographer.postFrameCallback(mFrameCallback);
     }
 
     protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {

@@ -2,6 +2,9 @@
 // "media"), which Robolectric lacks. It answers queries on MediaStore's files table from the files
 // really under external storage at the time of the query: _id, _data, _size, format (12289 for a
 // folder, 12288 otherwise) and parent (the _id of the parent folder, 0 at the storage root).
+// Like ModernMediaScanner.shouldScanDirectory of the system's provider on Android 15, it leaves out
+// the folders that FileUtils' invisible pattern names under a storage root (Android/data,
+// Android/obb, Android/sandbox, .transforms, Movies|Music|Pictures/.thumbnails) and all below them.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -12,8 +15,11 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 public class MediaProvider extends ContentProvider {
+  private static final Pattern INVISIBLE = Pattern.compile(
+      "(?i)^(?:Android/(?:data|obb|sandbox)|\\.transforms|(?:Movies|Music|Pictures)/\\.thumbnails)$");
   private SQLiteDatabase database;
 
   @Override
@@ -28,21 +34,23 @@ public class MediaProvider extends ContentProvider {
   public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
       String sortOrder) {
     database.delete("files", null, null);
-    addChildren(Environment.getExternalStorageDirectory(), 0);
+    addChildren(Environment.getExternalStorageDirectory(), "", 0);
     return database.query("files", projection, selection, selectionArgs, null, null, sortOrder);
   }
 
-  private void addChildren(File folder, long parent) {
+  private void addChildren(File folder, String relative, long parent) {
     File[] files = folder.listFiles();
     if (files == null) return;
     for (File file : files) {
+      String path = relative + file.getName();
+      if (file.isDirectory() && INVISIBLE.matcher(path).matches()) continue;
       ContentValues row = new ContentValues();
       row.put("_data", file.getAbsolutePath());
       row.put("_size", file.isFile() ? file.length() : 0L);
       row.put("format", file.isDirectory() ? 12289 : 12288);
       row.put("parent", parent);
       long id = database.insert("files", null, row);
-      if (file.isDirectory()) addChildren(file, id);
+      if (file.isDirectory()) addChildren(file, path + "/", id);
     }
   }
 

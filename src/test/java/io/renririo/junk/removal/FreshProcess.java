@@ -2,6 +2,7 @@ package io.renririo.junk.removal;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -22,8 +23,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Robolectric keeps the statics of one test for the next, where a device starts a new process:
- * the ad library would find itself initialized, and WorkManager, androidx.startup and the
- * ServiceRegistry would keep the last test's application and services. Found through META-INF/services, this clears those statics before
+ * the ad library would find itself initialized, and WorkManager, androidx.startup, the view-model
+ * factory and the ServiceRegistry would keep the last test's application and services. Found through META-INF/services, this clears those statics before
  * each test's application is created. It lives outside the packages that tests instrument.
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -38,6 +39,7 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
       field(WorkManagerImpl.class, "sDelegatedInstance").set(null, null);
       field(WorkManagerImpl.class, "sDefaultInstance").set(null, null);
       field(AppInitializer.class, "sInstance").set(null, null);
+      field(ViewModelProvider.AndroidViewModelFactory.class, "sInstance").set(null, null);
       Object unset = field(LazyValue.class, "UNINITIALIZED").get(null);
       for (Map.Entry<Object, LazyValue<Object>> entry : services().entrySet()) {
         Object made = field(LazyValue.class, "value").get(entry.getValue());

@@ -18,6 +18,7 @@ import com.android.providers.media.MediaProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +28,18 @@ import org.robolectric.shadows.ShadowStorageStatsManager;
 
 /** Junk that the junk tests make: external storage with MediaStore, files, packages, app caches. */
 public final class JunkFiles {
-  /** Answers queryStatsForUid from the per-package stats of Robolectric's shadow. */
+  /**
+   * Answers queryStatsForUid from the per-package stats of Robolectric's shadow. A gate of two
+   * holds the first caller until the test counts it down once more.
+   */
   @Implements(StorageStatsManager.class)
   public static class UidStorageStats extends ShadowStorageStatsManager {
+    public static volatile CountDownLatch gate = new CountDownLatch(0);
+
     @Implementation
     protected StorageStats queryStatsForUid(UUID uuid, int uid) throws Exception {
+      gate.countDown();
+      gate.await();
       String pkg = RuntimeEnvironment.getApplication().getPackageManager().getPackagesForUid(uid)[0];
       return queryStatsForPackage(uuid, pkg, Process.myUserHandle());
     }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -41,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -50,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /** The junk-clean screens: the scan list, item details, cleaning and the result page. */
 @RunWith(AppTestRunner.class)
@@ -201,12 +209,77 @@ public class JunkCleanFlowTest {
     assertEquals("Cleaned " + size(6600), args.getString("result_page:head_message"));
   }
 
+  /**
+   * The scan's first news (scanning) reaches the screen as it is first shown, as when the scan
+   * thread starts late: the scan views must be bound before that frame's pre-draw, or the wave
+   * animations get no size (NaN scales).
+   */
   @Test
-  public void enteredFromTheReminderItScansByItself() throws Exception {
-    Intent intent = new Intent(app, JunkCleanActivity.class).putExtra("enter_from", "from_notify");
-    scan(() -> open(intent));
+  @Config(qualifiers = "w360dp-h720dp")
+  public void enteredFromTheReminderOnAPhoneItScansByItselfAndCleans() throws Exception {
+    DefaultTaskExecutor main = new DefaultTaskExecutor();
+    List<Runnable> held = new ArrayList<>();
+    boolean[] holding = {true};
+    ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+      @Override
+      public void postToMainThread(Runnable runnable) {
+        synchronized (held) {
+          if (holding[0]) held.add(runnable);
+          else main.postToMainThread(runnable);
+        }
+      }
+    });
+    JunkFiles.UidStorageStats.gate = new CountDownLatch(2);
+    try {
+      Intent intent = new Intent(app, JunkCleanActivity.class).putExtra("enter_from", "from_notify");
+      ActivityController<JunkCleanActivity> controller =
+          Robolectric.buildActivity(JunkCleanActivity.class, intent).create().start().postCreate(null).resume();
+      for (int i = 0; i < 6000 && JunkFiles.UidStorageStats.gate.getCount() == 2; i++) Thread.sleep(1);
+      synchronized (held) {
+        holding[0] = false;
+        held.forEach(main::postToMainThread);
+      }
+      scan(() -> {
+        opened[0] = controller.visible().get();
+        idle(100);
+        AnimatorSet waves = (AnimatorSet) ((View) opened[0].findViewById(R.id.headerLayout).getParent()).getTag();
+        for (Animator wave : waves.getChildAnimations()) {
+          for (PropertyValuesHolder value : ((ValueAnimator) wave).getValues()) {
+            assertFalse(Float.isNaN((Float) ((ValueAnimator) wave).getAnimatedValue(value.getPropertyName())));
+          }
+        }
+        JunkFiles.UidStorageStats.gate.countDown();
+      });
+    } finally {
+      JunkFiles.UidStorageStats.gate.countDown();
+      JunkFiles.UidStorageStats.gate = new CountDownLatch(0);
+      ArchTaskExecutor.getInstance().setDelegate(null);
+    }
     idle(100);
     assertEquals(LIST, describe(model(opened[0]).getCategories().getValue()));
+    opened[0].findViewById(R.id.cleanButton).performClick();
+    NavController nav = Navigation.findNavController(opened[0], R.id.navHost);
+    for (int i = 0; i < 100 && nav.getCurrentDestination().getId() != R.id.adResultPage; i++) idle(100);
+    assertEquals(R.id.adResultPage, nav.getCurrentDestination().getId());
+  }
+
+  @Test
+  public void anInstallerIsListedAndCleanedOnceInOrOutOfAnApkFolder() throws Exception {
+    File inApkFolder = file("Android/data/com.android.bluetooth/files/received.apk", 2000);
+    File inDownload = file("Download/old-installer.apk", 4000);
+    shadowOf(app.getPackageManager()).setPackageArchiveInfo(inApkFolder.getPath(), JunkFiles.pkg("org.received", 0));
+    shadowOf(app.getPackageManager()).setPackageArchiveInfo(inDownload.getPath(), JunkFiles.pkg("org.oldie.app", 0));
+    AppPrefs.putLong("total_cleaned_size", 0);
+    JunkCleanActivity activity = openFromHome();
+    List<String> apks = new ArrayList<>();
+    for (JunkItem item : model(activity).getCategories().getValue().get(1).items) apks.add(item.name + "=" + item.size);
+    apks.sort(null);
+    assertEquals(Arrays.asList("com.old.game=1000", "org.oldie.app=4000", "org.received=2000"), apks);
+    activity.findViewById(R.id.cleanButton).performClick();
+    NavController nav = Navigation.findNavController(activity, R.id.navHost);
+    for (int i = 0; i < 100 && nav.getCurrentDestination().getId() != R.id.adResultPage; i++) idle(100);
+    assertFalse(inApkFolder.exists() || inDownload.exists());
+    assertEquals(6900 + 2000 + 4000, AppPrefs.getLong("total_cleaned_size"));
   }
 
   @Test

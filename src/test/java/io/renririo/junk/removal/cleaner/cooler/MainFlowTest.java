@@ -86,6 +86,7 @@ public class MainFlowTest {
   public void splashShowsIconAndLabelThenOpensMain() {
     long start = SystemClock.uptimeMillis();
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    long shown = SystemClock.uptimeMillis();
     idle(0);
     assertEquals("Junk Cleaner", ((TextView) splash.findViewById(R.id.label)).getText().toString());
     assertNotNull(((ImageView) splash.findViewById(R.id.icon)).getDrawable());
@@ -93,7 +94,7 @@ public class MainFlowTest {
     idle(start + 499 - SystemClock.uptimeMillis());
     assertFalse(splash.isFinishing());
     assertNull(startedClass(splash));
-    idle(1);
+    idle(shown + 500 - SystemClock.uptimeMillis());
     assertEquals(MainActivity.class.getName(), startedClass(splash));
     assertTrue(splash.isFinishing());
   }
