@@ -121,6 +121,14 @@ public class JunkCleanFlowTest {
     return opened[0];
   }
 
+  /** Taps Clean and waits (up to 10 s) for the result page. */
+  private static NavController clean(JunkCleanActivity activity) {
+    activity.findViewById(R.id.cleanButton).performClick();
+    NavController nav = Navigation.findNavController(activity, R.id.navHost);
+    for (int i = 0; i < 100 && nav.getCurrentDestination().getId() != R.id.adResultPage; i++) idle(100);
+    return nav;
+  }
+
   private static CleanViewModel model(JunkCleanActivity activity) {
     return new ViewModelProvider(activity).get(CleanViewModel.class);
   }
@@ -195,9 +203,7 @@ public class JunkCleanFlowTest {
     JunkCleanActivity activity = openFromHome();
     JunkGroup ads = model(activity).getCategories().getValue().get(3);
     ads.items.get(2).checked.set(false);
-    activity.findViewById(R.id.cleanButton).performClick();
-    NavController nav = Navigation.findNavController(activity, R.id.navHost);
-    for (int i = 0; i < 100 && nav.getCurrentDestination().getId() != R.id.adResultPage; i++) idle(100);
+    NavController nav = clean(activity);
     assertEquals(R.id.adResultPage, nav.getCurrentDestination().getId());
     assertTrue(new File(root, "cache.tmp").exists());
     for (String path : Arrays.asList("old/game.apk", "logs/crash.log", "tencent/MicroMsg/chat.dat", "EmptyDir")) {
@@ -257,9 +263,7 @@ public class JunkCleanFlowTest {
     }
     idle(100);
     assertEquals(LIST, describe(model(opened[0]).getCategories().getValue()));
-    opened[0].findViewById(R.id.cleanButton).performClick();
-    NavController nav = Navigation.findNavController(opened[0], R.id.navHost);
-    for (int i = 0; i < 100 && nav.getCurrentDestination().getId() != R.id.adResultPage; i++) idle(100);
+    NavController nav = clean(opened[0]);
     assertEquals(R.id.adResultPage, nav.getCurrentDestination().getId());
   }
 
@@ -275,9 +279,7 @@ public class JunkCleanFlowTest {
     for (JunkItem item : model(activity).getCategories().getValue().get(1).items) apks.add(item.name + "=" + item.size);
     apks.sort(null);
     assertEquals(Arrays.asList("com.old.game=1000", "org.oldie.app=4000", "org.received=2000"), apks);
-    activity.findViewById(R.id.cleanButton).performClick();
-    NavController nav = Navigation.findNavController(activity, R.id.navHost);
-    for (int i = 0; i < 100 && nav.getCurrentDestination().getId() != R.id.adResultPage; i++) idle(100);
+    clean(activity);
     assertFalse(inApkFolder.exists() || inDownload.exists());
     assertEquals(6900 + 2000 + 4000, AppPrefs.getLong("total_cleaned_size"));
   }
