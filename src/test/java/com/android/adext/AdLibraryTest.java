@@ -2,11 +2,13 @@ package com.android.adext;
 
 import io.renririo.junk.removal.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
@@ -15,6 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.adext.ads.AdError;
 import com.android.adext.ads.AdPlatform;
 import com.android.adext.ads.NSAdLoader;
+import com.android.adext.ads.NSNativeAdView;
+import com.android.adext.ads.NativeAd;
+import com.android.adext.ads.base.AdCache;
 import com.android.adext.ads.base.InterstitialAdChannelController;
 import com.android.adext.ads.base.InterstitialCacheHolder;
 import com.android.adext.ads.config.PolicyConfig;
@@ -87,7 +92,29 @@ public class AdLibraryTest {
     loader.requestAd();
     idle();
 
-    assertEquals(AdPlatform.FB, loader.pollReadyAd().getAdType());
+    NativeAd ad = loader.pollReadyAd();
+    assertEquals(AdPlatform.FB, ad.getAdType());
+
+    // A view is bound again to the same ad.
+    NSNativeAdView view = new NSNativeAdView(context);
+    ad.createAdView(view);
+    assertSame(view, ((ViewGroup) ad.createAdView(view)).getChildAt(0));
+  }
+
+  /** A call during a round, or with a full pool, must not leave the round open. */
+  @Test
+  public void aChannelLoadsAgainAfterEachRound() {
+    AdCache<? extends ShowableAd> channel = InterstitialCacheHolder.getInterstitialCache().getChannels().get(0);
+    channel.preload();
+    channel.preload();
+    idle();
+    assertEquals(1, channel.getPoolSize());
+
+    channel.preload();
+    channel.getAd();
+    channel.preload();
+    idle();
+    assertEquals(1, channel.getPoolSize());
   }
 
   /** The library's classes are instrumented here so that their clock is Robolectric's. */

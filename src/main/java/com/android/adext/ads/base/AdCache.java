@@ -63,11 +63,15 @@ public abstract class AdCache < T extends Expirable > {
             // A call made during a running round reports alreadyLoading, then still falls through
             // to the checks below.
             if (this.preloading) {
+                // Counted as one more load of the round, so this report neither ends the round
+                // early nor leaves it open.
+                this.pendingCount++;
                 addAd(ResultKt.createFailure(new AdLoadException(AdError.alreadyLoading())));
             }
             if (AdPrefsInitializer.isAdAllowed(this.context)) {
                 if (this.pendingCount == 0 && this.callbackCount.intValue() == 0) {
-                    this.preloading = true;
+                    // A full pool starts no loads, and no callback would end the round.
+                    this.preloading = getPoolSize() < this.maxSize;
                     // Only the missing slots are loaded: with maxSize 3 and one live ad, two loads
                     // start.
                     // Counted before loadAd, so a loader that fails at once closes the round.
@@ -81,6 +85,8 @@ public abstract class AdCache < T extends Expirable > {
             }
             error = new AdLoadException(AdError.NOT_ALLOWED);
         }
+        // Counted the same way, so a report outside a round closes at once.
+        this.pendingCount++;
         addAd(ResultKt.createFailure(error));
     }
 

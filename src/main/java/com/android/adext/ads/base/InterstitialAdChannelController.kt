@@ -50,6 +50,8 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
             .getPolicy(pid)
         // An equal policy keeps the existing channels and weights untouched.
         if (config == lastConfig) return
+        // The channels of an earlier policy, or of a reload that stopped at an unknown name, go.
+        channels.clear()
 
         // build one channel per prioritized channel name
         var weight = 0L
@@ -153,8 +155,8 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
                     }
                 }
             } catch (e: TimeoutCancellationException) {
-                // Only the handler passed to this call hears of the timeout.
-                callbackHandler?.sendError(AdError.TIMEOUT)
+                // The handler waiting at that time hears of the timeout.
+                pendingCallback.getAndSet(null)?.sendError(AdError.TIMEOUT)
             }
         }
     }

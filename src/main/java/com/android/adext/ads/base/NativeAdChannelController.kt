@@ -62,6 +62,8 @@ class NativeAdChannelController(val context: Context, private val adSlot: Int) :
         val policy = PolicyManager.getInstance(context).getPolicy(adSlot)
         // Caches are rebuilt only when the slot's policy differs from the one last loaded.
         if (policy == lastConfig) return
+        // The caches of an earlier policy, or of a load that stopped at an unknown name, go.
+        channels.clear()
 
         var total = 0L
         for (name in policy.priorList) {
@@ -90,7 +92,7 @@ class NativeAdChannelController(val context: Context, private val adSlot: Int) :
 
     fun refreshChannels(highestPrio: Boolean, handler: AdChannelHandler?) {
         // A later loadAds call may replace this handler while the job runs. Only the handler taken
-        // at the end is told.
+        // at the end, or at the timeout, is told.
         pendingHandler.set(handler)
         refreshJob = GlobalScope.launch(Dispatchers.Main) {
             try {
@@ -126,7 +128,7 @@ class NativeAdChannelController(val context: Context, private val adSlot: Int) :
                     else h?.sendError(AdError.NO_FILL)
                 }
             } catch (e: TimeoutCancellationException) {
-                handler?.sendError(AdError.TIMEOUT)
+                pendingHandler.getAndSet(null)?.sendError(AdError.TIMEOUT)
             }
         }
     }

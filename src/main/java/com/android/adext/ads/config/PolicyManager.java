@@ -45,6 +45,6 @@ public class PolicyManager {
         return policyConfig;
     }
 
-    private static PolicyManager instance;
+    private static volatile PolicyManager instance;
 
 }

@@ -31,12 +31,14 @@ public final class RuleDatabase {
 			// Copy the bundled rules database on first use.
 			if (!dbFile.exists()) {
 				// The copy runs only while the file is absent, so an existing file is kept as is
-				// and never refreshed from the assets.
-				FileOutputStream output = new FileOutputStream(dbFile);
-				InputStream input = context.getAssets().open("rules.db");
-				ByteStreamsKt.copyTo(input, (OutputStream) output, 8192);
-				input.close();
-				output.close();
+				// and never refreshed from the assets. It goes to a temporary file first, so a copy
+				// that fails leaves no database behind and runs again next time.
+				File partFile = new File(context.getFilesDir(), "rds.part");
+				try (FileOutputStream output = new FileOutputStream(partFile);
+						InputStream input = context.getAssets().open("rules.db")) {
+					ByteStreamsKt.copyTo(input, (OutputStream) output, 8192);
+				}
+				partFile.renameTo(dbFile);
 			}
 
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getCanonicalPath(), null, 1);
@@ -62,6 +64,7 @@ public final class RuleDatabase {
 		 */
 		public static final List queryList(Cursor cursor, Function1 mapper) {
 			if (cursor.getCount() == 0) {
+				cursor.close();
 				return CollectionsKt.emptyList();
 			} else {
 				ArrayList l = new ArrayList();

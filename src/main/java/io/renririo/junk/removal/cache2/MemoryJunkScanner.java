@@ -126,10 +126,14 @@ public final class MemoryJunkScanner extends ScanEventDispatcher<MemoryJunkItem>
                 pname = getProcessName(processInfo);
                 // This app's own process advances progress without sending a notice.
                 if (!Intrinsics.areEqual(pname, this.context.getPackageName())) {
-                    // Throws NameNotFoundException when no installed package has this name, which
-                    // ends the whole scan through the catch below with neither finish nor cancel
-                    // reported.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pname, 0);
+                    // A process whose name is no installed package, such as one removed meanwhile,
+                    // is passed over.
+                    ApplicationInfo applicationInfo;
+                    try {
+                        applicationInfo = packageManager.getApplicationInfo(pname, 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        continue;
+                    }
                     notifyProgress(progress, total, pname + "-" + applicationInfo.loadLabel(packageManager).toString());
                     if (!this.isProtected(pname, processInfo.pid, protectedPackages) && !scannedPid.contains(processInfo.pid)) {
                         scannedPid.add(processInfo.pid);
@@ -180,7 +184,12 @@ public final class MemoryJunkScanner extends ScanEventDispatcher<MemoryJunkItem>
 
                         ComponentName service = serviceInfo.service;
                         String packageName = service.getPackageName();
-                        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
+                        ApplicationInfo applicationInfo;
+                        try {
+                            applicationInfo = packageManager.getApplicationInfo(packageName, 0);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            continue;
+                        }
                         this.notifyProgress(progress, total, packageName + "-" + applicationInfo.loadLabel(packageManager).toString());
                         if (!this.isProtected(packageName, serviceInfo.pid, protectedPackages) && !scannedPid.contains(serviceInfo.pid)) {
                             scannedPid.add(serviceInfo.pid);

@@ -107,7 +107,8 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
                     val packageName = componentName.packageName
 
                     if (!extractApplication(this@CpuCoolerViewModel).packageName.equals(packageName) && !whitelist.contains(packageName)) {
-                        val packageInfo = pm.getApplicationInfo(packageName, 0)
+                        // A package that cannot be looked up is skipped, as in the process loop.
+                        val packageInfo = try { pm.getApplicationInfo(packageName, 0) } catch (ignore: Exception) { return@forEach }
 
                         // A pid already added from the process list is overwritten with the
                         // service's package and process name.

@@ -38,7 +38,7 @@ class CpuScanFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         dataBinding = CoolerScanFragmentBinding.inflate(inflater, container, false)
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         dataBinding.setViewModel(viewModel)
         return dataBinding.root
     }
@@ -129,7 +129,7 @@ class CpuScanFragment : Fragment() {
         }
         dataBinding.scanDownView.startAnimation(upToDownAnimation)
 
-        viewModel.processes.observe(this) { processes ->
+        viewModel.processes.observe(viewLifecycleOwner) { processes ->
             firstLoad = false
             // Processes must not arrive before temperatureLevel has a value; otherwise the !!
             // throws.
@@ -157,7 +157,7 @@ class CpuScanFragment : Fragment() {
             dataBinding.layoutResult.visibility = View.VISIBLE
             adapter.setItems(processes)
         }
-        viewModel.emptyState.observe(this) { withAnim ->
+        viewModel.emptyState.observe(viewLifecycleOwner) { withAnim ->
             if (withAnim) {
                 // With animation, the result page gets the header's height and colour under these
                 // keys; without it, it is navigated to with no arguments.
@@ -175,7 +175,7 @@ class CpuScanFragment : Fragment() {
                 findNavController(this).navigate(R.id.action_coolerScanFragment_to_resultPageFragment)
             }
         }
-        viewModel.temperatureLevel.observe(this) { status ->
+        viewModel.temperatureLevel.observe(viewLifecycleOwner) { status ->
             val statusColor = when (status) {
                 ThermalLevel.NORMAL -> requireContext().getAttrColor(
                     R.attr.cc_colorTempNormal,

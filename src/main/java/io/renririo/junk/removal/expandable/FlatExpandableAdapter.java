@@ -434,6 +434,7 @@ public final class FlatExpandableAdapter extends BaseAdapter {
         int sectionCount = sections.size();
         if (sectionCount == 0) {
             int flatposition = expandablePosition.sectionPos;
+            expandablePosition.flatPosition = flatposition;
             return new PositionMetaData(expandablePosition.sectionPos, -1, -1, 0, flatposition, 0, null, 0, 480);
         }
         int left = 0;
@@ -448,6 +449,14 @@ public final class FlatExpandableAdapter extends BaseAdapter {
                     expandablePosition.flatPosition = curSection.flatPosition;
                     return new PositionMetaData(expandablePosition, curSection.flatPosition, curSection, mid, 16);
                 }
+                // A group row follows the header and the rows of the listed groups before it; a
+                // child row follows its group's row.
+                int row = curSection.flatPosition + 1 + expandablePosition.groupPos;
+                for (GroupMetaData group : curSection.groupMetaDataList) {
+                    if (group.groupPos < expandablePosition.groupPos) row += group.lastChildPos - group.flatPosition;
+                }
+                expandablePosition.flatPosition = expandablePosition.type == 2 ? row + 1 + expandablePosition.childPos : row;
+                return new PositionMetaData(expandablePosition, mid, curSection, 0, 0);
             } else if (curSection.sectionPos < expandablePosition.sectionPos) {
                 left = mid + 1;
             } else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -135,6 +136,19 @@ public class CpuCoolerFlowTest {
     assertEquals(R.id.resultPageFragment, nav.getCurrentDestination().getId());
     runWhileOn(nav, R.id.resultPageFragment);
     assertEquals(R.id.adResultPageFragment, nav.getCurrentDestination().getId());
+  }
+
+  @Test
+  public void aServiceOfAnAppItCannotSeeIsPassedOver() {
+    ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+    service.service = new ComponentName("com.example.hidden", "com.example.hidden.SyncService");
+    service.pid = 4321;
+    service.process = "com.example.hidden";
+    shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(service));
+    CpuCoolerActivity activity = Robolectric.buildActivity(CpuCoolerActivity.class).setup().get();
+    NavController nav = navController(activity);
+    runWhileOn(nav, R.id.coolerScanFragment);
+    assertEquals(R.id.resultPageFragment, nav.getCurrentDestination().getId());
   }
 
   @Test

@@ -2,6 +2,7 @@ package com.android.adext.ads.internal.admob;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -39,6 +40,10 @@ public final class AdMobNativeAdWrapper extends BaseNativeAdHolder<UnifiedNative
         final com.google.android.gms.ads.formats.UnifiedNativeAdView am = new com.google.android.gms.ads.formats.UnifiedNativeAdView(context);
         // The container is nested inside the AdMob view, so callers must attach the returned view
         // rather than the container.
+        // A reused container still sits in the view of the earlier call.
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
         am.addView((View) container);
 
         final com.google.android.gms.ads.formats.AdChoicesView choiceView = new com.google.android.gms.ads.formats.AdChoicesView(context);

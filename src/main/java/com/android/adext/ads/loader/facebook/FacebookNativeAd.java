@@ -71,6 +71,10 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The layout takes full width at adHeight, and the
     // caller's view fills the width and wraps its height inside it.
     nativeAdLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, adHeight));
+    // A reused view still sits in the layout of the earlier call.
+    if (view.getParent() != null) {
+      ((ViewGroup) view.getParent()).removeView(view);
+    }
     nativeAdLayout.addView(view, new ViewGroup.LayoutParams(-1, -2));
     RelativeLayout adChoiceView = view.getAdChoiceView();
     if (adChoiceView != null) {
@@ -79,7 +83,11 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
       adChoiceView.addView(new AdOptionsView(this.context, this.ad, nativeAdLayout));
     }
 
-    // A new MediaView is made on each call and kept in mediaView so destroy() can destroy it.
+    // A new MediaView is made on each call and kept in mediaView so destroy() can destroy it; the
+    // one of an earlier call is destroyed here.
+    if (this.mediaView != null) {
+      this.mediaView.destroy();
+    }
     MediaView mediaView = new MediaView(context);
     mediaView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
     mediaView.setFocusable(false);

@@ -117,10 +117,10 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
         // hyphen) if present. For example, manufacturer "Acme" and model "Acme-X1" give "ACME X1".
         text = when {
 
-            text.lowercase().contains("${MANUFACTURER.lowercase()} ") -> text.substring(MANUFACTURER.length + 1)
-            text.lowercase().contains("${MANUFACTURER.lowercase()}_") -> text.substring(MANUFACTURER.length + 1)
-            text.lowercase().contains("${MANUFACTURER.lowercase()}-") -> text.substring(MANUFACTURER.length + 1)
-            text.lowercase().contains(MANUFACTURER.lowercase()) -> text.substring(MANUFACTURER.length)
+            text.lowercase().startsWith("${MANUFACTURER.lowercase()} ") -> text.substring(MANUFACTURER.length + 1)
+            text.lowercase().startsWith("${MANUFACTURER.lowercase()}_") -> text.substring(MANUFACTURER.length + 1)
+            text.lowercase().startsWith("${MANUFACTURER.lowercase()}-") -> text.substring(MANUFACTURER.length + 1)
+            text.lowercase().startsWith(MANUFACTURER.lowercase()) -> text.substring(MANUFACTURER.length)
             else -> text
         }
         "${MANUFACTURER.uppercase()} $text"

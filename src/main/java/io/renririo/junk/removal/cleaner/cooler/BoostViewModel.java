@@ -114,7 +114,7 @@ public final class BoostViewModel extends AndroidViewModel {
                                 // Whitelisted rows sink below all others. Within the same flag,
                                 // larger sizeBytes comes first.
                                 if (first.appInfo.isSystem == second.appInfo.isSystem) {
-                                    return (int) (second.sizeBytes - first.sizeBytes);
+                                    return Long.compare(second.sizeBytes, first.sizeBytes);
                                 }
                                 if (first.appInfo.isSystem) {
                                     return 1;

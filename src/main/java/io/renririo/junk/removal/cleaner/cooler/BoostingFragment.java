@@ -53,6 +53,8 @@ public final class BoostingFragment extends Fragment {
     public static final BoostingFragment.Companion Companion = new BoostingFragment.Companion((byte) 0);
     private BoostingBinding binding;
     private HashMap viewCache;
+    /** The two cloud rotations of this view, which repeat until cancelled. */
+    private ObjectAnimator[] cloudRotations;
     /**
      * Built from the activity's ViewModelStore, so every fragment of that activity that asks this
      * way gets the same instance.
@@ -121,6 +123,10 @@ public final class BoostingFragment extends Fragment {
      * end. Only cloud2's animator is returned.
      */
     private final ObjectAnimator startRotation() {
+        // The arc can end after the view is gone; then nothing starts and null is returned.
+        if (getView() == null) {
+            return null;
+        }
         BoostingBinding boostingBinding = this.binding;
         if (boostingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -146,6 +152,7 @@ public final class BoostingFragment extends Fragment {
         cloud2Rotation.setRepeatCount(-1);
         cloud2Rotation.setRepeatMode(1);
         cloud2Rotation.start();
+        this.cloudRotations = new ObjectAnimator[]{cloud1Rotation, cloud2Rotation};
         Intrinsics.checkExpressionValueIsNotNull(cloud2Rotation, "with(binding) {\n        \u2026  start()\n        }\n    }");
         return cloud2Rotation;
     }
@@ -229,7 +236,7 @@ public final class BoostingFragment extends Fragment {
         if (boostingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        boostingBinding.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) this);
+        boostingBinding.setLifecycleOwner(getViewLifecycleOwner());
         boostingBinding = this.binding;
         if (boostingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -283,6 +290,11 @@ public final class BoostingFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (this.cloudRotations != null) {
+            for (ObjectAnimator rotation : this.cloudRotations) {
+                rotation.cancel();
+            }
+        }
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -155,7 +155,7 @@ public final class CleaningFragment extends Fragment {
 		this.dataBinding = inflate;
 		CleaningBinding cleaningBinding = this.dataBinding;
 		// A lifecycle owner is needed so LiveData used in the layout updates the views.
-		cleaningBinding.setLifecycleOwner(this);
+		cleaningBinding.setLifecycleOwner(getViewLifecycleOwner());
 		CleaningBinding cleaningBinding2 = this.dataBinding;
 		cleaningBinding2.setViewModel(getViewModel());
 		CleaningBinding cleaningBinding3 = this.dataBinding;
@@ -239,7 +239,7 @@ public final class CleaningFragment extends Fragment {
 		ViewCompat.setTransitionName(binding.mainImage, "ad_result_icon");
 		binding = this.dataBinding;
 		ViewCompat.setTransitionName(binding.infoBar, "ad_result_message");
-		((LiveData) getViewModel().getCleanFinished()).observe(this, new Observer() {
+		((LiveData) getViewModel().getCleanFinished()).observe(getViewLifecycleOwner(), new Observer() {
 			@Override
 			public final void onChanged(Object it) {
 				// Stops the scanning loop before the cleaned scene replaces it.
@@ -296,6 +296,10 @@ public final class CleaningFragment extends Fragment {
 	@Override
 	public final void onDestroyView() {
 		super.onDestroyView();
+		// The scanning loop repeats forever, so it stops with its view.
+		if (requireView().getTag() instanceof AnimatorSet) {
+			((AnimatorSet) requireView().getTag()).cancel();
+		}
 		HashMap hashMap = this.viewCache;
 		if (hashMap != null) {
 			hashMap.clear();

@@ -33,7 +33,7 @@ class JunkScanFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         dataBinding = JunkScanBinding.inflate(inflater, container, false)
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         dataBinding.viewModel = viewModel
         return dataBinding.root
     }
@@ -63,7 +63,7 @@ class JunkScanFragment : Fragment() {
                 return true
             }
         })
-        viewModel.categories.observe(this, Observer { categories ->
+        viewModel.categories.observe(viewLifecycleOwner, Observer { categories ->
             adapter.setData(categories)
             for (i in 0 until adapter.groupCount) {
                 val expandableAdapter = dataBinding.scanResultList.expandableAdapter
@@ -103,7 +103,7 @@ class JunkScanFragment : Fragment() {
                 NavHostFragment.findNavController(this@JunkScanFragment).navigate(R.id.action_junkScanFragment_to_cleaningFragment, args, null)
             }
         }
-        viewModel.isScanning.observe(this, object : Observer<Boolean> {
+        viewModel.isScanning.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean?) {
                 if (value as Boolean) {
                     // The animations read view widths, which are only measured once layout is

@@ -193,9 +193,8 @@ public final class MainFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         }
-        // Tied to this fragment as lifecycle owner, so the callback stops when the fragment is no
-        // longer active.
-        getViewModel().scanning.observe((androidx.lifecycle.LifecycleOwner) this, (Observer) new DistinctChangeObserver((Function1) new ScanStateCallback()));
+        // Tied to the view's lifecycle, so the callback stops when this view is destroyed.
+        getViewModel().scanning.observe(getViewLifecycleOwner(), (Observer) new DistinctChangeObserver((Function1) new ScanStateCallback()));
     }
 
     @Override
@@ -247,12 +246,13 @@ public final class MainFragment extends Fragment {
             if (cause != null) {
                 cause.getCause();
             }
+            throw e;
         }
         MainBinding mainBinding = this.dataBinding;
         if (mainBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
-        mainBinding.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) this);
+        mainBinding.setLifecycleOwner(getViewLifecycleOwner());
         mainBinding = this.dataBinding;
         if (mainBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dataBinding");

@@ -93,6 +93,7 @@ public final class MyApp extends Application {
             Reader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             StringWriter stringWriter = new StringWriter();
             TextStreamsKt.copyTo(bufferedReader, (Writer) stringWriter, 8192);
+            bufferedReader.close();
             String adConfig = stringWriter.toString();
             Intrinsics.checkNotNullExpressionValue((Object) adConfig, "buffer.toString()");
             NSAdNetwork.init((Context) this, adConfig);

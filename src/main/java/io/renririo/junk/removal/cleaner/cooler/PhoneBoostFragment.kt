@@ -33,6 +33,8 @@ class PhoneBoostFragment : Fragment() {
 
   private lateinit var dataBinding: PhoneBoostScanBinding
   private lateinit var appMemoryUsageAdapter: AppMemoryUsageAdapter
+  /** The scan animators of this view, which run until cancelled. */
+  private val scanAnimators = ArrayList<Animator>()
 
   /**
    * Scoped to the activity's ViewModelStore, so every fragment that asks for it the same way gets
@@ -47,9 +49,10 @@ class PhoneBoostFragment : Fragment() {
       dataBinding = PhoneBoostScanBinding.inflate(inflater, container, false)
     } catch (ex: Exception) {
       ex.cause?.cause
+      throw ex
     }
 
-    dataBinding.setLifecycleOwner(this)
+    dataBinding.setLifecycleOwner(viewLifecycleOwner)
     dataBinding.setViewModel(viewModel)
 
     return dataBinding.getRoot()
@@ -85,20 +88,23 @@ class PhoneBoostFragment : Fragment() {
       }
     }
 
-    viewModel.junkItems.observe(this) {
+    viewModel.junkItems.observe(viewLifecycleOwner) {
       appMemoryUsageAdapter.setDataSet(it)
     }
 
-    viewModel.boostTrigger.observe(this) {
+    viewModel.boostTrigger.observe(viewLifecycleOwner) {
+      // A trigger is taken once: the view made again on return must not navigate anew.
+      if (it == null) return@observe
       val args = Bundle().apply {
         putInt("boosting:arc_rect_height", dataBinding.rootLayout.height)
         // The header background must be a ColorDrawable, or this cast throws.
         putInt("boosting:arc_color", (dataBinding.rootLayout.background as ColorDrawable).color)
       }
       NavHostFragment.findNavController(this).navigate(R.id.action_phoneBoostFragment_to_boostingFragment, args)
+      viewModel.boostTrigger.value = null
     }
 
-    viewModel.boostFinished.observe(this) { finished ->
+    viewModel.boostFinished.observe(viewLifecycleOwner) { finished ->
       if (finished) {
         // Waits for the next pre-draw so the heights used for the scan distance are already
         // measured.
@@ -111,6 +117,9 @@ class PhoneBoostFragment : Fragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    // The down/up pair start each other on end, so their listeners go before the cancel.
+    scanAnimators.forEach { it.removeAllListeners(); it.cancel() }
+    scanAnimators.clear()
 
   }
 
@@ -172,6 +181,7 @@ class PhoneBoostFragment : Fragment() {
     })
 
     scanDownAnim.start()
+    scanAnimators.addAll(listOf(scanHeadAnimator, scanDownAnim, scanUpAnim))
   }
 
   private fun onItemCheckedChange(position: Int, checked: Boolean) {

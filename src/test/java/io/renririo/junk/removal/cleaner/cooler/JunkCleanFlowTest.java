@@ -47,7 +47,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -58,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The junk-clean screens: the scan list, item details, cleaning and the result page. */
 @RunWith(AppTestRunner.class)
@@ -268,6 +271,34 @@ public class JunkCleanFlowTest {
   }
 
   @Test
+  public void backFromCleaningToTheReminderScanLeavesNoRingTurning() throws Exception {
+    ShadowChoreographer.setPaused(true);
+    scan(() -> open(new Intent(app, JunkCleanActivity.class).putExtra("enter_from", "from_notify")));
+    JunkCleanActivity activity = opened[0];
+    activity.findViewById(R.id.cleanButton).performClick();
+    idle(100);
+    View[] ring = new View[1];
+    // the scan that the list starts again is held until its ring turns
+    JunkFiles.UidStorageStats.gate = new CountDownLatch(2);
+    try {
+      scan(() -> {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle(100);
+        ring[0] = activity.findViewById(R.id.scanning_ring);
+        for (int i = 0; i < 100 && ring[0].getRotation() == 0; i++) idle(10);
+        JunkFiles.UidStorageStats.gate.countDown();
+      });
+    } finally {
+      JunkFiles.UidStorageStats.gate.countDown();
+      JunkFiles.UidStorageStats.gate = new CountDownLatch(0);
+    }
+    idle(100);
+    float turn = ring[0].getRotation();
+    idle(100);
+    assertEquals(turn, ring[0].getRotation(), 0f);
+  }
+
+  @Test
   public void anInstallerIsListedAndCleanedOnceInOrOutOfAnApkFolder() throws Exception {
     File inApkFolder = file("Android/data/com.android.bluetooth/files/received.apk", 2000);
     File inDownload = file("Download/old-installer.apk", 4000);
@@ -284,8 +315,8 @@ public class JunkCleanFlowTest {
     assertEquals(6900 + 2000 + 4000, AppPrefs.getLong("total_cleaned_size"));
   }
 
-  @Test
-  public void aSectionAfterAnOpenSectionStartsBelowItsRows() {
+  /** Three sections of two items each, the first of them open. */
+  private FlatExpandableAdapter firstOfThreeOpen() {
     JunkListAdapter source = new JunkListAdapter(LayoutInflater.from(app));
     List<JunkGroup> groups = new ArrayList<>();
     for (int id = 0; id < 3; id++) {
@@ -297,9 +328,29 @@ public class JunkCleanFlowTest {
     source.setData(groups);
     FlatExpandableAdapter flat = new FlatExpandableAdapter(source);
     flat.insertSection(flat.toFlatPosition(new ExpandablePosition(0, -1, -1, 0, -1)));
+    return flat;
+  }
+
+  @Test
+  public void aSectionAfterAnOpenSectionStartsBelowItsRows() {
+    FlatExpandableAdapter flat = firstOfThreeOpen();
     ExpandablePosition next = new ExpandablePosition(1, -1, -1, 0, -1);
     flat.toFlatPosition(next);
     assertEquals(new ExpandablePosition(1, -1, -1, 0, 3), next);
     assertEquals(next, flat.getPositionMetaData(3).expandablePosition);
+  }
+
+  @Test
+  public void eachRowOfAnOpenSectionIsFoundAgainFromItsPosition() throws Exception {
+    FlatExpandableAdapter flat = firstOfThreeOpen();
+    flat.sections.get(0).groupMetaDataList.add(new FlatExpandableAdapter.GroupMetaData(0, 0));
+    FlatExpandableAdapter.updateOffsetsOf(flat);
+    for (int row = 0; row < flat.getCount(); row++) {
+      ExpandablePosition shown = flat.getPositionMetaData(row).expandablePosition;
+      ExpandablePosition asked = new ExpandablePosition(shown.sectionPos, shown.groupPos, shown.childPos, shown.type, -1);
+      // off the test's thread, so that a search that never ends fails the case
+      CompletableFuture.runAsync(() -> flat.toFlatPosition(asked)).get(5, TimeUnit.SECONDS);
+      assertEquals(shown, asked);
+    }
   }
 }

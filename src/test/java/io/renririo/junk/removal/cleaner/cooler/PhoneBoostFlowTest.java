@@ -26,6 +26,7 @@ import com.greenify.clean.boost.master.R;
 
 import io.renririo.junk.removal.app.binding.ViewBindingsKt;
 import io.renririo.junk.removal.cache2.MemoryJunkItem;
+import io.renririo.junk.removal.cleaner.cooler.binding.BoostingBinding;
 import io.renririo.junk.removal.cleaner.cooler.binding.PhoneBoostScanBinding;
 import io.renririo.junk.removal.cleaner.cooler.model.AppUsageModel;
 import io.renririo.junk.removal.domain.service.CacheStore;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import kotlin.jvm.internal.Reflection;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,9 +65,12 @@ public class PhoneBoostFlowTest {
   @Implements(ActivityManager.class)
   public static class MeasuringActivityManager extends ShadowActivityManager {
     static final List<String> killed = new ArrayList<>();
+    /** Holds the memory scan (off the main thread) until it opens. */
+    static CountDownLatch gate = new CountDownLatch(0);
 
     @Implementation
     protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+      try { gate.await(); } catch (InterruptedException e) { throw new AssertionError(e); }
       Debug.MemoryInfo info = new Debug.MemoryInfo();
       info.otherPss = pids[0]; // kB: the pid doubles as the size
       return new Debug.MemoryInfo[] {info};
@@ -122,10 +128,31 @@ public class PhoneBoostFlowTest {
     assertEquals(message, ((TextView) activity.findViewById(R.id.result_message)).getText().toString());
   }
 
+  /** Fails if the view still turns: an endless animation must stop with its screen. */
+  private static void assertStill(View view) {
+    float turn = view.getRotation();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertEquals(turn, view.getRotation(), 0f);
+  }
+
   @Test
   public void onOreoAndLaterTheBoostGoesStraightThroughTheRocketToTheResult() throws Exception {
     PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
     assertEndsOnResultPage(activity, app.getString(R.string.has_boosted));
+  }
+
+  @Test
+  public void backFromTheRocketStaysOnTheListAndTheCloudsStop() throws Exception {
+    PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
+    Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHost);
+    NavController nav = NavHostFragment.findNavController(host);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    BoostingBinding rocket = ReflectionHelpers.getField(host.getChildFragmentManager().getPrimaryNavigationFragment(), "binding");
+    waitFor(() -> rocket.cloud1.getRotation() != 0);
+    activity.getOnBackPressedDispatcher().onBackPressed();
+    assertStill(rocket.cloud1);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    assertEquals(R.id.phoneBoostFragment, nav.getCurrentDestination().getId());
   }
 
   @Test
@@ -175,5 +202,45 @@ public class PhoneBoostFlowTest {
     assertTrue(MyApp.Companion.getPreferences().getLong("last_phone_boost_time", 0) >= before);
     assertEndsOnResultPage(activity, app.getString(R.string.cleaned) + " "
         + ViewBindingsKt.formatSize(6000 * 1024L));
+  }
+
+  @Test
+  public void leavingTheListWhileItScansStopsTheScanAnimation() throws Exception {
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+    MyApp.Companion.getPreferences().edit().putLong("last_phone_boost_time", 0L).commit();
+    CacheStore store = (CacheStore) ServiceRegistry.get(app, Reflection.getOrCreateKotlinClass(CacheStore.class));
+    waitFor(() -> Boolean.FALSE.equals(store.isCleaning().getValue()));
+    MeasuringActivityManager.gate = new CountDownLatch(1);
+    try {
+      ActivityController<PhoneBoostActivity> controller = Robolectric.buildActivity(PhoneBoostActivity.class).setup();
+      Fragment scan = controller.get().getSupportFragmentManager().findFragmentById(R.id.navHost).getChildFragmentManager().getFragments().get(0);
+      PhoneBoostScanBinding binding = ReflectionHelpers.getField(scan, "dataBinding");
+      waitFor(() -> binding.scanIcon.getRotation() != 0);
+      controller.pause().stop().destroy();
+      assertStill(binding.scanIcon);
+    } finally {
+      MeasuringActivityManager.gate.countDown();
+    }
+  }
+
+  @Test
+  public void anAppUsingGigabytesMoreIsListedFirst() throws Exception {
+    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+        new ActivityManager.RunningAppProcessInfo(APPS[0], 2000, new String[] {APPS[0]}),
+        new ActivityManager.RunningAppProcessInfo(APPS[1], 3_000_000, new String[] {APPS[1]})));
+    CacheStore store = (CacheStore) ServiceRegistry.get(app, Reflection.getOrCreateKotlinClass(CacheStore.class));
+    waitFor(() -> Boolean.FALSE.equals(store.isCleaning().getValue()) && store.getCacheEntries().getValue().size() == 2);
+    List<List<AppUsageModel>> lists = new ArrayList<>();
+    new BoostViewModel(app).junkItems.observeForever(lists::add);
+    assertEquals(APPS[1], lists.get(0).get(0).info.appInfo.packageName);
+  }
+
+  @Test
+  public void aProcessOfAnAppNoLongerInstalledIsPassedOver() throws Exception {
+    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+        new ActivityManager.RunningAppProcessInfo("com.example.removed", 1500, new String[] {"com.example.removed"}),
+        new ActivityManager.RunningAppProcessInfo(APPS[0], 2000, new String[] {APPS[0]})));
+    CacheStore store = (CacheStore) ServiceRegistry.get(app, Reflection.getOrCreateKotlinClass(CacheStore.class));
+    waitFor(() -> Boolean.FALSE.equals(store.isCleaning().getValue()) && store.getCacheEntries().getValue().size() == 1);
   }
 }

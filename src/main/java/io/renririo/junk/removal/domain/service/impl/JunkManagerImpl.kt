@@ -157,6 +157,7 @@ class JunkManagerImpl(
                 // 阶段二：按 cache 表中的规则扫描
                 val cacheCursor = database.database.query("cache", null, null, null, null, null, null)
                 val stage2Rules: List<CacheRuleEntity> = if (cacheCursor.count == 0) {
+                    cacheCursor.close()
                     emptyList()
                 } else {
                     val rules = ArrayList<CacheRuleEntity>()

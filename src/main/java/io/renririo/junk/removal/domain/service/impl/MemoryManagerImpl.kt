@@ -64,8 +64,9 @@ class MemoryManagerImpl(private val context: Context): CacheStore {
                 addScanResultListener {
 
                     list.add(it)
-                    // The same growing list instance is posted after every hit.
-                    scanResults.postValue(list)
+                    // A copy of the growing list is posted after every hit, so the main thread never
+                    // reads the list that the scan adds to.
+                    scanResults.postValue(list.toList())
                 }
             }.scan()
 
