@@ -70,12 +70,12 @@ public abstract class AdCache < T extends Expirable > {
             }
             if (AdPrefsInitializer.isAdAllowed(this.context)) {
                 if (this.pendingCount == 0 && this.callbackCount.intValue() == 0) {
-                    // A full pool starts no loads, and no callback would end the round.
-                    this.preloading = getPoolSize() < this.maxSize;
                     // Only the missing slots are loaded: with maxSize 3 and one live ad, two loads
                     // start.
-                    // Counted before loadAd, so a loader that fails at once closes the round.
                     int deltaCount = this.maxSize - getPoolSize();
+                    // A full pool starts no loads, and no callback would end the round.
+                    this.preloading = deltaCount > 0;
+                    // Counted before loadAd, so a loader that fails at once closes the round.
                     for (int index = 0; index < deltaCount; index = index + 1) {
                         this.pendingCount++;
                         loadAd();
