@@ -84,7 +84,7 @@ class NSAdLoader(context: Context) {
     fun requestAd() {
         // When the frequency gate fails, nothing is recorded; otherwise the fill is recorded even
         // when ads are not allowed or nothing is loaded.
-        if (!PrefsStore.isFillFrequent(appContext)) return
+        if (!PrefsStore.isFillUnderLimit(appContext)) return
         // check and load
         if (AdPrefsInitializer.isAdAllowed(channelController.context)) {
             channelController.apply {

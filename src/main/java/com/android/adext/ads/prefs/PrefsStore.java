@@ -117,7 +117,7 @@ public final class PrefsStore {
         return sp.getInt(key, 0);
     }
 
-    public static boolean isLoadFrequent(Context context) {
+    public static boolean isLoadUnderLimit(Context context) {
         return isUnderLimit("load_frequently_times", context);
     }
 
@@ -129,7 +129,7 @@ public final class PrefsStore {
         putLong(context, key + "_pull_time", System.currentTimeMillis());
     }
 
-    public static boolean isFillFrequent(Context context) {
+    public static boolean isFillUnderLimit(Context context) {
         return isUnderLimit("fill_frequently_times", context);
     }
 

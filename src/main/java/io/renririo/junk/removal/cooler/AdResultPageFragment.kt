@@ -108,9 +108,9 @@ class AdResultPageFragment : Fragment() {
                 }
 
             }
-            // When isLoadFrequent returns false, the handler gets LOAD_TOO_FREQUENT and nothing
+            // When isLoadUnderLimit returns false, the handler gets LOAD_TOO_FREQUENT and nothing
             // loads. Only a started load is recorded.
-            if (!PrefsStore.isLoadFrequent(adLoader.appContext)) {
+            if (!PrefsStore.isLoadUnderLimit(adLoader.appContext)) {
                 adLoader.handler.onError(AdError.LOAD_TOO_FREQUENT)
             } else {
                 NativeAdChannelController.loadAds(adLoader.channelController, adLoader.handler)
