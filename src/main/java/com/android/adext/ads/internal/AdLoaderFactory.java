@@ -7,7 +7,7 @@ import kotlin.NoWhenBranchMatchedException;
 import com.android.adext.ads.AdPlatform;
 import com.android.adext.ads.base.AdCache;
 import com.android.adext.ads.internal.admob.AdmobBannerLoader;
-import com.android.adext.ads.internal.admob.AdmobInterstitialLoader;
+import com.android.adext.ads.internal.admob.AdxInterstitialLoader;
 import com.android.adext.ads.loader.facebook.FacebookInterstitialLoader;
 
 /**
@@ -30,7 +30,7 @@ public final class AdLoaderFactory {
       case FB:
         return new FacebookInterstitialLoader(context, unitIndex, fetchIntervalMs, cacheSize);
       case ADX:
-        return new AdmobInterstitialLoader(context, unitIndex, fetchIntervalMs, cacheSize);
+        return new AdxInterstitialLoader(context, unitIndex, fetchIntervalMs, cacheSize);
       case AM:
         return new AdmobBannerLoader(context, unitIndex, fetchIntervalMs, cacheSize);
       default:

@@ -13,11 +13,11 @@ import kotlin.ResultKt;
 /**
  * Admob interstitial loader
  */
-public final class AdmobInterstitialLoader extends BaseAdLoader<AdxInterstitialAd> {
+public final class AdxInterstitialLoader extends BaseAdLoader<AdxInterstitialAd> {
 
     private static final String TAG;
 
-    public AdmobInterstitialLoader(Context context, int adUnitIndex, long expirationDuration, int maxCache) {
+    public AdxInterstitialLoader(Context context, int adUnitIndex, long expirationDuration, int maxCache) {
         super(context, adUnitIndex, expirationDuration, maxCache);
     }
 
@@ -100,8 +100,8 @@ public final class AdmobInterstitialLoader extends BaseAdLoader<AdxInterstitialA
     }
 
     static {
-        new AdmobInterstitialLoader.ConstructorMarker((byte) 0);
-        // TAG is the simple class name, "AdmobInterstitialLoader".
-        TAG = AdmobInterstitialLoader.class.getSimpleName();
+        new AdxInterstitialLoader.ConstructorMarker((byte) 0);
+        // TAG is the simple class name, "AdxInterstitialLoader".
+        TAG = AdxInterstitialLoader.class.getSimpleName();
     }
 }
