@@ -6,7 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import com.android.adext.ads.AdPlatform;
 import com.android.adext.ads.base.AdCache;
-import com.android.adext.ads.internal.admob.AdmobBannerLoader;
+import com.android.adext.ads.internal.admob.AdmobInterstitialLoader;
 import com.android.adext.ads.internal.admob.AdxInterstitialLoader;
 import com.android.adext.ads.loader.facebook.FacebookInterstitialLoader;
 
@@ -20,8 +20,8 @@ public final class AdLoaderFactory {
   }
 
   /**
-   * FB gives a Facebook interstitial loader, ADX an Admob interstitial loader and AM an Admob
-   * banner loader. All three share the same arguments.
+   * FB gives a Facebook interstitial loader, ADX an Adx interstitial loader and AM an Admob
+   * interstitial loader. All three share the same arguments.
    */
   public static AdCache<? extends ShowableAd> create(Context context,
                                                      AdPlatform adType,
@@ -32,7 +32,7 @@ public final class AdLoaderFactory {
       case ADX:
         return new AdxInterstitialLoader(context, unitIndex, fetchIntervalMs, cacheSize);
       case AM:
-        return new AdmobBannerLoader(context, unitIndex, fetchIntervalMs, cacheSize);
+        return new AdmobInterstitialLoader(context, unitIndex, fetchIntervalMs, cacheSize);
       default:
         // Any other platform value ends here with an exception.
         throw new NoWhenBranchMatchedException();

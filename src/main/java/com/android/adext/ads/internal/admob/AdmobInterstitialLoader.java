@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Fills the cache with AmInterstitialAd holders, using a unit id taken from the policy's amsId.
  */
-public final class AdmobBannerLoader extends BaseAdLoader<AmInterstitialAd> {
+public final class AdmobInterstitialLoader extends BaseAdLoader<AmInterstitialAd> {
 
     private static final String TAG;
 
@@ -120,13 +120,13 @@ public final class AdmobBannerLoader extends BaseAdLoader<AmInterstitialAd> {
         return TAG;
     }
 
-    public AdmobBannerLoader(Context context, int adUnitIndex, long expirationDuration, int maxCache) {
+    public AdmobInterstitialLoader(Context context, int adUnitIndex, long expirationDuration, int maxCache) {
         super(context, adUnitIndex, expirationDuration, maxCache);
     }
 
     static {
         new ConstructorMarker((byte) 0);
-        TAG = AdmobBannerLoader.class.getSimpleName();
+        TAG = AdmobInterstitialLoader.class.getSimpleName();
     }
 
 }
