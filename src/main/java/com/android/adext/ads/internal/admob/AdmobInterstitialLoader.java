@@ -26,7 +26,7 @@ public final class AdmobInterstitialLoader extends BaseAdLoader<AmInterstitialAd
     /**
      * Counts loads on this instance. It is taken modulo the id list size to pick the unit.
      */
-    private int unitIndex;
+    private int requestCount;
 
     @Override
     public void loadAd() {
@@ -49,7 +49,7 @@ public final class AdmobInterstitialLoader extends BaseAdLoader<AmInterstitialAd
             return;
         }
         // rotate through the configured unit ids on each load
-        unitId = unitIds.get(unitIndex++ % unitIds.size());
+        unitId = unitIds.get(requestCount++ % unitIds.size());
         //Create the InterstitialAd and set it up
         com.google.android.gms.ads.InterstitialAd instance = new com.google.android.gms.ads.InterstitialAd(context);
         //__ 设置广告单元id
