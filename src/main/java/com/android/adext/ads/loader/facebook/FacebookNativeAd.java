@@ -68,14 +68,15 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
     }
 
     NativeAdLayout nativeAdLayout = new NativeAdLayout(view.getContext());
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The layout takes full width at adHeight, and the
+    // The layout takes full width at adHeight, and the
     // caller's view fills the width and wraps its height inside it.
-    nativeAdLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, adHeight));
+    nativeAdLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeight));
     // A reused view still sits in the layout of the earlier call.
     if (view.getParent() != null) {
       ((ViewGroup) view.getParent()).removeView(view);
     }
-    nativeAdLayout.addView(view, new ViewGroup.LayoutParams(-1, -2));
+    nativeAdLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT));
     RelativeLayout adChoiceView = view.getAdChoiceView();
     if (adChoiceView != null) {
       // Cleared first so a reused view holds only one AdOptionsView.
@@ -89,7 +90,8 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
       this.mediaView.destroy();
     }
     MediaView mediaView = new MediaView(context);
-    mediaView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    mediaView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT));
     mediaView.setFocusable(false);
     mediaView.setClickable(false);
     this.mediaView = mediaView;
@@ -112,8 +114,8 @@ public final class FacebookNativeAd extends BaseNativeAdHolder<NativeAd> {
 
     textView = view.getCallToActionView();
     if (textView != null) {
-      // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space when hidden.
-      textView.setVisibility(this.ad.hasCallToAction() ? 0 : 4);
+      // INVISIBLE keeps the button's space when hidden.
+      textView.setVisibility(this.ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
     }
 
     textView = view.getHeadLineView();
