@@ -24,20 +24,16 @@ public final class InterstitialCacheHolder {
     public static final InterstitialAdChannelController getInterstitialCache() {
         InterstitialAdChannelController interstitialAdChannelController;
         synchronized (cacheMap) {
-            // The key is fixed at INSTERSTITIAL_20000, so every caller shares a single controller.
-            String str = AdFormat.INTERSTITIAL + "_20000";
-            final HashMap hashMap = cacheMap;
-            InterstitialAdChannelController interstitialAdChannelController2 = (InterstitialAdChannelController) hashMap.get(str);
-            if (interstitialAdChannelController2 == null) {
+            // The key is fixed at INTERSTITIAL_20000, so every caller shares a single controller.
+            String key = AdFormat.INTERSTITIAL + "_20000";
+            interstitialAdChannelController = cacheMap.get(key);
+            if (interstitialAdChannelController == null) {
                 // Needs NSAdNetwork.init first; otherwise get returns null and getApplication
                 // throws NullPointerException.
                 NSAdNetwork instance = NSAdNetwork.get();
                 Application application = instance.getApplication();
-                InterstitialAdChannelController interstitialAdChannelController3 = new InterstitialAdChannelController(application);
-                hashMap.put(str, interstitialAdChannelController3);
-                interstitialAdChannelController = interstitialAdChannelController3;
-            } else {
-                interstitialAdChannelController = interstitialAdChannelController2;
+                interstitialAdChannelController = new InterstitialAdChannelController(application);
+                cacheMap.put(key, interstitialAdChannelController);
             }
         }
         return interstitialAdChannelController;

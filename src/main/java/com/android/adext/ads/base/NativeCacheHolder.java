@@ -24,18 +24,14 @@ public final class NativeCacheHolder {
         NativeAdChannelController nativeAdChannelController;
         synchronized (cacheMap) {
             // Example key: placement 7 gives NATIVE_7.
-            String str = new StringBuilder().append(AdFormat.NATIVE).append("_").append(placementId).toString();
-            final HashMap hashMap = cacheMap;
-            NativeAdChannelController nativeAdChannelController2 = (NativeAdChannelController) hashMap.get(str);
-            if (nativeAdChannelController2 == null) {
+            String key = new StringBuilder().append(AdFormat.NATIVE).append("_").append(placementId).toString();
+            nativeAdChannelController = cacheMap.get(key);
+            if (nativeAdChannelController == null) {
                 // Requires NSAdNetwork.init first, or getApplication is called on null.
                 NSAdNetwork instance = NSAdNetwork.get();
                 Application application = instance.getApplication();
-                NativeAdChannelController nativeAdChannelController3 = new NativeAdChannelController(application, placementId);
-                hashMap.put(str, nativeAdChannelController3);
-                nativeAdChannelController = nativeAdChannelController3;
-            } else {
-                nativeAdChannelController = nativeAdChannelController2;
+                nativeAdChannelController = new NativeAdChannelController(application, placementId);
+                cacheMap.put(key, nativeAdChannelController);
             }
         }
         return nativeAdChannelController;
