@@ -36,7 +36,7 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
      */
     private val looper = Looper.myLooper()
 
-    private var totalWeight = 0L
+    private var totalTimeout = 0L
     val channels = CopyOnWriteArrayList<AdCache<out ShowableAd>>()
     var refreshJob: Job? = null
     private val pendingCallback = AtomicReference<AdChannelHandler?>()
@@ -54,13 +54,13 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
         channels.clear()
 
         // build one channel per prioritized channel name
-        var weight = 0L
+        var total = 0L
         var channel: AdCache<out ShowableAd>
         config.priorList.forEach {
             val timeout = config.getTimeout(it)
-            // totalWeight is the sum of the per-channel timeouts, e.g. 3000 and 5000 give 8000, so
+            // totalTimeout is the sum of the per-channel timeouts, e.g. 3000 and 5000 give 8000, so
             // the job's overall limit becomes 9000.
-            weight += timeout
+            total += timeout
             channel = AdLoaderFactory.create(
                 context, parseChannel(it), pid,
                 timeout, computeRank(config.priorList, it)
@@ -68,7 +68,7 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
             channels.add(channel)
         }
 
-        totalWeight = weight
+        totalTimeout = total
         lastConfig = config
     }
 
@@ -77,8 +77,8 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
         if (list == null || list.isEmpty() || currentChannel == null) return 1
         if (rank <= 0) rank = 1
         if (rank >= list.size && rank > 5) rank = 5
-        val currentChannelIndex = list.size
-        if (currentChannelIndex > 0 && rank > currentChannelIndex) {
+        val listSize = list.size
+        if (listSize > 0 && rank > listSize) {
             if (list[0] == currentChannel) {
                 return rank - (list.size - 1)
             }
@@ -90,8 +90,8 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
         super.onLoaded(channel)
     }
 
-    override fun onError(channel: AdCache<*>, errorCode: AdError) {
-        super.onError(channel, errorCode)
+    override fun onError(channel: AdCache<*>, error: AdError) {
+        super.onError(channel, error)
     }
 
     fun drainChannels() {
@@ -107,10 +107,10 @@ class InterstitialAdChannelController(val context: Context) : AdCache.Listener()
         pendingCallback.set(callbackHandler)
         refreshJob = GlobalScope.launch(Dispatchers.Main) {
             try {
-                val totalTimeout = totalWeight + 1000L // leave some mills to slack
+                val timeLimit = totalTimeout + 1000L // leave some mills to slack
                 // The whole pass over all channels is cancelled when the limit expires, even
                 // mid-channel.
-                withTimeout(totalTimeout) {
+                withTimeout(timeLimit) {
                     var succ = false
                     for (channel in channels) {
                         // check
