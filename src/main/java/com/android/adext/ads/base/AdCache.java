@@ -95,8 +95,7 @@ public abstract class AdCache < T extends Expirable > {
         try {
             // A failed result rethrows its exception here, so it reaches the catch below.
             ResultKt.throwOnFailure(adOrErr);
-            Expirable ad = (Expirable) adOrErr;
-            this.adPool.addLast((T) ad);
+            this.adPool.addLast((T) adOrErr);
             Listener listener = this.listener;
             if (listener != null) {
                 listener.onLoaded(this);
