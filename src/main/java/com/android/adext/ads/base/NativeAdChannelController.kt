@@ -123,9 +123,9 @@ class NativeAdChannelController(val context: Context, private val adSlot: Int) :
                             break
                         }
                     }
-                    val h = pendingHandler.getAndSet(null)
-                    if (success) h?.sendLoaded()
-                    else h?.sendError(AdError.NO_FILL)
+                    val pending = pendingHandler.getAndSet(null)
+                    if (success) pending?.sendLoaded()
+                    else pending?.sendError(AdError.NO_FILL)
                 }
             } catch (e: TimeoutCancellationException) {
                 pendingHandler.getAndSet(null)?.sendError(AdError.TIMEOUT)
