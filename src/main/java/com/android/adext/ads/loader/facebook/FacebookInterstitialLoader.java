@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 import com.android.adext.ads.AdError;
-import com.android.adext.ads.base.AdCache;
 import com.android.adext.ads.internal.AdHolder;
 import com.android.adext.ads.internal.AdLoadException;
 import com.android.adext.ads.internal.BaseAdLoader;
@@ -104,19 +103,17 @@ public final class FacebookInterstitialLoader extends BaseAdLoader<FacebookInter
      */
     @Override
     public void onError(Ad ad, com.facebook.ads.AdError adError) {
-      AdCache cache = this.owner;
       int errorCode = adError.getErrorCode();
       String errorMessage = adError.getErrorMessage();
       AdError error = new AdError(errorCode, errorMessage);
-      cache.addAd(ResultKt.createFailure(new AdLoadException(error)));
+      owner.addAd(ResultKt.createFailure(new AdLoadException(error)));
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
       // The owner's placementId becomes the unit index of the wrapper.
       FacebookInterstitialAd facebookInterstitialAd = new FacebookInterstitialAd(this.owner.placementId, this.interstitial);
-      AdCache cache = this.owner;
-      cache.addAd(facebookInterstitialAd);
+      owner.addAd(facebookInterstitialAd);
       adWrapper = facebookInterstitialAd;
     }
 
