@@ -147,17 +147,17 @@ public class DeviceInfoTest {
     assertEquals("Supported", under(root, R.string.device_label_gyroscope));
     assertEquals("Not supported", under(root, R.string.device_label_light));
     assertEquals("Not supported", under(root, R.string.device_label_temperature));
-    assertEquals(source.getBatteryTemperature().getValue() + " Cores", under(root, R.string.device_label_cpu_cores));
-    assertEquals(source.getNetworkName().getValue(), under(root, R.string.device_label_cpu_model));
+    assertEquals(source.getCpuCoreCount().getValue() + " Cores", under(root, R.string.device_label_cpu_cores));
+    assertEquals(source.getCpuModel().getValue(), under(root, R.string.device_label_cpu_model));
     assertEquals(ViewBindingsKt.formatSize(3 * totalRam / 4) + "/" + ViewBindingsKt.formatSize(totalRam),
         under(root, R.string.device_label_ram));
     assertEquals("2.9MB/3.9MB", under(root, R.string.device_label_storage));
     assertRing(root, R.id.ram_ring, 75, "75%");
     assertRing(root, R.id.storage_ring, 75, "75%");
-    ((MutableLiveData<Pair<Long, Long>>) source.getNetworkTraffic()).setValue(new Pair<>(300000L, 1800000L));
+    ((MutableLiveData<Pair<Long, Long>>) source.getCpuFreqRange()).setValue(new Pair<>(300000L, 1800000L));
     idle(0);
     assertEquals("300MHz-1800MHz", under(root, R.string.device_label_cpu_frequency));
-    ((MutableLiveData<Pair<Long, Long>>) source.getNetworkTraffic()).setValue(new Pair<>(800L, 900L));
+    ((MutableLiveData<Pair<Long, Long>>) source.getCpuFreqRange()).setValue(new Pair<>(800L, 900L));
     idle(0);
     assertEquals("800KHz-900KHz", under(root, R.string.device_label_cpu_frequency));
 
@@ -167,7 +167,7 @@ public class DeviceInfoTest {
     idle(1000);
     assertRing(root, R.id.ram_ring, 50, "50%");
     assertRing(root, R.id.storage_ring, 40, "40%");
-    ((MutableLiveData<Pair<Long, Long>>) source.getMemoryUsage()).setValue(new Pair<>(30L, 120L));
+    ((MutableLiveData<Pair<Long, Long>>) source.getCpuUsage()).setValue(new Pair<>(30L, 120L));
     idle(0);
     assertRing(root, R.id.cpu_ring, 25, "25%");
   }

@@ -29,7 +29,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
     val temperature = MutableLiveData<Int>()
     internal val processes = MutableLiveData<List<CpuUsageScanResult>>()
 
-    private val rawTemperature = temperatureSource.getBatteryLevel()
+    private val rawTemperature = temperatureSource.getBatteryTemperature()
     val temperatureReading = Transformations.map(rawTemperature) {
         FormattedValue(it.toString(), "℃")
     }

@@ -26,16 +26,16 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
      */
     val deviceModel = MutableLiveData<String>()
 
-    val cpuFrequencyLimits: LiveData<Pair<Long, Long>> = repository.getMemoryUsage()
+    val cpuFrequencyLimits: LiveData<Pair<Long, Long>> = repository.getCpuUsage()
 
-    val storageUsage = repository.getTotalTime()
+    val storageUsage = repository.getMemoryUsage()
     val ramUsage = repository.getStorageUsage()
 
-    val cpuCores: LiveData<String> = Transformations.map(repository.getBatteryTemperature()) {
+    val cpuCores: LiveData<String> = Transformations.map(repository.getCpuCoreCount()) {
         "$it Cores"
     }
 
-    val cpuFrequencyText: LiveData<String> = Transformations.map(repository.getNetworkTraffic()) {
+    val cpuFrequencyText: LiveData<String> = Transformations.map(repository.getCpuFreqRange()) {
         it.run {
             val builder = StringBuilder()
             val unit: String
@@ -63,7 +63,7 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
     val screenResolution: LiveData<String> = Transformations.map(repository.getScreenSize()) {
         "${it.x}x${it.y}"
     }
-    val storageUsageText: LiveData<String> = Transformations.map(repository.getTotalTime()) {
+    val storageUsageText: LiveData<String> = Transformations.map(repository.getMemoryUsage()) {
 
             // For one manufacturer the bytes are scaled by 1024³/1000³. For example, 1,000,000,000
             // × 1.073741824 = 1,073,741,824.
@@ -76,8 +76,8 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
         }
 
 
-    val isEmulator = repository.isCharging()
-    val androidVersion = repository.getNetworkName()
+    val isEmulator = repository.isRooted()
+    val androidVersion = repository.getCpuModel()
 
     val ramUsageText: LiveData<String> = Transformations.map(repository.getStorageUsage()) {
         it.run {
@@ -90,11 +90,11 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    val rearCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getScreenResolution()) {
+    val rearCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getFrontCameraResolution()) {
         "${(it.first * it.second).toInt() / 1000000} MP"
     }
 
-    val frontCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getWindowSize()) {
+    val frontCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getRearCameraResolution()) {
         "${(it.first * it.second).toInt() / 1000000} MP"
     }
 

@@ -11,25 +11,25 @@ import kotlin.Pair;
  * numbers of the stated types.
  */
 public interface SystemStatusSource {
-    LiveData<Integer> getBatteryLevel();
-
     LiveData<Integer> getBatteryTemperature();
 
-    LiveData<Pair<Long, Long>> getMemoryUsage();
+    LiveData<Integer> getCpuCoreCount();
 
-    LiveData<String> getNetworkName();
+    LiveData<Pair<Long, Long>> getCpuUsage();
 
-    LiveData<Pair<Long, Long>> getNetworkTraffic();
+    LiveData<String> getCpuModel();
 
-    LiveData<Pair<Integer, Integer>> getScreenResolution();
+    LiveData<Pair<Long, Long>> getCpuFreqRange();
+
+    LiveData<Pair<Integer, Integer>> getFrontCameraResolution();
 
     LiveData<Point> getScreenSize();
 
     LiveData<Pair<Long, Long>> getStorageUsage();
 
-    LiveData<Pair<Long, Long>> getTotalTime();
+    LiveData<Pair<Long, Long>> getMemoryUsage();
 
-    LiveData<Pair<Integer, Integer>> getWindowSize();
+    LiveData<Pair<Integer, Integer>> getRearCameraResolution();
 
-    LiveData<Boolean> isCharging();
+    LiveData<Boolean> isRooted();
 }

@@ -145,13 +145,13 @@ class DeviceManagerImpl(private val context: Context) : SystemStatusSource {
 
     private val cpuModel = MutableLiveData<String>()
 
-    private val cpuUsage = StorageUsageProvider(context)
+    private val storageUsage = StorageUsageProvider(context)
 
     private val frontCameraResolution = MutableLiveData<Pair<Int, Int>>()
 
     private val rearCameraResolution = MutableLiveData<Pair<Int, Int>>()
 
-    private val storageUsage = CpuUsageLiveData(context)
+    private val cpuUsage = CpuUsageLiveData(context)
 
     init {
         // Reads the static device details once, one after another, in the background
@@ -248,30 +248,30 @@ class DeviceManagerImpl(private val context: Context) : SystemStatusSource {
         return realSize
     }
 
-    override fun getTotalTime() = memoryUsage as LiveData<Pair<Long, Long>>
+    override fun getMemoryUsage() = memoryUsage as LiveData<Pair<Long, Long>>
 
-    override fun getBatteryLevel(): LiveData<Int> {
+    override fun getBatteryTemperature(): LiveData<Int> {
         // Each call creates a new LiveData, so separate callers observe separate instances.
         return BatteryTemperatureLiveData(context)
     }
 
-    override fun getBatteryTemperature() = cpuCoreCount as LiveData<Int>
+    override fun getCpuCoreCount() = cpuCoreCount as LiveData<Int>
 
-    override fun getNetworkTraffic(): LiveData<Pair<Long, Long>> {
+    override fun getCpuFreqRange(): LiveData<Pair<Long, Long>> {
         return cpuFreqRange
     }
 
-    override fun getMemoryUsage() = storageUsage as LiveData<Pair<Long, Long>>
+    override fun getCpuUsage() = cpuUsage as LiveData<Pair<Long, Long>>
 
     override fun getScreenSize() = screenSize as LiveData<Point>
 
-    override fun isCharging() = rooted as LiveData<Boolean>
+    override fun isRooted() = rooted as LiveData<Boolean>
 
-    override fun getNetworkName() = cpuModel as LiveData<String>
+    override fun getCpuModel() = cpuModel as LiveData<String>
 
-    override fun getStorageUsage() = cpuUsage as LiveData<Pair<Long, Long>>
+    override fun getStorageUsage() = storageUsage as LiveData<Pair<Long, Long>>
 
-    override fun getScreenResolution() = frontCameraResolution as LiveData<Pair<Int, Int>>
+    override fun getFrontCameraResolution() = frontCameraResolution as LiveData<Pair<Int, Int>>
 
-    override fun getWindowSize() = rearCameraResolution as LiveData<Pair<Int, Int>>
+    override fun getRearCameraResolution() = rearCameraResolution as LiveData<Pair<Int, Int>>
 }
