@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
  * in equals and hashCode.
  */
 public final class ResidualRuleEntity {
-	public String category;
 	public String path;
+	public String packages;
 	public String name;
 	private int d;
 
@@ -19,8 +19,8 @@ public final class ResidualRuleEntity {
 		Intrinsics.checkParameterIsNotNull(a, "a");
 		Intrinsics.checkParameterIsNotNull(b, "b");
 		Intrinsics.checkParameterIsNotNull(c, "c");
-		this.category = a;
-		this.path = b;
+		this.path = a;
+		this.packages = b;
 		this.name = c;
 		this.d = 0;
 	}
@@ -30,7 +30,7 @@ public final class ResidualRuleEntity {
 		if (this != other) {
 			if (other instanceof ResidualRuleEntity) {
 				ResidualRuleEntity a = (ResidualRuleEntity) other;
-				if (Intrinsics.areEqual((Object) this.category, (Object) a.category) && Intrinsics.areEqual((Object) this.path, (Object) a.path) && Intrinsics.areEqual((Object) this.name, (Object) a.name) && (this.d == a.d ? 1 : 0) != 0) {
+				if (Intrinsics.areEqual((Object) this.path, (Object) a.path) && Intrinsics.areEqual((Object) this.packages, (Object) a.packages) && Intrinsics.areEqual((Object) this.name, (Object) a.name) && (this.d == a.d ? 1 : 0) != 0) {
 					return true;
 				}
 			}
@@ -43,9 +43,9 @@ public final class ResidualRuleEntity {
 
 	@Override
 	public final int hashCode() {
-		String value = this.category;
+		String value = this.path;
 		int result = ((value != null ? value.hashCode() : 0) * 31);
-		value = this.path;
+		value = this.packages;
 		result = (result + (value != null ? value.hashCode() : 0)) * 31;
 		value = this.name;
 		return ((result + (value != null ? value.hashCode() : 0)) * 31) + this.d;
@@ -53,7 +53,7 @@ public final class ResidualRuleEntity {
 
 	@Override
 	public final String toString() {
-		return "ResidualRuleEntity(category=" + this.category + ", path=" + this.path + ", name=" + this.name + ", d=" + this.d + ")";
+		return "ResidualRuleEntity(path=" + this.path + ", packages=" + this.packages + ", name=" + this.name + ", d=" + this.d + ")";
 	}
 
 	// The byte parameter only selects this overload.

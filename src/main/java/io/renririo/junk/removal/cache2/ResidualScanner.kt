@@ -78,7 +78,7 @@ class ResidualScanner(
                     if (matchedRule) {
                         val residualEntities = residualMap[pathRule].orEmpty()
                         for (residualEntity in residualEntities) {
-                            if (matchesInstalledPackage(residualEntity.path)) {
+                            if (matchesInstalledPackage(residualEntity.packages)) {
                                 return true
                             }
                         }
@@ -150,7 +150,7 @@ class ResidualScanner(
                             break
                         }
 
-                        if (matchesInstalledPackage(installedKey.path)) {
+                        if (matchesInstalledPackage(installedKey.packages)) {
                             matchesPath = true
                             break
                         }
@@ -298,7 +298,7 @@ class ResidualScanner(
                                         // a live app's data is kept.
                                         if (!matchesResidual(p)) {
                                             val residualResult = FileScanResult(
-                                                AppInfo(appInfo.path, appInfo.name),
+                                                AppInfo(appInfo.packages, appInfo.name),
                                                 fileToCheck.path,
                                                 DirectorySizeCalculator.getDirectorySize(fileToCheck),
                                                 "App Residual",
@@ -317,7 +317,7 @@ class ResidualScanner(
                                     val appInfo = installedKeys.first()
                                     if (!matchesResidual(p)) {
                                         val residualResult = FileScanResult(
-                                            AppInfo(appInfo.path, appInfo.name),
+                                            AppInfo(appInfo.packages, appInfo.name),
                                             fileToCheck.path,
                                             DirectorySizeCalculator.getDirectorySize(fileToCheck),
                                             "App Residual",

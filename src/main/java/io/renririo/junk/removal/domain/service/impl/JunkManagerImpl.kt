@@ -235,10 +235,10 @@ class JunkManagerImpl(
                 // 阶段四：按 app 表中的规则扫描
                 val stage4Cursor = database.database.query("app", null, null, null, null, null, null)
                 val stage4Rules = RuleDatabase.RuleQuery.queryList(stage4Cursor, CursorResidualRuleMapper.INSTANCE) as List<ResidualRuleEntity>
-                // Unlike stage two, these rules are grouped by category.
+                // Unlike stage two, these rules are grouped by path.
                 val appRulesMap = mutableMapOf<String, MutableList<ResidualRuleEntity>>()
                 stage4Rules.forEach { rule ->
-                    appRulesMap.getOrPut(rule.category) { mutableListOf() }.add(rule)
+                    appRulesMap.getOrPut(rule.path) { mutableListOf() }.add(rule)
                 }
                 val residualScanner = ResidualScanner(context, appRulesMap)
                 residualScanner.addProgressListener { current, total, name ->
