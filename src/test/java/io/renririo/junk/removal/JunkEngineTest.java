@@ -67,8 +67,8 @@ public class JunkEngineTest {
     List<Boolean> running = new ArrayList<>();
     List<Float> progress = new ArrayList<>();
     monitor.isRunning().observeForever(running::add);
-    monitor.getUsage().observeForever(pair -> progress.add(pair.getFirst()));
-    monitor.getApps().observeForever(list -> { }); // a mapped LiveData updates only while observed
+    monitor.getProgress().observeForever(pair -> progress.add(pair.getFirst()));
+    monitor.getAppJunkItems().observeForever(list -> { }); // a mapped LiveData updates only while observed
     running.clear();
     progress.clear();
     monitor.refresh();
@@ -92,11 +92,11 @@ public class JunkEngineTest {
   public void scanListsEachJunkInItsGroupWithTheTotal() throws Exception {
     makeJunk();
     ProcessMonitor monitor = scan();
-    Map<String, Long> caches = sizes(monitor.getProcesses().getValue());
+    Map<String, Long> caches = sizes(monitor.getCacheItems().getValue());
     assertEquals(Collections.singletonMap("com.facebook.katana|System Cache", 5000L), caches);
     assertEquals(Collections.singletonMap("Image cache|Facebook's Junk", 600L),
-        sizes(monitor.getRunningProcesses().getValue()));
-    Map<String, Long> files = sizes(monitor.getApps().getValue());
+        sizes(monitor.getJunkItems().getValue()));
+    Map<String, Long> files = sizes(monitor.getAppJunkItems().getValue());
     Map<String, Long> expected = new HashMap<>();
     expected.put("com.old.game|game.apk", 1000L);
     expected.put("Log|Log", 200L);
@@ -104,7 +104,7 @@ public class JunkEngineTest {
     expected.put("EmptyDir|Empty Folder", 0L);
     expected.put("WeChat|App Residual", 400L);
     assertEquals(expected, files);
-    assertEquals(7500L, (long) monitor.getElapsedTime().getValue());
+    assertEquals(7500L, (long) monitor.getTotalSize().getValue());
   }
 
   @Test
@@ -112,19 +112,19 @@ public class JunkEngineTest {
     File[] junk = makeJunk();
     ProcessMonitor monitor = scan();
     List<FileScanResult> selected = new ArrayList<>();
-    for (FileScanResult item : monitor.getApps().getValue()) {
+    for (FileScanResult item : monitor.getAppJunkItems().getValue()) {
       if (item.isSelected() && item.junkType != 1) selected.add(item);
     }
     monitor.setPackages(selected);
-    monitor.setCandidates(new ArrayList<>(monitor.getRunningProcesses().getValue()));
-    monitor.setTargets(new ArrayList<>(monitor.getProcesses().getValue()));
+    monitor.setCandidates(new ArrayList<>(monitor.getJunkItems().getValue()));
+    monitor.setTargets(new ArrayList<>(monitor.getCacheItems().getValue()));
     shadowOf(Looper.getMainLooper()).idle();
     for (int i = 1; i < junk.length; i++) assertFalse(junk[i].getPath(), junk[i].exists());
     assertTrue(junk[0].exists());
-    assertEquals(Collections.singletonMap("com.old.game|game.apk", 1000L), sizes(monitor.getApps().getValue()));
-    assertTrue(monitor.getProcesses().getValue().isEmpty());
-    assertTrue(monitor.getRunningProcesses().getValue().isEmpty());
-    assertEquals(1000L, (long) monitor.getElapsedTime().getValue());
+    assertEquals(Collections.singletonMap("com.old.game|game.apk", 1000L), sizes(monitor.getAppJunkItems().getValue()));
+    assertTrue(monitor.getCacheItems().getValue().isEmpty());
+    assertTrue(monitor.getJunkItems().getValue().isEmpty());
+    assertEquals(1000L, (long) monitor.getTotalSize().getValue());
   }
 
   @Test

@@ -69,9 +69,9 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     val scanningText: LiveData<CharSequence> =
-        CombinedLiveData(junkManager.isRunning(), junkManager.usage) { scan: Boolean, scanningProgress: Pair<*, *> ->
+        CombinedLiveData(junkManager.isRunning(), junkManager.progress) { scan: Boolean, scanningProgress: Pair<*, *> ->
             if (scan) {
-                // While scanning, shows the second part of the usage pair as the current path.
+                // While scanning, shows the second part of the progress pair as the current path.
                 application.getString(R.string.scanning_path, scanningProgress.second)
             } else {
                 application.getString(R.string.junk_found)
@@ -123,7 +123,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
 
         // An empty list adds nothing. Otherwise one group is added, titled and iconed after its
         // first entry. Each emission replaces what the source's previous emission added.
-        addSource(junkManager.processes) {
+        addSource(junkManager.cacheItems) {
             scannedJunkList.forEach { group -> group.removeAll(1) }
             if (it.isNotEmpty()) {
 
@@ -146,7 +146,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // Each emission replaces the groups added by earlier emissions.
-        addSource(junkManager.runningProcesses) {
+        addSource(junkManager.junkItems) {
             scannedJunkList.forEach { group -> group.removeAll(2) }
 
             scannedJunkList[categoryIndexMap[2]]
@@ -185,7 +185,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // Every junkType must be one of the mapped ids, or its items land in the first group.
-        addSource(junkManager.apps) { filesJunk ->
+        addSource(junkManager.appJunkItems) { filesJunk ->
             scannedJunkList.forEach { group -> group.removeAll(3) }
 
             val groupJunks = filesJunk.groupBy {
@@ -230,7 +230,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
 
     // Junk size as formatted text
     val sizeUnitText: LiveData<FormattedValue> =
-        Transformations.map(junkManager.elapsedTime, SizeTextMapper)
+        Transformations.map(junkManager.totalSize, SizeTextMapper)
 
     private fun extractApplication() = ApplicationExtKt.extractApplication(this)
 

@@ -33,7 +33,7 @@ public final class JunkScanViewModel extends AndroidViewModel {
         this.repository = (ProcessMonitor) ServiceRegistry.get(context, Reflection.getOrCreateKotlinClass(ProcessMonitor.class));
         // Each Long the monitor emits is turned into text by SizeFormatter, and the text updates
         // whenever the source does.
-        LiveData sizeText = Transformations.map(this.repository.getElapsedTime(), (Function) SizeFormatter.INSTANCE);
+        LiveData sizeText = Transformations.map(this.repository.getTotalSize(), (Function) SizeFormatter.INSTANCE);
         Intrinsics.checkNotNullExpressionValue((Object) sizeText, "Transformations.map(junk\u2026kSizeUnitText()\n        }");
         this.junkResultText = sizeText;
         this.scanning = this.repository.isRunning();

@@ -11,19 +11,19 @@ import io.renririo.junk.removal.cache2.FileScanResult;
 import java.util.List;
 
 /**
- * Exposes app and process lists, elapsed time, usage and a running flag as LiveData; the three
+ * Exposes the junk lists, total size, scan progress and a running flag as LiveData; the three
  * setters each take a list of JunkConfig.
  */
 public interface ProcessMonitor {
-    LiveData<? extends List<FileScanResult>> getApps();
+    LiveData<? extends List<FileScanResult>> getAppJunkItems();
 
-    LiveData<Long> getElapsedTime();
+    LiveData<Long> getTotalSize();
 
-    LiveData<? extends List<AppCacheResult>> getProcesses();
+    LiveData<? extends List<AppCacheResult>> getCacheItems();
 
-    LiveData<? extends List<FileScanResult>> getRunningProcesses();
+    LiveData<? extends List<FileScanResult>> getJunkItems();
 
-    LiveData<Pair<Float, String>> getUsage();
+    LiveData<Pair<Float, String>> getProgress();
 
     LiveData<Boolean> isRunning();
 

@@ -160,7 +160,7 @@ public class MainFlowTest {
       idle(20);
     }
     idle(1100);
-    long size = monitor.getElapsedTime().getValue();
+    long size = monitor.getTotalSize().getValue();
     assertTrue(size >= 2000);
     FormattedValue shown = ViewBindingsKt.formatSize(size);
     assertEquals(shown.value.toString(),

@@ -52,7 +52,7 @@ class JunkManagerImpl(
     private val appJunkItems = ArrayList<FileScanResult>()
     private val filteredJunk = MutableLiveData<List<FileScanResult>>()
     /**
-     * Observers of getApps receive a copy, so later clears and appends on appJunkItems don't
+     * Observers of getAppJunkItems get a copy, so later clears and appends on appJunkItems don't
      * change a list they already hold.
      */
     private val allJunkItems: LiveData<List<FileScanResult>> =
@@ -94,7 +94,7 @@ class JunkManagerImpl(
         updateTotalSize()
     }
 
-    override fun getProcesses(): LiveData<out List<AppCacheResult>> = cacheItemsData
+    override fun getCacheItems(): LiveData<out List<AppCacheResult>> = cacheItemsData
 
     override fun setCandidates(junkList: List<JunkConfig>) {
         // Each config is cleared before it is taken out of the list.
@@ -103,7 +103,7 @@ class JunkManagerImpl(
         updateTotalSize()
     }
 
-    override fun getRunningProcesses(): LiveData<out List<FileScanResult>> = junkItemsData
+    override fun getJunkItems(): LiveData<out List<FileScanResult>> = junkItemsData
 
     override fun setPackages(junkList: List<JunkConfig>) {
         junkList.forEach { it.clear(); appJunkItems.remove(it) }
@@ -111,16 +111,16 @@ class JunkManagerImpl(
         updateTotalSize()
     }
 
-    override fun getUsage(): LiveData<Pair<Float, String>> = progress
+    override fun getProgress(): LiveData<Pair<Float, String>> = progress
 
-    override fun getApps(): LiveData<out List<FileScanResult>> = allJunkItems
+    override fun getAppJunkItems(): LiveData<out List<FileScanResult>> = allJunkItems
 
     override fun isRunning(): LiveData<Boolean> = scanning
 
     /**
      * This returns the size total, not a time.
      */
-    override fun getElapsedTime(): LiveData<Long> = totalSize
+    override fun getTotalSize(): LiveData<Long> = totalSize
 
     override fun refresh() {
         // Without the permission nothing is posted, and scanning keeps whatever value it had
