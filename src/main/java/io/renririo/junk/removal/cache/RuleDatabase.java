@@ -41,7 +41,7 @@ public final class RuleDatabase {
 				partFile.renameTo(dbFile);
 			}
 
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getCanonicalPath(), null, 1);
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getCanonicalPath(), null, SQLiteDatabase.OPEN_READONLY);
 			Intrinsics.checkExpressionValueIsNotNull(db, "SQLiteDatabase.openDatab…teDatabase.OPEN_READONLY)");
 			this.database = db;
 		} catch (Throwable thrown) {
