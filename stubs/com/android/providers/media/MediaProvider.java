@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.mtp.MtpConstants;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -47,7 +48,8 @@ public class MediaProvider extends ContentProvider {
       ContentValues row = new ContentValues();
       row.put("_data", file.getAbsolutePath());
       row.put("_size", file.isFile() ? file.length() : 0L);
-      row.put("format", file.isDirectory() ? 12289 : 12288);
+      row.put("format",
+          file.isDirectory() ? MtpConstants.FORMAT_ASSOCIATION : MtpConstants.FORMAT_UNDEFINED);
       row.put("parent", parent);
       long id = database.insert("files", null, row);
       if (file.isDirectory()) addChildren(file, path + "/", id);
