@@ -34,8 +34,8 @@ public final class CacheRuleEntity {
 		if (this != other) {
 			if (other instanceof CacheRuleEntity) {
 				CacheRuleEntity a = (CacheRuleEntity) other;
-				if ((this.a == a.a ? 1 : 0) != 0 && Intrinsics.areEqual((Object) this.directory, (Object) a.directory) && Intrinsics.areEqual((Object) this.namePattern, (Object) a.namePattern) && Intrinsics.areEqual((Object) this.extension, (Object) a.extension) && Intrinsics.areEqual((Object) this.category, (Object) a.category) && (this.type == a.type ? 1 : 0) != 0 && (this.minSize
-						== a.minSize ? 1 : 0) != 0) {
+				if (this.a == a.a && Intrinsics.areEqual(this.directory, a.directory) && Intrinsics.areEqual(this.namePattern, a.namePattern) && Intrinsics.areEqual(this.extension, a.extension) && Intrinsics.areEqual(this.category, a.category) && this.type == a.type && this.minSize
+						== a.minSize) {
 					return true;
 				}
 			}

@@ -30,7 +30,7 @@ public final class ResidualRuleEntity {
 		if (this != other) {
 			if (other instanceof ResidualRuleEntity) {
 				ResidualRuleEntity a = (ResidualRuleEntity) other;
-				if (Intrinsics.areEqual((Object) this.path, (Object) a.path) && Intrinsics.areEqual((Object) this.packages, (Object) a.packages) && Intrinsics.areEqual((Object) this.name, (Object) a.name) && (this.d == a.d ? 1 : 0) != 0) {
+				if (Intrinsics.areEqual(this.path, a.path) && Intrinsics.areEqual(this.packages, a.packages) && Intrinsics.areEqual(this.name, a.name) && this.d == a.d) {
 					return true;
 				}
 			}

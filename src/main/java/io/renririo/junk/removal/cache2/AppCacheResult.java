@@ -67,7 +67,7 @@ public final class AppCacheResult extends JunkConfigBase {
 		if (this != other) {
 			if (other instanceof AppCacheResult) {
 				AppCacheResult result = (AppCacheResult) other;
-				if (Intrinsics.areEqual((Object) this.title, (Object) result.title)) {
+				if (Intrinsics.areEqual(this.title, result.title)) {
 					if (Intrinsics.areEqual(this.appInfo, result.appInfo)) {
 						boolean same;
 						if (this.size == result.size) {
@@ -77,7 +77,7 @@ public final class AppCacheResult extends JunkConfigBase {
 						}
 
 						if (same) {
-							if (Intrinsics.areEqual((Object) this.category, (Object) result.category)) {
+							if (Intrinsics.areEqual(this.category, result.category)) {
 								if (this.adviseClean == result.adviseClean) {
 									same = true;
 								} else {

@@ -63,8 +63,8 @@ public final class AppInfo {
 		if (this != other) {
 			if (other instanceof AppInfo) {
 				AppInfo info = (AppInfo) other;
-				if (Intrinsics.areEqual((Object) this.packageName, (Object) info.packageName)) {
-					if (Intrinsics.areEqual((Object) this.label, (Object) info.label)) {
+				if (Intrinsics.areEqual(this.packageName, info.packageName)) {
+					if (Intrinsics.areEqual(this.label, info.label)) {
 						if (Intrinsics.areEqual(this.icon, info.icon)) {
 							boolean same;
 							if (this.isSystem == info.isSystem) {

@@ -108,8 +108,8 @@ public final class FileScanResult extends JunkConfigBase {
 		if (this != other) {
 			if (other instanceof FileScanResult) {
 				FileScanResult result = (FileScanResult) other;
-				if (Intrinsics.areEqual((Object) this.title, (Object) result.title)) {
-					if (Intrinsics.areEqual((Object) this.path, (Object) result.path)) {
+				if (Intrinsics.areEqual(this.title, result.title)) {
+					if (Intrinsics.areEqual(this.path, result.path)) {
 						boolean same;
 						if (this.size == result.size) {
 							same = true;
@@ -118,7 +118,7 @@ public final class FileScanResult extends JunkConfigBase {
 						}
 
 						if (same) {
-							if (Intrinsics.areEqual((Object) this.category, (Object) result.category)) {
+							if (Intrinsics.areEqual(this.category, result.category)) {
 								if (this.junkType == result.junkType) {
 									same = true;
 								} else {

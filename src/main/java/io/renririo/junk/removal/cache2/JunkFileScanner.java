@@ -62,7 +62,7 @@ public final class JunkFileScanner extends ScanEventDispatcher<FileScanResult> {
 						// scanned directory are checked.
 						if (!f.isDirectory()) {
 							String absolutePath = f.getAbsolutePath();
-							Intrinsics.checkExpressionValueIsNotNull((Object) absolutePath, "file.absolutePath");
+							Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
 							if (absolutePath.endsWith(".apk")) {
 								PackageInfo packageInfo = this.context.getPackageManager().getPackageArchiveInfo(absolutePath, 0);
 								// An archive the package manager cannot parse yields null and is

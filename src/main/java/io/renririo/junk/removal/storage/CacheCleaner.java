@@ -58,7 +58,7 @@ public final class CacheCleaner {
     public static void hideCaches() {
         try {
             // Does nothing unless external storage is mounted.
-            if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
+            if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 String dataDir = externalStorageDirectory.getAbsolutePath() + File.separator + "Android/data" + File.separator;

@@ -15,7 +15,7 @@ public final class CacheRestoreObserver extends IPackageDataObserver.Stub {
     public final void onRemoveCompleted(String packageName, boolean succeeded) {
         Intrinsics.checkParameterIsNotNull(packageName, "str");
         // Nothing is restored while external storage is not mounted.
-        if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
+        if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             Intrinsics.checkExpressionValueIsNotNull(externalStorageDirectory, "externalStorageDirectory");
             StringBuilder sb = new StringBuilder();

@@ -38,7 +38,7 @@ public final class DefaultAppsFinder {
             intent.addCategory("android.intent.category.HOME");
             ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, 0);
             if ((resolveActivity != null ? resolveActivity.activityInfo : null) != null
-                    && !Intrinsics.areEqual((Object) resolveActivity.activityInfo.packageName, (Object) "android")) {
+                    && !Intrinsics.areEqual(resolveActivity.activityInfo.packageName, "android")) {
                 launcherPackage = resolveActivity.activityInfo.packageName;
             }
         }
