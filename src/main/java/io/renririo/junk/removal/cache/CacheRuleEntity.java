@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CacheRuleEntity {
 	private int a;
-	public String directory;
-	public String namePattern;
-	public String extension;
+	public String name;
+	public String packageName;
 	public String category;
+	public String path;
 	public int type;
-	public int minSize;
+	public int advise;
 
 	public CacheRuleEntity(int a, String b, String c, String d, String e, int f, int g) {
 		Intrinsics.checkParameterIsNotNull(b, "b");
@@ -21,12 +21,12 @@ public final class CacheRuleEntity {
 		Intrinsics.checkParameterIsNotNull(d, "d");
 		Intrinsics.checkParameterIsNotNull(e, "e");
 		this.a = a;
-		this.directory = b;
-		this.namePattern = c;
-		this.extension = d;
-		this.category = e;
+		this.name = b;
+		this.packageName = c;
+		this.category = d;
+		this.path = e;
 		this.type = f;
-		this.minSize = g;
+		this.advise = g;
 	}
 
 	@Override
@@ -34,8 +34,8 @@ public final class CacheRuleEntity {
 		if (this != other) {
 			if (other instanceof CacheRuleEntity) {
 				CacheRuleEntity a = (CacheRuleEntity) other;
-				if (this.a == a.a && Intrinsics.areEqual(this.directory, a.directory) && Intrinsics.areEqual(this.namePattern, a.namePattern) && Intrinsics.areEqual(this.extension, a.extension) && Intrinsics.areEqual(this.category, a.category) && this.type == a.type && this.minSize
-						== a.minSize) {
+				if (this.a == a.a && Intrinsics.areEqual(this.name, a.name) && Intrinsics.areEqual(this.packageName, a.packageName) && Intrinsics.areEqual(this.category, a.category) && Intrinsics.areEqual(this.path, a.path) && this.type == a.type && this.advise
+						== a.advise) {
 					return true;
 				}
 			}
@@ -53,18 +53,18 @@ public final class CacheRuleEntity {
 	@Override
 	public final int hashCode() {
 		int a = this.a * 31;
-		String value = this.directory;
+		String value = this.name;
 		int result = (a + (value != null ? value.hashCode() : 0)) * 31;
-		value = this.namePattern;
-		result = (result + (value != null ? value.hashCode() : 0)) * 31;
-		value = this.extension;
+		value = this.packageName;
 		result = (result + (value != null ? value.hashCode() : 0)) * 31;
 		value = this.category;
-		return (((result + (value != null ? value.hashCode() : 0)) * 31 + this.type) * 31) + this.minSize;
+		result = (result + (value != null ? value.hashCode() : 0)) * 31;
+		value = this.path;
+		return (((result + (value != null ? value.hashCode() : 0)) * 31 + this.type) * 31) + this.advise;
 	}
 
 	@Override
 	public final String toString() {
-		return "CacheRuleEntity(a=" + this.a + ", directory=" + this.directory + ", namePattern=" + this.namePattern + ", extension=" + this.extension + ", category=" + this.category + ", type=" + this.type + ", minSize=" + this.minSize + ")";
+		return "CacheRuleEntity(a=" + this.a + ", name=" + this.name + ", packageName=" + this.packageName + ", category=" + this.category + ", path=" + this.path + ", type=" + this.type + ", advise=" + this.advise + ")";
 	}
 }

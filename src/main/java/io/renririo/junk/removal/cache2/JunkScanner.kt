@@ -60,34 +60,33 @@ class JunkScanner(
 
             val rules = cacheMap.getValue(packageInfo.packageName)
             for (rule in rules) {
-                // Type 0 rules append category to each volume root as a fixed path. Other rules
-                // are scanned only when category holds a "/<<<" wildcard and are skipped
+                // Type 0 rules append their path to each volume root as a fixed path. Other rules
+                // are scanned only when their path holds a "/<<<" wildcard and are skipped
                 // otherwise.
                 if (rule.type == 0) {
                     for (basePath in storagePaths) {
-                        val finalPath = basePath + rule.category
+                        val finalPath = basePath + rule.path
                         val file = File(finalPath)
                         notifyProgress(processed, total, file.path)
 
-                        val fullPath = basePath + rule.category
                         if (file.exists()) {
-                            // isChecked preselects the entry only when minSize equals 1.
+                            // adviseClean preselects the entry only when advise equals 1.
                             val result = FileScanResult(
-                                rule.extension,
+                                rule.category,
                                 file.canonicalPath,
                                 DirectorySizeCalculator.getDirectorySize(file),
-                                rule.directory + "'s Junk",
+                                rule.name + "'s Junk",
                                 2,
-                                rule.minSize == 1,
+                                rule.advise == 1,
                                 context.getAppInfoByPackage(packageInfo.packageName)
                             )
                             results.add(result)
                             dispatchResult(result)
                         }
                     }
-                } else if (rule.category.contains("/<<<")) {
+                } else if (rule.path.contains("/<<<")) {
                     for (basePath in storagePaths) {
-                        scanPath( basePath + rule.category,rule)
+                        scanPath( basePath + rule.path,rule)
                     }
                 }
             }
@@ -137,13 +136,13 @@ class JunkScanner(
                             val finalFile = File(finalPath)
                             if (finalFile.exists() ) {
                                 val result = FileScanResult(
-                                    rule.extension,
+                                    rule.category,
                                     finalFile.canonicalPath,
                                     DirectorySizeCalculator.getDirectorySize(finalFile),
-                                    rule.directory + "'s Junk",
+                                    rule.name + "'s Junk",
                                     2,
-                                    rule.minSize == 1,
-                                    context.getAppInfoByPackage(rule.namePattern)
+                                    rule.advise == 1,
+                                    context.getAppInfoByPackage(rule.packageName)
                                 )
                                 results.add(result)
                                 dispatchResult(result)

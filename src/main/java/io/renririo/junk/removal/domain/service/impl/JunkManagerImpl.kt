@@ -196,10 +196,10 @@ class JunkManagerImpl(
                     cacheCursor.close()
                     rules
                 }
-                // Rules that share a namePattern are grouped under one key, in table order.
+                // Rules that share a packageName are grouped under one key, in table order.
                 val cacheRulesMap = mutableMapOf<String, MutableList<CacheRuleEntity>>()
                 stage2Rules.forEach { rule ->
-                    cacheRulesMap.getOrPut(rule.namePattern) { mutableListOf() }.add(rule)
+                    cacheRulesMap.getOrPut(rule.packageName) { mutableListOf() }.add(rule)
                 }
                 val junkScanner = JunkScanner(context, cacheRulesMap)
                 junkScanner.addProgressListener { current, total, name ->
