@@ -15,18 +15,18 @@ public final class CacheRuleEntity {
 	public int type;
 	public int advise;
 
-	public CacheRuleEntity(int a, String b, String c, String d, String e, int f, int g) {
-		Intrinsics.checkParameterIsNotNull(b, "b");
-		Intrinsics.checkParameterIsNotNull(c, "c");
-		Intrinsics.checkParameterIsNotNull(d, "d");
-		Intrinsics.checkParameterIsNotNull(e, "e");
+	public CacheRuleEntity(int a, String name, String packageName, String category, String path, int type, int advise) {
+		Intrinsics.checkParameterIsNotNull(name, "name");
+		Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+		Intrinsics.checkParameterIsNotNull(category, "category");
+		Intrinsics.checkParameterIsNotNull(path, "path");
 		this.a = a;
-		this.name = b;
-		this.packageName = c;
-		this.category = d;
-		this.path = e;
-		this.type = f;
-		this.advise = g;
+		this.name = name;
+		this.packageName = packageName;
+		this.category = category;
+		this.path = path;
+		this.type = type;
+		this.advise = advise;
 	}
 
 	@Override
