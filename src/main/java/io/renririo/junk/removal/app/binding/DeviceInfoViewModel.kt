@@ -26,10 +26,10 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
      */
     val deviceModel = MutableLiveData<String>()
 
-    val cpuFrequencyLimits: LiveData<Pair<Long, Long>> = repository.getCpuUsage()
+    val cpuUsage: LiveData<Pair<Long, Long>> = repository.getCpuUsage()
 
-    val storageUsage = repository.getMemoryUsage()
-    val ramUsage = repository.getStorageUsage()
+    val ramUsage = repository.getMemoryUsage()
+    val storageUsage = repository.getStorageUsage()
 
     val cpuCores: LiveData<String> = Transformations.map(repository.getCpuCoreCount()) {
         "$it Cores"
@@ -63,7 +63,7 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
     val screenResolution: LiveData<String> = Transformations.map(repository.getScreenSize()) {
         "${it.x}x${it.y}"
     }
-    val storageUsageText: LiveData<String> = Transformations.map(repository.getMemoryUsage()) {
+    val ramUsageText: LiveData<String> = Transformations.map(repository.getMemoryUsage()) {
 
             // For one manufacturer the bytes are scaled by 1024³/1000³. For example, 1,000,000,000
             // × 1.073741824 = 1,073,741,824.
@@ -76,10 +76,10 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
         }
 
 
-    val isEmulator = repository.isRooted()
-    val androidVersion = repository.getCpuModel()
+    val isRooted = repository.isRooted()
+    val cpuModel = repository.getCpuModel()
 
-    val ramUsageText: LiveData<String> = Transformations.map(repository.getStorageUsage()) {
+    val storageUsageText: LiveData<String> = Transformations.map(repository.getStorageUsage()) {
         it.run {
             val totalStr = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
             val usageStr = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
@@ -90,11 +90,11 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    val rearCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getFrontCameraResolution()) {
+    val frontCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getFrontCameraResolution()) {
         "${(it.first * it.second).toInt() / 1000000} MP"
     }
 
-    val frontCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getRearCameraResolution()) {
+    val rearCameraResolution: LiveData<CharSequence> = Transformations.map(repository.getRearCameraResolution()) {
         "${(it.first * it.second).toInt() / 1000000} MP"
     }
 

@@ -427,7 +427,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18002L) != 0L) {
                 LiveData<String> androidVersion = null;
                 if (viewModel != null) {
-                    androidVersion = viewModel.getAndroidVersion();
+                    androidVersion = viewModel.getCpuModel();
                 }
                 updateLiveDataRegistration(1, androidVersion);
                 androidVersionValue = androidVersion != null ? androidVersion.getValue() : null;
@@ -437,7 +437,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18004L) != 0L) {
                 LiveData<String> ramUsageText = null;
                 if (viewModel != null) {
-                    ramUsageText = viewModel.getRamUsageText();
+                    ramUsageText = viewModel.getStorageUsageText();
                 }
                 updateLiveDataRegistration(2, ramUsageText);
                 ramUsageTextValue = ramUsageText != null ? ramUsageText.getValue() : null;
@@ -457,7 +457,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18010L) != 0L) {
                 LiveData<CharSequence> rearCameraResolution = null;
                 if (viewModel != null) {
-                    rearCameraResolution = viewModel.getRearCameraResolution();
+                    rearCameraResolution = viewModel.getFrontCameraResolution();
                 }
                 updateLiveDataRegistration(4, rearCameraResolution);
                 rearCameraResolutionValue = rearCameraResolution != null ? rearCameraResolution.getValue() : null;
@@ -559,7 +559,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18040L) != 0L) {
                 LiveData<Pair<Long, Long>> ramUsage = null;
                 if (viewModel != null) {
-                    ramUsage = viewModel.getRamUsage();
+                    ramUsage = viewModel.getStorageUsage();
                 }
                 updateLiveDataRegistration(6, ramUsage);
                 ramUsageValue = ramUsage != null ? ramUsage.getValue() : null;
@@ -569,7 +569,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18080L) != 0L) {
                 LiveData<String> storageUsageText = null;
                 if (viewModel != null) {
-                    storageUsageText = viewModel.getStorageUsageText();
+                    storageUsageText = viewModel.getRamUsageText();
                 }
                 updateLiveDataRegistration(7, storageUsageText);
                 storageUsageTextValue = storageUsageText != null ? storageUsageText.getValue() : null;
@@ -579,7 +579,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18100L) != 0L) {
                 LiveData<Pair<Long, Long>> cpuFrequencyLimits = null;
                 if (viewModel != null) {
-                    cpuFrequencyLimits = viewModel.getCpuFrequencyLimits();
+                    cpuFrequencyLimits = viewModel.getCpuUsage();
                 }
                 updateLiveDataRegistration(8, cpuFrequencyLimits);
                 cpuFrequencyLimitsValue = cpuFrequencyLimits != null ? cpuFrequencyLimits.getValue() : null;
@@ -590,7 +590,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if (rootedFlags != 0L) {
                 LiveData<Boolean> isEmulator = null;
                 if (viewModel != null) {
-                    isEmulator = viewModel.isEmulator();
+                    isEmulator = viewModel.isRooted();
                 }
                 updateLiveDataRegistration(9, isEmulator);
                 // safeUnbox maps a null value to false, so a missing value shows the not_rooted
@@ -615,7 +615,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18400L) != 0L) {
                 LiveData<CharSequence> frontCameraResolution = null;
                 if (viewModel != null) {
-                    frontCameraResolution = viewModel.getFrontCameraResolution();
+                    frontCameraResolution = viewModel.getRearCameraResolution();
                 }
                 updateLiveDataRegistration(10, frontCameraResolution);
                 frontCameraResolutionValue = frontCameraResolution != null ? frontCameraResolution.getValue() : null;
@@ -625,7 +625,7 @@ public final class DeviceInfoBindingImpl extends FragmentDeviceInfoBinding {
             if ((dirtyFlags & 0x18800L) != 0L) {
                 LiveData<Pair<Long, Long>> storageUsage = null;
                 if (viewModel != null) {
-                    storageUsage = viewModel.getStorageUsage();
+                    storageUsage = viewModel.getRamUsage();
                 }
                 updateLiveDataRegistration(11, storageUsage);
                 storageUsageValue = storageUsage != null ? storageUsage.getValue() : null;
