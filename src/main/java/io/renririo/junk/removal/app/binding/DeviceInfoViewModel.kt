@@ -67,12 +67,12 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
 
             // For one manufacturer the bytes are scaled by 1024³/1000³. For example, 1,000,000,000
             // × 1.073741824 = 1,073,741,824.
-            val totalStr = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
-            val usageStr = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
+            val usedBytes = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
+            val totalBytes = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
 
-            val totalFormat = ByteFormatter.format(totalStr)
-            val usageFormat = ByteFormatter.format(usageStr)
-            "$totalFormat/$usageFormat"
+            val usedText = ByteFormatter.format(usedBytes)
+            val totalText = ByteFormatter.format(totalBytes)
+            "$usedText/$totalText"
         }
 
 
@@ -81,12 +81,12 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
 
     val storageUsageText: LiveData<String> = Transformations.map(repository.getStorageUsage()) {
         it.run {
-            val totalStr = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
-            val usageStr = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
+            val usedBytes = if (Build.MANUFACTURER != "Xiaomi") it.first else (it.first * 1.073741824).toLong()
+            val totalBytes = if (Build.MANUFACTURER != "Xiaomi") it.second else (it.second * 1.073741824).toLong()
 
-            val totalFormat = ByteFormatter.format(totalStr)
-            val usageFormat = ByteFormatter.format(usageStr)
-            "$totalFormat/$usageFormat"
+            val usedText = ByteFormatter.format(usedBytes)
+            val totalText = ByteFormatter.format(totalBytes)
+            "$usedText/$totalText"
         }
     }
 
@@ -110,20 +110,20 @@ class DeviceInfoViewModel(application: Application) : AndroidViewModel(applicati
     private suspend fun getDeviceModel() = withContext(Dispatchers.IO) {
         var text = Build.MODEL
         // 厂商为空时改用品牌，品牌也为空时用 "UNKNOWN"
-        val MANUFACTURER = Build.MANUFACTURER?.run {
+        val manufacturer = Build.MANUFACTURER?.run {
             if (length == 0) Build.BRAND?.run { if (length == 0) "UNKNOWN" else this } else this
         }!!
         // Removes the manufacturer prefix from the model, plus one separator (space, underscore or
         // hyphen) if present. For example, manufacturer "Acme" and model "Acme-X1" give "ACME X1".
         text = when {
 
-            text.lowercase().startsWith("${MANUFACTURER.lowercase()} ") -> text.substring(MANUFACTURER.length + 1)
-            text.lowercase().startsWith("${MANUFACTURER.lowercase()}_") -> text.substring(MANUFACTURER.length + 1)
-            text.lowercase().startsWith("${MANUFACTURER.lowercase()}-") -> text.substring(MANUFACTURER.length + 1)
-            text.lowercase().startsWith(MANUFACTURER.lowercase()) -> text.substring(MANUFACTURER.length)
+            text.lowercase().startsWith("${manufacturer.lowercase()} ") -> text.substring(manufacturer.length + 1)
+            text.lowercase().startsWith("${manufacturer.lowercase()}_") -> text.substring(manufacturer.length + 1)
+            text.lowercase().startsWith("${manufacturer.lowercase()}-") -> text.substring(manufacturer.length + 1)
+            text.lowercase().startsWith(manufacturer.lowercase()) -> text.substring(manufacturer.length)
             else -> text
         }
-        "${MANUFACTURER.uppercase()} $text"
+        "${manufacturer.uppercase()} $text"
     }
 
 
