@@ -27,7 +27,7 @@ import io.renririo.junk.removal.cooler.CpuCoolerViewModel;
 
 /**
  * Screen for the CPU cooler. The toolbar and status bar take their color from the view model's
- * temperature and change whenever it emits.
+ * temperatureColor and change whenever it emits.
  */
 public final class CpuCoolerActivity extends AppCompatActivity {
   static final KProperty[] propertyDelegates = {(KProperty) Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(CpuCoolerActivity.class), "viewModel", "<v#0>"))};
@@ -47,19 +47,19 @@ public final class CpuCoolerActivity extends AppCompatActivity {
         (Lazy) new ViewModelLazy(Reflection.getOrCreateKotlinClass(CpuCoolerViewModel.class), (Function0) new ViewModelStoreProvider(this), factory);
     CpuCoolerViewModel viewModel = (CpuCoolerViewModel) viewModel$delegate.getValue();
     // Tint the toolbar and the status bar with the color the view model emits
-    ((LiveData) viewModel.getTemperature()).observe((LifecycleOwner) this, (Observer) new Observer() {
+    ((LiveData) viewModel.getTemperatureColor()).observe((LifecycleOwner) this, (Observer) new Observer() {
       @Override
       public final void onChanged(Object t) {
         // The emitted number is used as a color int for both the toolbar and the status bar.
-        int temperature = ((Number) t).intValue();
-        toolbar.setBackgroundColor(temperature);
+        int color = ((Number) t).intValue();
+        toolbar.setBackgroundColor(color);
         Window window = CpuCoolerActivity.this.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         Intrinsics.checkNotNullParameter(window, "$this$setBackgroundColor");
         // Window.setStatusBarColor exists only from API 21; older devices get just the toolbar
         // tint.
         if (Build.VERSION.SDK_INT >= 21) {
-          window.setStatusBarColor(temperature);
+          window.setStatusBarColor(color);
         }
       }
     });

@@ -193,7 +193,7 @@ class CoolingFragment : Fragment() {
     }
     animatorTemp.start()
     animatorTemp.addUpdateListener { animation ->
-      viewModel.updateTemperature(animation.animatedValue as Int)
+      viewModel.updateTemperatureColor(animation.animatedValue as Int)
     }
 
     val snowGroup = sceneCooling.findViewById<ViewGroup>(R.id.snow_group)

@@ -26,7 +26,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
 
     private val temperatureSource: SystemStatusSource = ServiceRegistry.get(application, SystemStatusSource::class)
 
-    val temperature = MutableLiveData<Int>()
+    val temperatureColor = MutableLiveData<Int>()
     internal val processes = MutableLiveData<List<CpuUsageScanResult>>()
 
     private val rawTemperature = temperatureSource.getBatteryTemperature()
@@ -36,7 +36,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
     internal val processCount = MutableLiveData<String>().apply {
         setValue("0")
     }
-    val emptyState = MutableLiveData<Boolean>()
+    val startCooling = MutableLiveData<Boolean>()
 
     /**
      * A reading of exactly 60 is MEDIUM and exactly 40 is NORMAL. Keep these thresholds in step
@@ -59,11 +59,11 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
 
     private val whitelist: kotlin.collections.Set<String> = DefaultAppsFinder.getDefaultAppPackages(application)
 
-    fun updateTemperature(temperature: Int) {
-        this.temperature.setValue(temperature)
+    fun updateTemperatureColor(color: Int) {
+        temperatureColor.setValue(color)
     }
 
-    fun subscribeUI() {
+    fun scanProcesses() {
         viewModelScope.launch {
             val processes = withContext(Dispatchers.Default) {
                 val startTime = System.currentTimeMillis()
@@ -94,7 +94,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
                             try {
                                 val processTime = SystemUtil.getProcessCpuTime(processInfo.pid)
                                 processResultMap.put(processInfo.pid, processTime)
-                            } catch (igore: Exception) {
+                            } catch (ignore: Exception) {
                             }
                         }
                     } catch (ignore: Exception) {
@@ -179,7 +179,7 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
 
             // On an empty result, processes and processCount keep their previous values.
             if (sorted.isEmpty()) {
-                emptyState.setValue(false)
+                startCooling.setValue(false)
             } else {
                 this@CpuCoolerViewModel.processes.setValue(sorted)
                 this@CpuCoolerViewModel.processCount.setValue(sorted.size.toString())

@@ -147,7 +147,7 @@ class CpuScanFragment : Fragment() {
                     requireContext().getColorCompat(R.color.cc_high_temp_color)
                 )
             }
-            viewModel.updateTemperature(statusColor)
+            viewModel.updateTemperatureColor(statusColor)
             // Results replace the scan area, so both scan lines are stopped and the scan layout is
             // hidden.
             dataBinding.scanDownView.clearAnimation()
@@ -157,7 +157,7 @@ class CpuScanFragment : Fragment() {
             dataBinding.layoutResult.visibility = View.VISIBLE
             adapter.setItems(processes)
         }
-        viewModel.emptyState.observe(viewLifecycleOwner) { withAnim ->
+        viewModel.startCooling.observe(viewLifecycleOwner) { withAnim ->
             if (withAnim) {
                 // With animation, the result page gets the header's height and colour under these
                 // keys; without it, it is navigated to with no arguments.
@@ -199,7 +199,7 @@ class CpuScanFragment : Fragment() {
         if (viewModel.processes.value.isNullOrEmpty()) {
             CpuCoolerManager.saveScanTime()
             viewModel.viewModelScope.launch {
-                viewModel.subscribeUI()
+                viewModel.scanProcesses()
             }
         }
     }

@@ -173,7 +173,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
         // Clicks before a model is set do nothing.
         CpuCoolerViewModel viewModel = this.viewModel;
         boolean hasViewModel = viewModel != null;
-        if (hasViewModel) viewModel.getEmptyState().setValue(Boolean.TRUE);
+        if (hasViewModel) viewModel.getStartCooling().setValue(Boolean.TRUE);
     }
 
 }
