@@ -45,7 +45,7 @@ public abstract class CoolerScanFragmentBinding extends ViewDataBinding {
 
     public final View scanUpView;
 
-    public final TextView junkSizeText;
+    public final TextView temperatureLabel;
 
     public final FrameLayout resultLayout;
 
@@ -61,7 +61,7 @@ public abstract class CoolerScanFragmentBinding extends ViewDataBinding {
      * View references are fixed here and never reassigned. The 2 matches the two observed field
      * ids, 0 and 1, that the implementation handles in onFieldChange.
      */
-    protected CoolerScanFragmentBinding(Object bindingComponent, View view, MaterialButton startButton, Guideline guideline, ConstraintLayout headerLayout, ImageView imageView, RelativeLayout junkSizeLayout, LinearLayout temperatureGroup, ConstraintLayout scanLayout, View scanDownView, ListView scanResultList, View scanUpView, TextView junkSizeText, FrameLayout resultLayout, LinearLayout layoutResult, TextView scanTitleText, TextView scanSubtitleText) {
+    protected CoolerScanFragmentBinding(Object bindingComponent, View view, MaterialButton startButton, Guideline guideline, ConstraintLayout headerLayout, ImageView imageView, RelativeLayout junkSizeLayout, LinearLayout temperatureGroup, ConstraintLayout scanLayout, View scanDownView, ListView scanResultList, View scanUpView, TextView temperatureLabel, FrameLayout resultLayout, LinearLayout layoutResult, TextView scanTitleText, TextView scanSubtitleText) {
         super(bindingComponent, view, 2);
         this.startButton = startButton;
         this.guideline = guideline;
@@ -73,7 +73,7 @@ public abstract class CoolerScanFragmentBinding extends ViewDataBinding {
         this.scanDownView = scanDownView;
         this.scanResultList = scanResultList;
         this.scanUpView = scanUpView;
-        this.junkSizeText = junkSizeText;
+        this.temperatureLabel = temperatureLabel;
         this.resultLayout = resultLayout;
         this.layoutResult = layoutResult;
         this.scanTitleText = scanTitleText;

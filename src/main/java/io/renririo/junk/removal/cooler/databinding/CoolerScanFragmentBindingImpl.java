@@ -65,7 +65,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
     private CoolerScanFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (MaterialButton) bindings[4], (Guideline) bindings[14], (ConstraintLayout) bindings[6], (ImageView) bindings[9], (RelativeLayout) bindings[7], (LinearLayout) bindings[8], (ConstraintLayout) bindings[11], (View) bindings[12], (ListView) bindings[10], (View) bindings[13], (TextView) bindings[3], (FrameLayout) bindings[0], (LinearLayout) bindings[5], (TextView) bindings[1], (TextView) bindings[2]);
         this.startButton.setTag(null);
-        this.junkSizeText.setTag(null);
+        this.temperatureLabel.setTag(null);
         this.resultLayout.setTag(null);
         this.scanTitleText.setTag(null);
         this.scanSubtitleText.setTag(null);
@@ -94,12 +94,12 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
 
     @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int bit) {
-        if (localFieldId == 0) return onJunkSizeChanged(bit);
-        else if (localFieldId == 1) return onScanResultChanged(bit);
+        if (localFieldId == 0) return onChangeViewModelTemperatureLabel(bit);
+        else if (localFieldId == 1) return onChangeViewModelTemperatureReading(bit);
         else return false;
     }
 
-    private boolean onJunkSizeChanged(int bit) {
+    private boolean onChangeViewModelTemperatureLabel(int bit) {
         // Only whole-object change notices mark the label dirty. Other property ids are ignored.
         if (bit != CoolerBr._all) return false;
         synchronized (this) {
@@ -108,7 +108,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
         return true;
     }
 
-    private boolean onScanResultChanged(int bit) {
+    private boolean onChangeViewModelTemperatureReading(int bit) {
         if (bit != CoolerBr._all) return false;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -124,7 +124,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
             this.dirtyFlags = 0;
         }
 
-        CharSequence formattedTemp = null;
+        CharSequence labelText = null;
         FormattedValue temp = null;
         CpuCoolerViewModel viewModel = this.viewModel;
 
@@ -136,7 +136,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
                 // With no model the field stays null, so the view is bound with null text.
                 if (viewModel != null) field = viewModel.getTemperatureLabel();
                 updateLiveDataRegistration(0, field);
-                if (field != null) formattedTemp = field.getValue();
+                if (field != null) labelText = field.getValue();
             }
 
             if ((dirtyFlags & 0xEL) != 0L) {
@@ -152,7 +152,7 @@ public final class CoolerScanFragmentBindingImpl extends CoolerScanFragmentBindi
             startButton.setOnClickListener(clickCallback);
 
         if ((dirtyFlags & 0xDL) != 0L)
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(junkSizeText, formattedTemp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(temperatureLabel, labelText);
 
         if ((dirtyFlags & 0xEL) != 0L) {
             // Text and unit come from the same FormattedValue, so they are refreshed together.
