@@ -9,8 +9,6 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 
@@ -42,12 +40,12 @@ public final class CpuCoolerActivity extends AppCompatActivity {
     final Toolbar toolbar = (Toolbar) view;
     // The view model comes from the activity's own store and an application-level factory, so each
     // activity has its own instance.
-    Function0 factory = (Function0) new ViewModelFactoryProvider(this);
+    Function0 factory = new ViewModelFactoryProvider(this);
     Lazy viewModel$delegate =
-        (Lazy) new ViewModelLazy(Reflection.getOrCreateKotlinClass(CpuCoolerViewModel.class), (Function0) new ViewModelStoreProvider(this), factory);
+        new ViewModelLazy(Reflection.getOrCreateKotlinClass(CpuCoolerViewModel.class), new ViewModelStoreProvider(this), factory);
     CpuCoolerViewModel viewModel = (CpuCoolerViewModel) viewModel$delegate.getValue();
     // Tint the toolbar and the status bar with the color the view model emits
-    ((LiveData) viewModel.getTemperatureColor()).observe((LifecycleOwner) this, (Observer) new Observer() {
+    viewModel.getTemperatureColor().observe(this, new Observer() {
       @Override
       public final void onChanged(Object t) {
         // The emitted number is used as a color int for both the toolbar and the status bar.

@@ -10,7 +10,6 @@ import io.renririo.junk.removal.common.format.FormattedValue;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class ViewBindingsKt {
   /**
@@ -42,7 +41,6 @@ public final class ViewBindingsKt {
     // negative input, which stays in "B". If formatting fails, the value is left empty.
     if (sizeResult < 1.0f) {
       try {
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // String.format uses the default locale, so the decimal separator may be a comma.
         sizeFormat =
             String.format("%.2f", Arrays.copyOf(new Object[] {Float.valueOf(sizeResult)}, 1));
@@ -50,17 +48,14 @@ public final class ViewBindingsKt {
       } catch (Exception ignored) {
       }
     } else if (sizeResult < 10.0f) {
-      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       sizeFormat =
           String.format("%.1f", Arrays.copyOf(new Object[] {Float.valueOf(sizeResult)}, 1));
       Intrinsics.checkNotNullExpressionValue(sizeFormat, "java.lang.String.format(format, *args)");
     } else if (sizeResult < 100.0f) {
-      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       sizeFormat =
           String.format("%.0f", Arrays.copyOf(new Object[] {Float.valueOf(sizeResult)}, 1));
       Intrinsics.checkNotNullExpressionValue(sizeFormat, "java.lang.String.format(format, *args)");
     } else {
-      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       sizeFormat =
           String.format("%.0f", Arrays.copyOf(new Object[] {Float.valueOf(sizeResult)}, 1));
       Intrinsics.checkNotNullExpressionValue(sizeFormat, "java.lang.String.format(format, *args)");
