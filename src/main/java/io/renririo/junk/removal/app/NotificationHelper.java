@@ -27,7 +27,7 @@ public final class NotificationHelper {
   public static Notification buildNotification(final Context context, final String channelId,
       final int smallIconRes, final int iconRes,
       final CharSequence title, final CharSequence content, final CharSequence action,
-      final PendingIntent contentIntent, final boolean ongoing) {
+      final PendingIntent contentIntent, final boolean autoCancel) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(channelId, "channelId");
     Intrinsics.checkNotNullParameter(title, "title");
@@ -52,7 +52,7 @@ public final class NotificationHelper {
             .setContentTitle(title)
             .setContentIntent(contentIntent)
             .setGroup("io.renririo.junk.removal.cleaner.cooler.SCENE_GROUP")
-            .setAutoCancel(ongoing)
+            .setAutoCancel(autoCancel)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContent(remoteViews)
             .build();

@@ -92,13 +92,13 @@ public final class NotifyWorker extends Worker {
                   Html.fromHtml(context.getString(R.string.cpu_cool_notification_ticker_text)),
                   context.getString(R.string.cpu_cool_notification_message),
                   context.getString(R.string.cpu_cool_cool_down), contentIntent, true);
-          NotificationManager mNotificationManager =
+          NotificationManager notificationManager =
               ContextCompat.getSystemService(getApplicationContext(), NotificationManager.class);
-          if (mNotificationManager == null) {
+          if (notificationManager == null) {
             throw new NullPointerException();
           }
           // The fixed tag and id make each new notification replace the previous one.
-          mNotificationManager.notify("cc_notify", 111, notification);
+          notificationManager.notify("cc_notify", 111, notification);
 
           SharedPreferences.Editor editor = CpuCoolerManager.getPreferences().edit();
           editor.putLong("cc_latest_notify_time", currentTimeMillis);
@@ -122,11 +122,11 @@ public final class NotifyWorker extends Worker {
     private Companion() { }
 
     /**
-     * The delay is counted in timeUnit, whatever the parameter name says.
+     * The delay is counted in timeUnit.
      */
-    public static void enqueue(Context context, String channelId, long delayTimeInMillis, TimeUnit timeUnit) {
+    public static void enqueue(Context context, String channelId, long delay, TimeUnit timeUnit) {
       OneTimeWorkRequest request =
-          new OneTimeWorkRequest.Builder(NotifyWorker.class).setInitialDelay(delayTimeInMillis, timeUnit)
+          new OneTimeWorkRequest.Builder(NotifyWorker.class).setInitialDelay(delay, timeUnit)
               .setInputData(new Data.Builder().putString(NotifyWorker.KEY_CHANNEL_ID, channelId).build())
               .build();
       // This is a plain enqueue, not unique work, so every call adds a separate request.
