@@ -150,13 +150,13 @@ class CpuCoolerViewModel(application: Application) : AndroidViewModel(applicatio
                 val minDisplayTime = 6 * 1000L
                 val displayTime = if (usedTime < minDisplayTime) minDisplayTime else usedTime
                 // The delay is added on top of the time already spent, rounded up to whole 2000 ms
-                // steps. If the scan took 1200 ms, displayTime is 6000, ads is 3 and the wait is
-                // 6000 ms more. If it took 7300 ms, ads becomes 4 and the wait is 8000 ms.
-                var ads = displayTime / 2000
+                // steps. If the scan took 1200 ms, displayTime is 6000, steps is 3 and the wait is
+                // 6000 ms more. If it took 7300 ms, steps becomes 4 and the wait is 8000 ms.
+                var steps = displayTime / 2000
                 if (displayTime % 2000 != 0L) {
-                    ads++
+                    steps++
                 }
-                delay(ads * 2000)
+                delay(steps * 2000)
                 resultList
             }
 
