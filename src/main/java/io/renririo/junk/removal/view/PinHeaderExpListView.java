@@ -24,7 +24,7 @@ public class PinHeaderExpListView extends ListView {
         boolean onChildClick(PinHeaderExpListView parent, View v, int sectionPos, int groupPos, int childPos);
     }
 
-    private ExpandableDataSource pinListAdapter;
+    private ExpandableDataSource dataSource;
     private FlatExpandableAdapter expandableAdapter;
     private OnGroupClickListener onGroupClickListener;
     private OnChildClickListener onChildClickListener;
@@ -35,13 +35,13 @@ public class PinHeaderExpListView extends ListView {
     }
 
     public void setAdapter(ExpandableDataSource adapter) {
-        pinListAdapter = adapter;
+        dataSource = adapter;
         expandableAdapter = new FlatExpandableAdapter(adapter);
         setAdapter(expandableAdapter);
     }
 
-    public ExpandableDataSource getPinListAdapter() {
-        return pinListAdapter;
+    public ExpandableDataSource getDataSource() {
+        return dataSource;
     }
 
     public FlatExpandableAdapter getExpandableAdapter() {
@@ -91,7 +91,7 @@ public class PinHeaderExpListView extends ListView {
         int first = getFirstVisiblePosition() - getHeaderViewsCount();
         int section = expandableAdapter.getPositionMetaData(Math.max(first, 0)).expandablePosition.sectionPos;
         FlatExpandableAdapter.PositionMetaData header = expandableAdapter.toFlatPosition(new FlatExpandableAdapter.ExpandablePosition(section, -1, -1, 0, -1));
-        pinnedHeader = pinListAdapter.getSectionView(section, header != null && header.hasSectionMetaData(), pinnedHeader, this);
+        pinnedHeader = dataSource.getSectionView(section, header != null && header.hasSectionMetaData(), pinnedHeader, this);
         int height = pinnedHeader.getLayoutParams() != null ? pinnedHeader.getLayoutParams().height : 0;
         pinnedHeader.measure(MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
                 height > 0 ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

@@ -42,7 +42,7 @@ class JunkScanFragment : Fragment() {
         dataBinding.scanResultList.setOnGroupClickListener(object : PinHeaderExpListView.OnGroupClickListener {
             override fun onGroupClick(parent: PinHeaderExpListView, v: View, groupPos: Int, id: Int): Boolean {
                 @Suppress("UNCHECKED_CAST")
-                val adapter = parent.pinListAdapter!! as JunkListAdapter
+                val adapter = parent.dataSource!! as JunkListAdapter
                 val item = adapter.getChildItem(groupPos, id)
                 // Group rows return false so the click is not consumed; any other item opens the
                 // detail sheet.
