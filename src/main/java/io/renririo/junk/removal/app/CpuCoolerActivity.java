@@ -66,9 +66,9 @@ public final class CpuCoolerActivity extends AppCompatActivity {
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    View findViewById = findViewById(R.id.navHost);
-    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.navHost)");
-    ((ViewGroup) findViewById).setBackgroundColor(
+    View navHost = findViewById(R.id.navHost);
+    Intrinsics.checkNotNullExpressionValue(navHost, "findViewById(R.id.navHost)");
+    ((ViewGroup) navHost).setBackgroundColor(
         ContextExtensionsKt.getAttrColor(this, R.attr.colorPrimary, 0));
   }
 
