@@ -382,9 +382,6 @@ public final class FlatExpandableAdapter extends BaseAdapter {
         int curFlatPosition;
         for (int sectionPos = 0; sectionPos < numSections; sectionPos++) {
             SectionMetaData curSection = sections.get(sectionPos);
-            if (curSection.flatPosition != -1) {
-                int lastChildPos = curSection.lastChildPos;
-            }
             int sectionItemCount = wrappedAdapter.getSectionItemCount(curSection.sectionPos);
             expandedRowCount += sectionItemCount;
             // First listed section 2 starts at row 0 + 2 = 2, after one row each for sections 0
