@@ -48,12 +48,11 @@ class AdResultPageFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val enterTransition = TransitionSet()
+        sharedElementEnterTransition = TransitionSet()
             .addTransition(ChangeBounds())
             .addTransition(ChangeClipBounds())
             .addTransition(ChangeImageTransform())
             .addTransition(ChangeTransform())
-        sharedElementEnterTransition = enterTransition
         this.enterTransition = Fade()
         presageInterstitial = PresageInterstitial(requireContext())
         // Loading starts here so the interstitial may already be ready when the polling loop first
