@@ -28,7 +28,7 @@ import io.renririo.junk.removal.cooler.CpuCoolerViewModel;
  * temperatureColor and change whenever it emits.
  */
 public final class CpuCoolerActivity extends AppCompatActivity {
-  static final KProperty[] propertyDelegates = {(KProperty) Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(CpuCoolerActivity.class), "viewModel", "<v#0>"))};
+  static final KProperty[] propertyDelegates = {Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(CpuCoolerActivity.class), "viewModel", "<v#0>"))};
   public static final Companion Companion = new Companion((byte) 0);
 
   @Override
