@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationExtKt {
   /**
-   * Returns what getApplication() gives on the receiver, typed as an Application.
+   * Returns what getApplication() gives on viewModel, typed as an Application.
    */
-  public static final Application extractApplication(final AndroidViewModel $this$application) {
-    Intrinsics.checkNotNullParameter($this$application, "$this$application");
-    Application application = $this$application.getApplication();
+  public static final Application extractApplication(final AndroidViewModel viewModel) {
+    Intrinsics.checkNotNullParameter(viewModel, "$this$application");
+    Application application = viewModel.getApplication();
     Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
     return application;
   }
