@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import io.renririo.junk.removal.app.binding.ApplicationExtKt
 import io.renririo.junk.removal.app.binding.ViewBindingsKt.formatSize
 import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup
-import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup2
+import io.renririo.junk.removal.cleaner.cooler.model.ExpandableJunkItem
 import io.renririo.junk.removal.cleaner.cooler.model.JunkItem
 import io.renririo.junk.removal.cleaner.cooler.util.AppPrefs
 import io.renririo.junk.removal.common.CombinedLiveData
@@ -129,7 +129,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
 
                 scannedJunkList[categoryIndexMap[2]]
                     .add(
-                        JunkGroup2(
+                        ExpandableJunkItem(
                             1,
                             itemTitle(it[0]),
                             itemIcon(it[0]),
@@ -161,7 +161,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
 
                             // One group per category, using the first entry's app icon, with one
                             // item per distinct title.
-                            JunkGroup2(
+                            ExpandableJunkItem(
                                 2,
                                 it.first,
                                 it.second[0].details.icon,

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import com.greenify.clean.boost.master.R
 import io.renririo.junk.removal.cleaner.cooler.binding.JunkScanBinding
-import io.renririo.junk.removal.cleaner.cooler.model.JunkGroup2
+import io.renririo.junk.removal.cleaner.cooler.model.ExpandableJunkItem
 import io.renririo.junk.removal.expandable.FlatExpandableAdapter
 import io.renririo.junk.removal.view.PinHeaderExpListView
 
@@ -46,7 +46,7 @@ class JunkScanFragment : Fragment() {
                 val item = adapter.getChildItem(groupPos, id)
                 // Group rows return false so the click is not consumed; any other item opens the
                 // detail sheet.
-                if (item !is JunkGroup2) {
+                if (item !is ExpandableJunkItem) {
                     viewModel.junkItem = item
                     JunkDetailBottomSheet().show(childFragmentManager, "jdf")
                     return true

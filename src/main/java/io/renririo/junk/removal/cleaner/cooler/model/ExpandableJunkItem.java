@@ -11,11 +11,11 @@ import java.util.List;
  * A list row that expands into child rows; it holds all its children's entries and is cleaned
  * child by child.
  */
-public final class JunkGroup2 extends JunkItem {
+public final class ExpandableJunkItem extends JunkItem {
     private final List<JunkItem> children;
 
-    public JunkGroup2(int type, CharSequence title, Drawable icon, List<JunkItem> children) {
-        super(type, title, icon, filesOf(children));
+    public ExpandableJunkItem(int category, CharSequence title, Drawable icon, List<JunkItem> children) {
+        super(category, title, icon, filesOf(children));
         this.children = children;
     }
 
