@@ -13,7 +13,7 @@ import io.renririo.junk.removal.app.binding.AppDataBinderMapper;
 import io.renririo.junk.removal.cleaner.cooler.binding.AboutUsBindingImpl;
 import io.renririo.junk.removal.cleaner.cooler.binding.AppItemBindingImpl;
 import io.renririo.junk.removal.cleaner.cooler.binding.BoostingBindingImpl;
-import io.renririo.junk.removal.cleaner.cooler.binding.CleaningSceneBinding;
+import io.renririo.junk.removal.cleaner.cooler.binding.CleaningBindingImpl;
 import io.renririo.junk.removal.cleaner.cooler.binding.DeviceInfoBindingImpl;
 import io.renririo.junk.removal.cleaner.cooler.binding.JunkDetailBindingImpl;
 import io.renririo.junk.removal.cleaner.cooler.binding.JunkListHeaderBindingImpl;
@@ -22,7 +22,7 @@ import io.renririo.junk.removal.cleaner.cooler.binding.JunkListSubItemBindingImp
 import io.renririo.junk.removal.cleaner.cooler.binding.JunkScanBindingImpl;
 import io.renririo.junk.removal.cleaner.cooler.binding.MainBindingImpl;
 import io.renririo.junk.removal.cleaner.cooler.binding.PermissionBottomSheetBindingImpl;
-import io.renririo.junk.removal.cleaner.cooler.binding.ScanActivityBinding;
+import io.renririo.junk.removal.cleaner.cooler.binding.PhoneBoostScanBindingImpl;
 import io.renririo.junk.removal.cooler.CoolerDataBinderMapper;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public final class LayoutBindingMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_boosting is invalid. Received: ".concat(String.valueOf(tag)));
                 case 4:
                     if ("layout/fragment_cleaning_0".equals(tag)) {
-                        return new CleaningSceneBinding(component, view);
+                        return new CleaningBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_cleaning is invalid. Received: ".concat(String.valueOf(tag)));
                 case 5:
@@ -124,7 +124,7 @@ public final class LayoutBindingMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_permission_bottom_sheet is invalid. Received: ".concat(String.valueOf(tag)));
                 case 10:
                     if ("layout/fragment_phone_boost_scan_0".equals(tag)) {
-                        return new ScanActivityBinding(component, view);
+                        return new PhoneBoostScanBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_phone_boost_scan is invalid. Received: ".concat(String.valueOf(tag)));
                 case 11:

@@ -10,7 +10,7 @@ import com.greenify.clean.boost.master.R;
  * Views are looked up by two routes: indices 0 to 3 come from layout tags, and 4 to 16 come from
  * the id table below.
  */
-public final class CleaningSceneBinding extends CleaningBinding  {
+public final class CleaningBindingImpl extends CleaningBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -35,12 +35,12 @@ public final class CleaningSceneBinding extends CleaningBinding  {
     // views
     private final android.widget.FrameLayout rootFrame;
 
-    public CleaningSceneBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CleaningBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 is the array size: the highest slot, 16, plus one. Adding a view needs both a new
         // slot and a larger count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private CleaningSceneBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CleaningBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (io.renririo.junk.removal.view.ArcBottomEdgeView) bindings[4]
             , (android.widget.ImageView) bindings[14]

@@ -37,7 +37,7 @@ import kotlin.Unit;
  * Binds the phone boost scan screen to a BoostViewModel and handles the clean button. The dirty
  * bits listed in executeBindings must stay in step with the local field ids that onFieldChange() routes.
  */
-public final class ScanActivityBinding
+public final class PhoneBoostScanBindingImpl
   extends PhoneBoostScanBinding
   implements ClickListener.Listener
 {
@@ -66,12 +66,12 @@ public final class ScanActivityBinding
     sViewsWithIds.put(R.id.scanResultList, 16);
   }
   
-  public ScanActivityBinding(DataBindingComponent bindingComponent, View view)
+  public PhoneBoostScanBindingImpl(DataBindingComponent bindingComponent, View view)
   {
     this(bindingComponent, view, mapBindings(bindingComponent, view, 17, sIncludes, sViewsWithIds));
   }
   
-  private ScanActivityBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
+  private PhoneBoostScanBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings)
   {
     super(bindingComponent, view, (MaterialButton)bindings[6], (Guideline)bindings[7], (ConstraintLayout)bindings[12], (ImageView)bindings[10], (ImageView)bindings[11], (ImageView)bindings[15], (RelativeLayout)bindings[13], (LinearLayout)bindings[3], (ListView)bindings[16], (TextView)bindings[2], (CircularClipView)bindings[9], (ConstraintLayout)bindings[1], (TextView)bindings[14], (ImageView)bindings[8], (TextView)bindings[4]);
     this.cleanButton.setTag(null);
