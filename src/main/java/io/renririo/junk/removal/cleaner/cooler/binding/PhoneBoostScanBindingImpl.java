@@ -94,7 +94,7 @@ public final class PhoneBoostScanBindingImpl
     requestRebind();
   }
   
-  private boolean onChangeCleanableState(int fieldId)
+  private boolean onChangeViewModelDiskSizeText(int fieldId)
   {
     // Only field id 0, a change of the whole value, marks the field dirty. Any other id returns
     // false.
@@ -108,7 +108,7 @@ public final class PhoneBoostScanBindingImpl
     return false;
   }
   
-  private boolean onChangeScanningState(int fieldId)
+  private boolean onChangeViewModelSelectedSizeText(int fieldId)
   {
     if (fieldId == 0) {
       synchronized (this)
@@ -120,7 +120,7 @@ public final class PhoneBoostScanBindingImpl
     return false;
   }
   
-  private boolean onChangeProgressState(int fieldId)
+  private boolean onChangeViewModelBoostFinished(int fieldId)
   {
     if (fieldId == 0) {
       synchronized (this)
@@ -152,11 +152,11 @@ public final class PhoneBoostScanBindingImpl
     switch (localFieldId)
     {
     case 1: 
-      return onChangeScanningState(fieldId);
+      return onChangeViewModelSelectedSizeText(fieldId);
     case 2: 
-      return onChangeProgressState(fieldId);
+      return onChangeViewModelBoostFinished(fieldId);
     case 0: 
-      return onChangeCleanableState(fieldId);
+      return onChangeViewModelDiskSizeText(fieldId);
     }
     return false;
   }
