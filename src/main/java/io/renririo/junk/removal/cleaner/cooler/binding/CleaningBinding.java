@@ -40,29 +40,29 @@ public abstract class CleaningBinding extends ViewDataBinding {
   public final View waveOut;
   protected CleanViewModel mViewModel;
 
-  protected CleaningBinding(Object component, View rootView, ArcBottomEdgeView arcView,
-      ImageView mainImage, TextView title, TextView subtitle, LinearLayout infoBar,
-      FrameLayout frame, TextView sizeText, TextView unitText, TextView countText, ImageView arrow,
-      LinearLayout footer, ConstraintLayout cardOne, ConstraintLayout cardTwo, View divider1,
-      View divider2, View divider3) {
+  protected CleaningBinding(Object component, View rootView, ArcBottomEdgeView arcBottomEdgeView,
+      ImageView mainImage, TextView cleanedSizePrefix, TextView cleanedSizeText, LinearLayout infoBar,
+      FrameLayout frame, TextView sizeText, TextView unitText, TextView countText, ImageView scanningRing,
+      LinearLayout sceneCleaned, ConstraintLayout sceneCleaning, ConstraintLayout scene, View scanningGlow,
+      View waveIn, View waveOut) {
     // One observable local field, registered by the implementing subclass.
     super(component, rootView, 1 );
-    this.arcBottomEdgeView = arcView;
+    this.arcBottomEdgeView = arcBottomEdgeView;
     this.mainImage = mainImage;
-    this.cleanedSizePrefix = title;
-    this.cleanedSizeText = subtitle;
+    this.cleanedSizePrefix = cleanedSizePrefix;
+    this.cleanedSizeText = cleanedSizeText;
     this.infoBar = infoBar;
     this.frame = frame;
     this.sizeText = sizeText;
     this.unitText = unitText;
     this.countText = countText;
-    this.scanningRing = arrow;
-    this.sceneCleaned = footer;
-    this.sceneCleaning = cardOne;
-    this.scene = cardTwo;
-    this.scanningGlow = divider1;
-    this.waveIn = divider2;
-    this.waveOut = divider3;
+    this.scanningRing = scanningRing;
+    this.sceneCleaned = sceneCleaned;
+    this.sceneCleaning = sceneCleaning;
+    this.scene = scene;
+    this.scanningGlow = scanningGlow;
+    this.waveIn = waveIn;
+    this.waveOut = waveOut;
   }
 
   /**
