@@ -77,7 +77,7 @@ public final class MainActivity extends AppCompatActivity {
         return textView;
     }
 
-    public final PresageInterstitial getPresageInterstitial2() {
+    public final PresageInterstitial getPresageInterstitial() {
         return (PresageInterstitial) this.presageInterstitialLazy.getValue();
     }
 
@@ -192,7 +192,7 @@ public final class MainActivity extends AppCompatActivity {
             public final void onComplete(ConsentManager.Answer answer) {
                 Intrinsics.checkNotNullParameter(answer, "p0");
                 Presage.getInstance().start("YOUR_OGURY_ASSET_KEY", MainActivity.this.getApplication());
-                MainActivity.this.getPresageInterstitial2().load();
+                MainActivity.this.getPresageInterstitial().load();
             }
 
             @Override
@@ -202,13 +202,13 @@ public final class MainActivity extends AppCompatActivity {
                     @Override
                     public final void run() {
                         Presage.getInstance().start("YOUR_OGURY_ASSET_KEY", MainActivity.this.getApplication());
-                        MainActivity.this.getPresageInterstitial2().load();
+                        MainActivity.this.getPresageInterstitial().load();
                     }
                 });
             }
         });
 
-        PresageInterstitial presageInterstitial = getPresageInterstitial2();
+        PresageInterstitial presageInterstitial = getPresageInterstitial();
         // Set on the same lazy instance that the consent handlers load.
         presageInterstitial.setInterstitialCallback(new PresageInterstitialCallback() {
             @Override
@@ -230,7 +230,7 @@ public final class MainActivity extends AppCompatActivity {
             @Override
             public final void onAdLoaded() {
                 // Every successful load is shown at once; all other ad events are ignored.
-                MainActivity.this.getPresageInterstitial2().show();
+                MainActivity.this.getPresageInterstitial().show();
             }
 
             @Override
