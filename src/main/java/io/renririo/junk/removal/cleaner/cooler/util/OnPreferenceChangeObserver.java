@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Ties a preference listener to a lifecycle. It registers on ON_CREATE and unregisters on
- * ON_DESTROY, whatever the method names say.
+ * ON_DESTROY.
  */
 public final class OnPreferenceChangeObserver implements SharedPreferences.OnSharedPreferenceChangeListener, LifecycleObserver {
     private final SharedPreferences preferences;
@@ -23,18 +23,18 @@ public final class OnPreferenceChangeObserver implements SharedPreferences.OnSha
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onPause() {
+    public void onDestroy() {
         preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    public void onResume() {
+    public void onCreate() {
         preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Passes the changed key through. On newer Android, clear() can report a null key.
-        onChanged.invoke(s);
+        onChanged.invoke(key);
     }
 }
