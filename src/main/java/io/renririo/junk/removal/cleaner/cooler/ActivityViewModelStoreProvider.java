@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
-    public ActivityViewModelStoreProvider(Fragment dVar) {
+    public ActivityViewModelStoreProvider(Fragment fragment) {
         super(0);
-        this.fragment = dVar;
+        this.fragment = fragment;
     }
 
     @Override

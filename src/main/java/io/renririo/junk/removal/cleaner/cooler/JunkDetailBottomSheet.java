@@ -66,12 +66,12 @@ public final class JunkDetailBottomSheet extends BottomSheetDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Each entry is turned into its path by JunkNameMapper.
-        List<JunkConfig> list2 = getViewModel().getJunkItem().paths;
-        if (list2 == null) {
+        List<JunkConfig> paths = getViewModel().getJunkItem().paths;
+        if (paths == null) {
             Intrinsics.throwNpe();
         }
         // One path per line.
-        junkDetailBinding2.setPath(CollectionsKt.joinToString((Iterable) list2, (CharSequence) "\n", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", JunkNameMapper.INSTANCE));
+        junkDetailBinding2.setPath(CollectionsKt.joinToString((Iterable) paths, (CharSequence) "\n", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", JunkNameMapper.INSTANCE));
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

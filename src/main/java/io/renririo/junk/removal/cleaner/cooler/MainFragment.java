@@ -238,9 +238,9 @@ public final class MainFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         try {
-            MainBinding safeFlingBinding = MainBinding.inflate(inflater, container);
-            Intrinsics.checkNotNullExpressionValue((Object) safeFlingBinding, "FragmentMainBinding.infl…flater, container, false)");
-            this.dataBinding = safeFlingBinding;
+            MainBinding binding = MainBinding.inflate(inflater, container);
+            Intrinsics.checkNotNullExpressionValue((Object) binding, "FragmentMainBinding.infl…flater, container, false)");
+            this.dataBinding = binding;
         } catch (Exception e) {
             Throwable cause = e.getCause();
             if (cause != null) {

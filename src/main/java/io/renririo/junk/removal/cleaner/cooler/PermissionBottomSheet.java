@@ -50,12 +50,12 @@ public final class PermissionBottomSheet extends BottomSheetDialogFragment {
                 Fragment targetFragment = PermissionBottomSheet.this.getTargetFragment();
                 // Without a target fragment nothing is requested, but the sheet still closes.
                 if (targetFragment != null) {
-                    String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE"};
+                    String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
                     int requestCode = PermissionBottomSheet.this.getTargetRequestCode();
                     // A target that is not attached cannot make the request. It throws
                     // IllegalStateException instead of being skipped.
                     // The result goes to the target fragment under this sheet's request code.
-                    targetFragment.requestPermissions(strArr, requestCode);
+                    targetFragment.requestPermissions(permissions, requestCode);
                 }
                 PermissionBottomSheet.this.dismiss();
             }

@@ -19,10 +19,10 @@ public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda imp
      * Supplies the host activity's view model store. View models obtained through it are scoped to the
      * activity rather than to the fragment.
      */
-    public ViewModelStoreProvider(Fragment dVar) {
+    public ViewModelStoreProvider(Fragment fragment) {
         super(0);
         this.$ownerProducer = null;
-        this.fragment = dVar;
+        this.fragment = fragment;
     }
 
     @Override

@@ -21,13 +21,13 @@ public final class WaveAnimationStarter implements Runnable {
 
     @Override
     public final void run() {
-        int width = MainFragment.access$getDataBinding$p(this.this$0).scanningRing.getWidth();
+        int ringWidth = MainFragment.access$getDataBinding$p(this.this$0).scanningRing.getWidth();
         View view = MainFragment.access$getDataBinding$p(this.this$0).waveOut;
         Intrinsics.checkNotNullExpressionValue((Object) view, "dataBinding.waveOut");
-        int width2 = view.getWidth();
+        int waveOutWidth = view.getWidth();
         view = MainFragment.access$getDataBinding$p(this.this$0).waveIn;
         Intrinsics.checkNotNullExpressionValue((Object) view, "dataBinding.waveIn");
-        int width3 = view.getWidth();
+        int waveInWidth = view.getWidth();
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(MainFragment.access$getDataBinding$p(this.this$0).waveBack, "alpha", new float[]{0.0f, 1.0f});
         ofFloat.setDuration(1000);
         ofFloat.setRepeatCount(-1);
@@ -35,7 +35,7 @@ public final class WaveAnimationStarter implements Runnable {
         ofFloat.start();
         // Reduces to ring/waveIn, so waveIn shrinks down to the ring's size; for example, a 200
         // ring and a 300 waveIn give 0.667.
-        float f = 1.0f - ((1.0f * ((float) (width3 - width))) / ((float) width3));
+        float f = 1.0f - ((1.0f * ((float) (waveInWidth - ringWidth))) / ((float) waveInWidth));
         PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat("scaleX", new float[]{1.0f, f});
         PropertyValuesHolder ofFloat3 = PropertyValuesHolder.ofFloat("scaleY", new float[]{1.0f, f});
         ofFloat = ObjectAnimator.ofPropertyValuesHolder(MainFragment.access$getDataBinding$p(this.this$0).waveIn, new PropertyValuesHolder[]{ofFloat2, ofFloat3});
@@ -45,7 +45,7 @@ public final class WaveAnimationStarter implements Runnable {
         ofFloat.start();
         // Reduces to waveIn/waveOut, so waveOut shrinks to waveIn's size; for example, 300 and 400
         // give 0.75.
-        f = 1.0f - ((1.0f * ((float) (width2 - width3))) / ((float) width2));
+        f = 1.0f - ((1.0f * ((float) (waveOutWidth - waveInWidth))) / ((float) waveOutWidth));
         ofFloat2 = PropertyValuesHolder.ofFloat("scaleX", new float[]{1.0f, f});
         ofFloat3 = PropertyValuesHolder.ofFloat("scaleY", new float[]{1.0f, f});
         ofFloat = ObjectAnimator.ofPropertyValuesHolder(MainFragment.access$getDataBinding$p(this.this$0).waveOut, new PropertyValuesHolder[]{ofFloat2, ofFloat3});
