@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
@@ -96,12 +97,12 @@ public final class MainActivity extends AppCompatActivity {
         }
         // The second lookup below must find this drawer again, or an IllegalArgumentException is
         // thrown.
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             DrawerLayout drawerLayout2 = this.drawerLayout;
             if (drawerLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             }
-            drawerLayout2.closeDrawer(8388611);
+            drawerLayout2.closeDrawer(GravityCompat.START);
             return;
         }
         // A second press within one second leaves the screen; otherwise show a hint.
@@ -121,7 +122,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         this.lastBackPressTime = System.currentTimeMillis();
-        Toast.makeText(this, R.string.press_back_to_exit, 0).show();
+        Toast.makeText(this, R.string.press_back_to_exit, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -185,10 +186,10 @@ public final class MainFragment extends Fragment {
                     TransitionManager.beginDelayedTransition((ViewGroup) MainFragment.access$getDataBinding$p(MainFragment.this).sceneRoot, (Transition) sequence);
                     FrameLayout scene1 = MainFragment.access$getDataBinding$p(MainFragment.this).scene1;
                     Intrinsics.checkNotNullExpressionValue(scene1, "dataBinding.scene1");
-                    ((View) scene1).setVisibility(4);
+                    scene1.setVisibility(View.INVISIBLE);
                     LinearLayout scene2 = MainFragment.access$getDataBinding$p(MainFragment.this).scene2;
                     Intrinsics.checkNotNullExpressionValue(scene2, "dataBinding.scene2");
-                    ((View) scene2).setVisibility(0);
+                    scene2.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             }
@@ -202,7 +203,7 @@ public final class MainFragment extends Fragment {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == 11) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getViewModel().startScan();
             } else {
                 requireActivity().finish();

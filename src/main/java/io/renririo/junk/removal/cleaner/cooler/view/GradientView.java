@@ -33,9 +33,9 @@ public final class GradientView extends ConstraintLayout {
 
     public GradientView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Type 2 is a hardware layer. Children then draw offscreen, so DST_IN cuts only their
+        // On a hardware layer the children draw offscreen, so DST_IN cuts only their
         // pixels and not the content behind this view.
-        setLayerType(2, null);
+        setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     // Masks the children so that they fade out towards the bottom.
