@@ -14,7 +14,6 @@ import java.util.Locale;
 import kotlin.Pair;
 import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class BindingAdaptersKt {
     /**
@@ -25,16 +24,15 @@ public final class BindingAdaptersKt {
         Intrinsics.checkNotNullParameter(textView, "$this$percentText");
         if (progress != null) {
             float floatValue = (((Number) progress.getFirst()).floatValue() * 100.0f) / ((Number) progress.getSecond()).floatValue();
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.US;
-            Intrinsics.checkNotNullExpressionValue((Object) locale, "Locale.US");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
             Object[] objArr = new Object[1];
             // 0 over 0 gives NaN, which is shown as 0%.
             objArr[0] = Integer.valueOf(Float.isNaN(floatValue) ? 0 : Math.round(floatValue));
             // Locale.US keeps ASCII digits whatever the device locale; "%%" prints a literal
             // percent sign.
             String format = String.format(locale, "%d%%", Arrays.copyOf(objArr, 1));
-            Intrinsics.checkNotNullExpressionValue((Object) format, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
             textView.setText((CharSequence) format);
         }
     }

@@ -131,9 +131,9 @@ public final class BoostingFragment extends Fragment {
         if (boostingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        Scene scene = new Scene((ViewGroup) boostingBinding.sceneRoot, (View) boostingBinding.sceneCleaning);
+        Scene scene = new Scene(boostingBinding.sceneRoot, boostingBinding.sceneCleaning);
         // The rocket launch is started from this fade's listener rather than directly.
-        Transition fade = new Fade().addListener((Transition.TransitionListener) new TransitionListenerAdapter() {
+        Transition fade = new Fade().addListener(new TransitionListenerAdapter() {
             @Override
             public final void onTransitionEnd(Transition transition) {
                 Intrinsics.checkParameterIsNotNull(transition, "transition");
@@ -206,13 +206,13 @@ public final class BoostingFragment extends Fragment {
         if (boostingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        Scene scene = new Scene((ViewGroup) boostingBinding.sceneRoot, (View) boostingBinding.sceneCleaned);
+        Scene scene = new Scene(boostingBinding.sceneRoot, boostingBinding.sceneCleaned);
         final CardTransition cardTransition = new CardTransition();
         // 800 ms card transition into the cleaned scene. Its listener navigates to the result
         // page.
         cardTransition.setDuration(800L);
-        cardTransition.addListener((Transition.TransitionListener) new ResultPageTransitionListener(boostingFragment));
-        TransitionManager.go(scene, (Transition) cardTransition);
+        cardTransition.addListener(new ResultPageTransitionListener(boostingFragment));
+        TransitionManager.go(scene, cardTransition);
     }
 
     /**
@@ -258,12 +258,12 @@ public final class BoostingFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // These names must match the shared-element pairs built in ResultPageTransitionListener.
-        ViewCompat.setTransitionName((View) boostingBinding.rocket1, "ad_result_icon");
+        ViewCompat.setTransitionName(boostingBinding.rocket1, "ad_result_icon");
         boostingBinding = this.binding;
         if (boostingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        ViewCompat.setTransitionName((View) boostingBinding.statusText, "ad_result_message");
+        ViewCompat.setTransitionName(boostingBinding.statusText, "ad_result_message");
         boostingBinding = this.binding;
         if (boostingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -276,7 +276,7 @@ public final class BoostingFragment extends Fragment {
         Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
         arcBottomEdgeView.setColor(ContextExtensionsKt.getColorCompat(requireContext, R.color.colorPrimary));
         // Defers the arc animation until the first pre-draw, when sizes are known.
-        Intrinsics.checkExpressionValueIsNotNull(OneShotPreDrawListener.add(view, (Runnable) new LayoutReadyRunnable(view, this)), "OneShotPreDrawListener.add(this) { action(this) }");
+        Intrinsics.checkExpressionValueIsNotNull(OneShotPreDrawListener.add(view, new LayoutReadyRunnable(view, this)), "OneShotPreDrawListener.add(this) { action(this) }");
         Object companion = NSAdLoader.Companion;
         Context requireContext2 = requireContext();
         Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");

@@ -31,7 +31,7 @@ public final class JunkCleanActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_junk_clean);
         View toolbarView = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue((Object) toolbarView, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "findViewById(R.id.toolbar)");
         setSupportActionBar((Toolbar) toolbarView);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
@@ -44,12 +44,12 @@ public final class JunkCleanActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if ((intent != null ? intent.getExtras() : null) != null) {
             Intent intent2 = getIntent();
-            Intrinsics.checkNotNullExpressionValue((Object) intent2, "intent");
+            Intrinsics.checkNotNullExpressionValue(intent2, "intent");
             bundle2.putAll(intent2.getExtras());
         }
         navController.setGraph(R.xml.nav_junk_clean, bundle2);
         View navHostView = findViewById(R.id.navHost);
-        Intrinsics.checkNotNullExpressionValue((Object) navHostView, "findViewById(R.id.navHost)");
+        Intrinsics.checkNotNullExpressionValue(navHostView, "findViewById(R.id.navHost)");
         ((ViewGroup) navHostView).setBackgroundColor(ContextExtensionsKt.getAttrColor(this, R.attr.colorPrimary, 0));
     }
 

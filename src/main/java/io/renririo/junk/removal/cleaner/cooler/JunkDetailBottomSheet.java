@@ -54,7 +54,7 @@ public final class JunkDetailBottomSheet extends BottomSheetDialogFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         JunkDetailBinding inflate = JunkDetailBinding.inflate(layoutInflater, viewGroup);
-        Intrinsics.checkNotNullExpressionValue((Object) inflate, "FragmentJunkDetailBindin\u2026flater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "FragmentJunkDetailBindin\u2026flater, container, false)");
         this.binding = inflate;
         JunkDetailBinding junkDetailBinding = this.binding;
         if (junkDetailBinding == null) {
@@ -71,7 +71,7 @@ public final class JunkDetailBottomSheet extends BottomSheetDialogFragment {
             Intrinsics.throwNpe();
         }
         // One path per line.
-        junkDetailBinding2.setPath(CollectionsKt.joinToString((Iterable) paths, (CharSequence) "\n", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", JunkNameMapper.INSTANCE));
+        junkDetailBinding2.setPath(CollectionsKt.joinToString(paths, "\n", "", "", -1, "...", JunkNameMapper.INSTANCE));
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -34,7 +34,7 @@ public final class JunkScanViewModel extends AndroidViewModel {
         // Each Long the monitor emits is turned into text by SizeFormatter, and the text updates
         // whenever the source does.
         LiveData sizeText = Transformations.map(this.repository.getTotalSize(), (Function) SizeFormatter.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue((Object) sizeText, "Transformations.map(junk\u2026kSizeUnitText()\n        }");
+        Intrinsics.checkNotNullExpressionValue(sizeText, "Transformations.map(junk\u2026kSizeUnitText()\n        }");
         this.junkResultText = sizeText;
         this.scanning = this.repository.isRunning();
         // Rescan automatically when the last scan is at least a minute old.

@@ -131,16 +131,16 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         View drawerView = findViewById(R.id.drawerLayout);
-        Intrinsics.checkNotNullExpressionValue((Object) drawerView, "findViewById(R.id.drawerLayout)");
+        Intrinsics.checkNotNullExpressionValue(drawerView, "findViewById(R.id.drawerLayout)");
         this.drawerLayout = (DrawerLayout) drawerView;
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation);
         NavController navController = Navigation.findNavController(this, R.id.navHost);
-        Intrinsics.checkNotNullExpressionValue((Object) navigationView, "navigationView");
+        Intrinsics.checkNotNullExpressionValue(navigationView, "navigationView");
         Intrinsics.checkNotNullParameter(navigationView, "$this$setupWithNavController");
         Intrinsics.checkNotNullParameter(navController, "navController");
         NavigationUI.setupWithNavController(navigationView, navController);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue((Object) toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
@@ -148,17 +148,17 @@ public final class MainActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(toolbar, "$this$setupWithNavController");
         Intrinsics.checkNotNullParameter(navController, "navController");
         NavGraph graph = navController.getGraph();
-        Intrinsics.checkNotNullExpressionValue((Object) graph, "navController.graph");
+        Intrinsics.checkNotNullExpressionValue(graph, "navController.graph");
         AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(graph).setDrawerLayout(drawerLayout)
                 .setFallbackOnNavigateUpListener(() -> false).build();
-        Intrinsics.checkNotNullExpressionValue((Object) appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
+        Intrinsics.checkNotNullExpressionValue(appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
         NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
         // First header view of the navigation drawer
         View childAt = navigationView.getHeaderView(0);
         // Assumes the layout declares a header. Without one, childAt is null and this call throws
         // a NullPointerException.
         View usedTimesChild = childAt.findViewById(R.id.usedTimes);
-        Intrinsics.checkNotNullExpressionValue((Object) usedTimesChild, "findViewById(R.id.usedTimes)");
+        Intrinsics.checkNotNullExpressionValue(usedTimesChild, "findViewById(R.id.usedTimes)");
         this.usedTimesView = (TextView) usedTimesChild;
         AppPrefs appPrefs = AppPrefs.INSTANCE;
         // Stored values are shown once here. Later changes arrive through the observer registered
@@ -170,7 +170,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         textView.setText(String.valueOf(usedTimesCount));
         View cleanedSizeChild = childAt.findViewById(R.id.cleanedSize);
-        Intrinsics.checkNotNullExpressionValue((Object) cleanedSizeChild, "findViewById(R.id.cleanedSize)");
+        Intrinsics.checkNotNullExpressionValue(cleanedSizeChild, "findViewById(R.id.cleanedSize)");
         this.cleanedSizeView = (TextView) cleanedSizeChild;
         AppPrefs appPrefs2 = AppPrefs.INSTANCE;
         long cleanedBytes = AppPrefs.getLong("total_cleaned_size");
@@ -184,7 +184,7 @@ public final class MainActivity extends AppCompatActivity {
 
         // Remote config lookup: activated value, then default value, else empty string.
         String testField = FirebaseRemoteConfig.getInstance().getString("test_field");
-        Intrinsics.checkNotNullExpressionValue((Object) testField, "FirebaseRemoteConfig.get\u2026).getString(\"test_field\")");
+        Intrinsics.checkNotNullExpressionValue(testField, "FirebaseRemoteConfig.get\u2026).getString(\"test_field\")");
 
         // Both outcomes start the SDK and load the interstitial, so loading happens whether
         // consent is answered or fails. The error path switches to the UI thread first.

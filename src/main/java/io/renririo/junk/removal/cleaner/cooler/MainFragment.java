@@ -62,8 +62,8 @@ public final class MainFragment extends Fragment {
     private final Lazy viewModel$delegate;
 
     public MainFragment() {
-        Function0 ownerProducer = (Function0) new OwnerFragmentProvider(this);
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(JunkScanViewModel.class), (Function0) new OwnerViewModelStoreProvider(ownerProducer), null);
+        Function0 ownerProducer = new OwnerFragmentProvider(this);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(JunkScanViewModel.class), new OwnerViewModelStoreProvider(ownerProducer), null);
     }
 
     private final JunkScanViewModel getViewModel() {
@@ -133,10 +133,10 @@ public final class MainFragment extends Fragment {
             }
         });
         View requireView = requireView();
-        Intrinsics.checkNotNullExpressionValue((Object) requireView, "requireView()");
+        Intrinsics.checkNotNullExpressionValue(requireView, "requireView()");
         // The wave scales come from measured widths, so they can only be computed once layout is
         // done. The listener runs once, just before the next draw.
-        OneShotPreDrawListener preDrawListener = OneShotPreDrawListener.add(requireView, (Runnable) new WaveAnimationStarter(requireView, this));
+        OneShotPreDrawListener preDrawListener = OneShotPreDrawListener.add(requireView, new WaveAnimationStarter(requireView, this));
         Intrinsics.checkNotNullExpressionValue(preDrawListener, "OneShotPreDrawListener.add(this) { action(this) }");
         final class ScanStateCallback extends Lambda implements Function1 {
             ScanStateCallback() {
@@ -169,15 +169,15 @@ public final class MainFragment extends Fragment {
                     }
                     TransitionSet transitionSet = new TransitionSet();
                     SceneTransition scene1Transition = new SceneTransition();
-                    scene1Transition.addTarget((View) MainFragment.access$getDataBinding$p(MainFragment.this).scene1);
+                    scene1Transition.addTarget(MainFragment.access$getDataBinding$p(MainFragment.this).scene1);
                     // Each scene takes 500 ms and they run in sequence, so the switch takes about
                     // 1000 ms in all.
                     scene1Transition.setDuration(500L);
-                    TransitionSet withScene1 = transitionSet.addTransition((Transition) scene1Transition);
+                    TransitionSet withScene1 = transitionSet.addTransition(scene1Transition);
                     SceneTransition scene2Transition = new SceneTransition();
                     scene2Transition.addTarget(R.id.scene2);
                     scene2Transition.setDuration(500L);
-                    TransitionSet sequence = withScene1.addTransition((Transition) scene2Transition);
+                    TransitionSet sequence = withScene1.addTransition(scene2Transition);
                     // Play the two scene transitions one after the other
                     sequence.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
                     Intrinsics.checkNotNullExpressionValue(sequence, "TransitionSet().addTrans\u2026nSet.ORDERING_SEQUENTIAL)");
@@ -195,7 +195,7 @@ public final class MainFragment extends Fragment {
             }
         }
         // Tied to the view's lifecycle, so the callback stops when this view is destroyed.
-        getViewModel().scanning.observe(getViewLifecycleOwner(), (Observer) new DistinctChangeObserver((Function1) new ScanStateCallback()));
+        getViewModel().scanning.observe(getViewLifecycleOwner(), (Observer) new DistinctChangeObserver(new ScanStateCallback()));
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class MainFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue((Object) requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         if (!ContextExtensionsKt.hasExternalStoragePermission(requireContext) && getParentFragmentManager().findFragmentByTag("pbg") == null) {
             PermissionBottomSheet permissionBottomSheet = new PermissionBottomSheet();
             // Same checks and bookkeeping as setting this fragment as the sheet's target with request code 11
@@ -240,7 +240,7 @@ public final class MainFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         try {
             MainBinding binding = MainBinding.inflate(inflater, container);
-            Intrinsics.checkNotNullExpressionValue((Object) binding, "FragmentMainBinding.infl…flater, container, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "FragmentMainBinding.infl…flater, container, false)");
             this.dataBinding = binding;
         } catch (Exception e) {
             Throwable cause = e.getCause();
@@ -287,7 +287,7 @@ public final class MainFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("dataBinding");
         }
         ImageView imageView = mainBinding.scanningRing;
-        Intrinsics.checkNotNullExpressionValue((Object) imageView, "dataBinding.scanningRing");
+        Intrinsics.checkNotNullExpressionValue(imageView, "dataBinding.scanningRing");
         imageView.setTag(ofFloat);
         ofFloat.setInterpolator((TimeInterpolator) new LinearInterpolator());
         ofFloat.start();

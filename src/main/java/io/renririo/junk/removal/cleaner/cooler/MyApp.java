@@ -95,17 +95,17 @@ public final class MyApp extends Application {
             TextStreamsKt.copyTo(bufferedReader, (Writer) stringWriter, 8192);
             bufferedReader.close();
             String adConfig = stringWriter.toString();
-            Intrinsics.checkNotNullExpressionValue((Object) adConfig, "buffer.toString()");
+            Intrinsics.checkNotNullExpressionValue(adConfig, "buffer.toString()");
             NSAdNetwork.init((Context) this, adConfig);
             CpuCoolerManager cpuCoolerManager = CpuCoolerManager.INSTANCE;
             // This string is passed as given to the cooler manager during setup.
             CpuCoolerManager.init((Application) this, "greenify cleaner channel");
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-            Intrinsics.checkNotNullExpressionValue((Object) remoteConfig, "FirebaseRemoteConfig.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(remoteConfig, "FirebaseRemoteConfig.getInstance()");
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
             FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-            Intrinsics.checkNotNullExpressionValue((Object) settings, "FirebaseRemoteConfigSett…600)\n            .build()");
+            Intrinsics.checkNotNullExpressionValue(settings, "FirebaseRemoteConfigSett…600)\n            .build()");
             remoteConfig.setConfigSettingsAsync(settings);
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

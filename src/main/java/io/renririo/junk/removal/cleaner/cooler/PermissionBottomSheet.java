@@ -31,7 +31,7 @@ public final class PermissionBottomSheet extends BottomSheetDialogFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         PermissionBottomSheetBinding inflate = PermissionBottomSheetBinding.inflate(layoutInflater, viewGroup);
-        Intrinsics.checkNotNullExpressionValue((Object) inflate, "FragmentPermissionBottom\u2026flater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "FragmentPermissionBottom\u2026flater, container, false)");
         this.binding = inflate;
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {

@@ -17,14 +17,14 @@ public final class SecondTouchAreaExpander {
         this.binding = junkListItemBinding;
         JunkListItemBinding junkListItemBinding2 = this.binding;
         View view = junkListItemBinding2.touchDelegate;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view, "touchDelegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "touchDelegate");
         // A laid-out view with no pending layout already has final bounds. Otherwise setup waits
         // for the next layout pass.
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested()) {
             Rect rect = new Rect();
             junkListItemBinding2.touchDelegate.getDrawingRect(rect);
             View view2 = junkListItemBinding2.touchDelegate;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view2, "touchDelegate");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "touchDelegate");
             // The rectangle is captured once, now. Later size changes of the delegate view do not
             // update it.
             view2.setTouchDelegate(new TouchDelegate(rect, (View) junkListItemBinding2.checkBox));

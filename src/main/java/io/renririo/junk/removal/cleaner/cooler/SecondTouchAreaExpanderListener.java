@@ -26,7 +26,7 @@ public final class SecondTouchAreaExpanderListener implements View.OnLayoutChang
         Rect rect = new Rect();
         this.binding.touchDelegate.getDrawingRect(rect);
         View view2 = this.binding.touchDelegate;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view2, "touchDelegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "touchDelegate");
         view2.setTouchDelegate(new TouchDelegate(rect, (View) this.binding.checkBox));
     }
 }

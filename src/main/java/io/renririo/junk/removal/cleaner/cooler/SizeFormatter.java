@@ -12,7 +12,7 @@ final class SizeFormatter<I, O> implements androidx.arch.core.util.Function {
     @Override
     public final Object apply(Object obj) {
         Long l = (Long) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) l, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l, "it");
         return ViewBindingsKt.formatSize(l.longValue());
     }
 }

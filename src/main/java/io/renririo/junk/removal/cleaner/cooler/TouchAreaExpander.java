@@ -17,14 +17,14 @@ public final class TouchAreaExpander {
         this.binding = junkListHeaderBinding;
         JunkListHeaderBinding junkListHeaderBinding2 = this.binding;
         View view = junkListHeaderBinding2.touchDelegateView;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view, "touchDelegateView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "touchDelegateView");
         // A laid-out view with no pending layout already has final bounds. Otherwise setup waits
         // for the next layout pass.
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested()) {
             Rect rect = new Rect();
             junkListHeaderBinding2.touchDelegateView.getDrawingRect(rect);
             View view2 = junkListHeaderBinding2.touchDelegateView;
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view2, "touchDelegateView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "touchDelegateView");
             // The rectangle is captured once, now. Later size changes of the delegate view do not
             // update it.
             view2.setTouchDelegate(new TouchDelegate(rect, (View) junkListHeaderBinding2.checkBox));

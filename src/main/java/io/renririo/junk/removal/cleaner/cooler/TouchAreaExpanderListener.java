@@ -26,7 +26,7 @@ public final class TouchAreaExpanderListener implements View.OnLayoutChangeListe
         Rect rect = new Rect();
         this.binding.touchDelegateView.getDrawingRect(rect);
         View view2 = this.binding.touchDelegateView;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view2, "touchDelegateView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view2, "touchDelegateView");
         view2.setTouchDelegate(new TouchDelegate(rect, (View) this.binding.checkBox));
     }
 }

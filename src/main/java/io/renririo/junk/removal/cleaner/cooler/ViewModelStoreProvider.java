@@ -29,14 +29,14 @@ public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda imp
     public final ViewModelStore invoke() {
         if (this.fragment != null) {
             FragmentActivity activity = this.fragment.requireActivity();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) activity, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             ViewModelStore store = activity.getViewModelStore();
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) store, "requireActivity().viewModelStore");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
             return store;
         }
         // Asks the producer for its owner on every call and returns that owner's view model store.
         ViewModelStore store = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) store, "ownerProducer().viewModelStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
         return store;
     }
 }

@@ -23,10 +23,10 @@ public final class WaveAnimationStarter implements Runnable {
     public final void run() {
         int ringWidth = MainFragment.access$getDataBinding$p(this.this$0).scanningRing.getWidth();
         View view = MainFragment.access$getDataBinding$p(this.this$0).waveOut;
-        Intrinsics.checkNotNullExpressionValue((Object) view, "dataBinding.waveOut");
+        Intrinsics.checkNotNullExpressionValue(view, "dataBinding.waveOut");
         int waveOutWidth = view.getWidth();
         view = MainFragment.access$getDataBinding$p(this.this$0).waveIn;
-        Intrinsics.checkNotNullExpressionValue((Object) view, "dataBinding.waveIn");
+        Intrinsics.checkNotNullExpressionValue(view, "dataBinding.waveIn");
         int waveInWidth = view.getWidth();
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(MainFragment.access$getDataBinding$p(this.this$0).waveBack, "alpha", new float[]{0.0f, 1.0f});
         ofFloat.setDuration(1000);
