@@ -40,14 +40,14 @@ public final class JunkCleanActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         NavController navController = Navigation.findNavController(this, R.id.navHost);
         // Starts empty, so the graph is still set when the intent has no extras.
-        Bundle bundle2 = new Bundle();
+        Bundle startArgs = new Bundle();
         Intent intent = getIntent();
         if ((intent != null ? intent.getExtras() : null) != null) {
             Intent intent2 = getIntent();
             Intrinsics.checkNotNullExpressionValue(intent2, "intent");
-            bundle2.putAll(intent2.getExtras());
+            startArgs.putAll(intent2.getExtras());
         }
-        navController.setGraph(R.xml.nav_junk_clean, bundle2);
+        navController.setGraph(R.xml.nav_junk_clean, startArgs);
         View navHostView = findViewById(R.id.navHost);
         Intrinsics.checkNotNullExpressionValue(navHostView, "findViewById(R.id.navHost)");
         ((ViewGroup) navHostView).setBackgroundColor(ContextExtensionsKt.getAttrColor(this, R.attr.colorPrimary, 0));
